@@ -1,0 +1,308 @@
+package app.calendar.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import fragment.PreferenceFragment;
+
+import com.torletia.simpleworkingtimer.R;
+import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase;
+import com.google.android.gms.internal.ads.im;
+
+import databinding.WeekHeaderBinding;
+
+import preference.PreferenceNames;
+
+import viewbinding.ViewFinder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Month page of the calendar. It builds a seven-column day grid and a week header whose order
+ * follows the start-day preference read in onCreate.
+ */
+public final class CalendarMonthFragment extends PreferenceFragment {
+  public im binding;
+  public CalendarAdapter adapter;
+  public SharedPreferences sharedPreferences;
+
+  public WorkDao dao;
+
+  public Date selectedDate;
+
+  public int startDayOfWeek;
+
+  public boolean showSumTime = true;
+
+  @Override
+  public final void onDestroyView() {
+    this.called = true;
+
+    // Views are dropped here, and every later use of binding is checked for null first.
+    this.binding = null;
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
+
+    try {
+      AppDatabase database = (AppDatabase) Room.databaseBuilder(requireContext(),
+          AppDatabase.class, "app_database").build();
+      this.dao = database.getWorkDao();
+
+    } catch (Exception ignored) {
+    }
+
+    // カレンダーアダプタを設定する
+    if (this.selectedDate != null) {
+      // The grid is built only when onCreate parsed a date from the arguments. The header below is
+      // labelled either way.
+      this.adapter = new CalendarAdapter(requireContext(), this.selectedDate, this.dao);
+
+      im calendarMonthBinding = this.binding;
+      Intrinsics.checkNotNull(calendarMonthBinding);
+      CalendarAdapter calendarAdapter = this.adapter;
+      if (calendarAdapter == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        calendarAdapter = null;
+      }
+      ((RecyclerView) calendarMonthBinding.p_2).setAdapter(calendarAdapter);
+
+      Context context = requireContext();
+      // Seven columns, one per weekday. The adapter supplies 35 or 42 cells, which makes 5 or 6
+      // rows.
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
+      im calendarMonthBinding2 = this.binding;
+      Intrinsics.checkNotNull(calendarMonthBinding2);
+      ((RecyclerView) calendarMonthBinding2.p_2).setLayoutManager(gridLayoutManager);
+      im calendarMonthBinding3 = this.binding;
+      Intrinsics.checkNotNull(calendarMonthBinding3);
+      ((RecyclerView) calendarMonthBinding3.p_2).setItemAnimator(null);
+      im calendarMonthBinding4 = this.binding;
+      Intrinsics.checkNotNull(calendarMonthBinding4);
+      ((RecyclerView) calendarMonthBinding4.p_2).setHasFixedSize(true);
+      im calendarMonthBinding5 = this.binding;
+      Intrinsics.checkNotNull(calendarMonthBinding5);
+      ((RecyclerView) calendarMonthBinding5.p_2).setBackgroundResource(2131230885);
+
+      CalendarAdapter calendarAdapter2 = this.adapter;
+      if (calendarAdapter2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        calendarAdapter2 = null;
+      }
+      // MultiClickListener throws on a tap if this is unset. It is assigned here on the UI thread,
+      // before any cell can be tapped.
+      calendarAdapter2.dayClickListener = new DayClickHandler(0, this);
+    }
+
+    // str is the label whose column is recoloured in every order below, so it stays the special
+    // day whatever the start-day setting.
+    String str = getString(2131952023);
+    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+    String str2 = getString(2131951976);
+    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+    String str3 = getString(2131952027);
+    Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
+    String str4 = getString(2131952033);
+    Intrinsics.checkNotNullExpressionValue(str4, "getString(...)");
+    String str5 = getString(2131952025);
+    Intrinsics.checkNotNullExpressionValue(str5, "getString(...)");
+    String str6 = getString(2131951967);
+    Intrinsics.checkNotNullExpressionValue(str6, "getString(...)");
+    String str7 = getString(2131952006);
+    Intrinsics.checkNotNullExpressionValue(str7, "getString(...)");
+
+    // Index 0 keeps str first, index 1 moves str to the end, and index 2 puts str7 first. Any
+    // other value leaves seven nulls, so the header shows empty labels.
+    String[] strWeeks = new String[7];
+    switch (this.startDayOfWeek) {
+      case 0, 1:
+        if (this.startDayOfWeek == 0) {
+          strWeeks = new String[]{str, str2, str3, str4, str5, str6, str7};
+        } else {
+          strWeeks = new String[]{str2, str3, str4, str5, str6, str7, str};
+        }
+        im calendarMonthBinding6 = this.binding;
+        Intrinsics.checkNotNull(calendarMonthBinding6);
+        WeekHeaderBinding weekHeaderBinding = (WeekHeaderBinding) calendarMonthBinding6.q;
+        Resources resources = getResources();
+        // 日曜日の列の文字色を変える
+        ((TextView) (this.startDayOfWeek == 0 ? weekHeaderBinding.day0 : weekHeaderBinding.day6))
+            .setTextColor(resources.getColor(2131099726, null));
+        break;
+      // With str7 first, str lands in day1, so that column is the one recoloured.
+      case 2:
+        strWeeks = new String[]{str7, str, str2, str3, str4, str5, str6};
+        im calendarMonthBinding7 = this.binding;
+        Intrinsics.checkNotNull(calendarMonthBinding7);
+        WeekHeaderBinding weekHeaderBinding2 = (WeekHeaderBinding) calendarMonthBinding7.q;
+        Resources resources2 = getResources();
+        ((TextView) weekHeaderBinding2.day1)
+            .setTextColor(resources2.getColor(2131099726, null));
+        break;
+    }
+
+    // binding was set in onCreateView, so these checks only fail if the view has already been
+    // destroyed.
+    im calendarMonthBinding8 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding8);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding8.q).day0).setText(strWeeks[0]);
+    im calendarMonthBinding9 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding9);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding9.q).day1).setText(strWeeks[1]);
+    im calendarMonthBinding10 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding10);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding10.q).day2).setText(strWeeks[2]);
+    im calendarMonthBinding11 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding11);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding11.q).day3).setText(strWeeks[3]);
+    im calendarMonthBinding12 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding12);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding12.q).day4).setText(strWeeks[4]);
+    im calendarMonthBinding13 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding13);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding13.q).day5).setText(strWeeks[5]);
+    im calendarMonthBinding14 = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding14);
+    ((TextView) ((WeekHeaderBinding) calendarMonthBinding14.q).day6).setText(strWeeks[6]);
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    // Any throwable, including the checked ParseException from parse, leaves onCreate unchanged
+    // through rethrow.
+    try {
+      super.onCreate(savedInstanceState);
+      // This pattern must match how the caller formats the "date" argument. Year and month only,
+      // so parsing yields the first day of that month at midnight.
+      String format = "yyyy年 M月";
+      if (!Locale.JAPAN.getLanguage()
+          .equals(Locale.getDefault().getLanguage())) {
+        format = "MMMM yyyy";
+      }
+      BaseBundle arguments = this.arguments;
+      if (arguments != null) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        String stringDate = arguments.getString("date");
+        // A missing "date" becomes an empty string, which parse rejects with ParseException.
+        if (stringDate == null)
+          stringDate = "";
+        this.selectedDate = simpleDateFormat.parse(stringDate);
+      }
+
+      // 設定ファイル読み込み
+      Context context = requireContext();
+      SharedPreferences sharedPreferences =
+          context.getSharedPreferences(PreferenceNames.defaultName(context), 0);
+      Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
+      this.sharedPreferences = sharedPreferences;
+      String startDayOfWeek = this.sharedPreferences.getString("prefkey_startdayofweek", "0");
+      Intrinsics.checkNotNull(startDayOfWeek);
+      // Stored as a string, and parseInt throws on a non-numeric value. Values 0 to 2 match the
+      // switch in onViewCreated and the offset table in CalendarAdapter.
+      this.startDayOfWeek = Integer.parseInt(startDayOfWeek);
+
+      this.showSumTime = this.sharedPreferences.getBoolean("prefkey_calendar_sumtime", true);
+    } catch (Throwable throwable) {
+      throw rethrow(throwable);
+    }
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    // Children are looked up in turn. i and dayId hold the id being looked up, so the exception
+    // names the first one missing.
+    View viewInflate = inflater.inflate(2131492947, container, false);
+    int i = R.id.scroll_view;
+    NestedScrollView scrollView =
+        (NestedScrollView) ViewFinder.findChild(viewInflate, R.id.scroll_view);
+    if (scrollView != null) {
+      i = R.id.recycler_view;
+      RecyclerView recyclerView =
+          (RecyclerView) ViewFinder.findChild(viewInflate, R.id.recycler_view);
+      if (recyclerView != null) {
+        i = R.id.week_header;
+        View weekHeader = ViewFinder.findChild(viewInflate, R.id.week_header);
+        if (weekHeader != null) {
+          LinearLayout root = (LinearLayout) weekHeader;
+          int dayId = R.id.day0;
+          TextView day0 = (TextView) ViewFinder.findChild(weekHeader, R.id.day0);
+          if (day0 != null) {
+            dayId = R.id.day1;
+            TextView day1 = (TextView) ViewFinder.findChild(weekHeader, R.id.day1);
+            if (day1 != null) {
+              dayId = R.id.day2;
+              TextView day2 = (TextView) ViewFinder.findChild(weekHeader, R.id.day2);
+              if (day2 != null) {
+                dayId = R.id.day3;
+                TextView day3 = (TextView) ViewFinder.findChild(weekHeader, R.id.day3);
+                if (day3 != null) {
+                  dayId = R.id.day4;
+                  TextView day4 = (TextView) ViewFinder.findChild(weekHeader, R.id.day4);
+                  if (day4 != null) {
+                    dayId = R.id.day5;
+                    TextView day5 = (TextView) ViewFinder.findChild(weekHeader, R.id.day5);
+                    if (day5 != null) {
+                      dayId = R.id.day6;
+                      TextView day6 = (TextView) ViewFinder.findChild(weekHeader, R.id.day6);
+                      if (day6 != null) {
+                        WeekHeaderBinding weekHeaderBinding = new WeekHeaderBinding();
+                        weekHeaderBinding.day0 = day0;
+                        weekHeaderBinding.day1 = day1;
+                        weekHeaderBinding.day2 = day2;
+                        weekHeaderBinding.day3 = day3;
+                        weekHeaderBinding.day4 = day4;
+                        weekHeaderBinding.day5 = day5;
+                        weekHeaderBinding.day6 = day6;
+
+                        LinearLayout linearLayout3 = (LinearLayout) viewInflate;
+                        // Holds the root, the grid and the header views. onViewCreated depends on
+                        // this being set.
+                        this.binding = new im(linearLayout3, recyclerView,
+                            weekHeaderBinding, 28);
+                        Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
+                        return linearLayout3;
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+          String resourceName = weekHeader.getResources().getResourceName(dayId);
+          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+      }
+    }
+    String resourceName = viewInflate.getResources().getResourceName(i);
+
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  // チェック例外をラップせずにそのまま送出する
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    // T is inferred as RuntimeException at the call site, so checked throwables pass without a
+    // throws clause. The return type lets callers write throw rethrow(...).
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,257 @@
+package app.calendar.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import databinding.TimerBinding;
+import listener.IndexedClickListener;
+import n0.w_2;
+
+/**
+ * Dialog for the two timer presets. It holds a round count per preset and shows the total time for
+ * those rounds as hours and minutes. segment1/2 come from timer_preset_1 and segment3/4 from
+ * timer_preset_2.
+ */
+public final class TimerSettingsDialog extends c0.n_2 {
+    public TimerBinding binding;
+    public int segment1Hours;
+    public int segment1Minutes;
+    public int segment2Hours;
+    public int segment2Minutes;
+    public int segment3Hours;
+    public int segment3Minutes;
+    public int segment4Hours;
+    public int segment4Minutes;
+    public boolean preset1Overflow;
+    public boolean preset2Overflow;
+    public boolean isReward;
+    public boolean sumTimeEnabled;
+
+    @Override
+    public final Dialog V() {
+        LayoutInflater inflater = N().getLayoutInflater();
+        View view = inflater.inflate(2131492943, null);
+        Y3.e.c(view);
+        Context context = j();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        // 替代 ViewBinding.bind(view)
+        Button negativeButton = x4.b_2.r(view, 2131296470);
+        ImageView okButton = x4.b_2.r(view, 2131296471);
+        TextView work1RoundText = x4.b_2.r(view, 2131296472);
+        Button work1PlusButton = x4.b_2.r(view, 2131296473);
+        LinearLayout middle = x4.b_2.r(view, 2131296476);
+        TextView decorPlus = x4.b_2.r(view, 2131296477);
+        Button work2MinusButton = x4.b_2.r(view, 2131296478);
+        Button work1MinusButton = x4.b_2.r(view, 2131296479);
+        TextView work1TimeText = x4.b_2.r(view, 2131296480);
+        TextView work2TimeText = x4.b_2.r(view, 2131296481);
+        LinearLayout left = x4.b_2.r(view, 2131296482);
+        TextView work2RoundText = x4.b_2.r(view, 2131296483);
+        Button work1PlusButton2 = x4.b_2.r(view, 2131296484);
+        Button work2PlusButton = x4.b_2.r(view, 2131296485);
+        TextView equalsSignText = x4.b_2.r(view, 2131296486);
+        TextView work2TotalTimeText = x4.b_2.r(view, 2131296487);
+
+        // 处理可能的空指针
+        if (negativeButton == null || okButton == null || work1RoundText == null || work1PlusButton == null ||
+                middle == null || decorPlus == null || work2MinusButton == null || work1MinusButton == null ||
+                work1TimeText == null || work2TimeText == null || left == null || work2RoundText == null ||
+                work1PlusButton2 == null || work2PlusButton == null || equalsSignText == null || work2TotalTimeText == null) {
+
+            // 取第一个缺失视图的 ID
+            int viewId = 0;
+            // The else-if chain follows the lookup order, so only the first missing view is named
+            // in the exception.
+            if (negativeButton == null) viewId = 2131296470;
+            else if (okButton == null) viewId = 2131296471;
+            else if (work1RoundText == null) viewId = 2131296472;
+            else if (work1PlusButton == null) viewId = 2131296473;
+            else if (middle == null) viewId = 2131296476;
+            else if (decorPlus == null) viewId = 2131296477;
+            else if (work2MinusButton == null) viewId = 2131296478;
+            else if (work1MinusButton == null) viewId = 2131296479;
+            else if (work1TimeText == null) viewId = 2131296480;
+            else if (work2TimeText == null) viewId = 2131296481;
+            else if (left == null) viewId = 2131296482;
+            else if (work2RoundText == null) viewId = 2131296483;
+            else if (work1PlusButton2 == null) viewId = 2131296484;
+            else if (work2PlusButton == null) viewId = 2131296485;
+            else if (equalsSignText == null) viewId = 2131296486;
+            else if (work2TotalTimeText == null) viewId = 2131296487;
+
+            // 使用 resources 获取 ID 名
+            String missingId = view.getResources().getResourceName(viewId);
+            throw new NullPointerException("Missing required view with ID: " + missingId);
+        }
+
+        // Argument order must match the TimerBinding constructor. left, middle and work1RoundText
+        // must exist, but they are not kept in the binding.
+        binding = new TimerBinding(negativeButton, okButton, work1PlusButton, decorPlus,
+                work2MinusButton, work1MinusButton, work1TimeText, work2TimeText,
+                work2RoundText, work1PlusButton2, work2PlusButton, equalsSignText,
+                work2TotalTimeText);
+
+        Context settingsContext = O();
+        // Defaults to true when the key is absent. When true, break time is added into both the
+        // shown totals and the overflow check.
+        sumTimeEnabled = settingsContext.getSharedPreferences(w_2.a(settingsContext), 0).getBoolean("prefkey_calendar_sumtime", true);
+
+        SharedPreferences pref = N().getSharedPreferences("timer_status", 0);
+        isReward = pref.getBoolean("is_reward", false);
+        boolean isUpgrade = pref.getBoolean("is_upgrade", false);
+        // The round buttons stay enabled only with is_reward or is_upgrade, and then the upgrade
+        // icon is removed (GONE, 8). Otherwise all four buttons are disabled and dimmed to 30%
+        // opacity, and the icon stays shown.
+        if (isReward || isUpgrade) {
+            binding.upgradeIcon.setVisibility(8);
+        } else {
+            binding.work1DecreaseButton.setEnabled(false);
+            binding.work2DecreaseButton.setEnabled(false);
+            binding.work1IncreaseButton.setEnabled(false);
+            binding.work2IncreaseButton.setEnabled(false);
+            binding.work1DecreaseButton.setAlpha(0.3f);
+            binding.work2DecreaseButton.setAlpha(0.3f);
+            binding.work1IncreaseButton.setAlpha(0.3f);
+            binding.work2IncreaseButton.setAlpha(0.3f);
+            binding.work1NoteText.setAlpha(0.3f);
+            binding.work2NoteText.setAlpha(0.3f);
+        }
+
+        builder.setView(view);
+        Dialog dialog = builder.create();
+        Window window = dialog.getWindow();
+        Y3.e.c(window);
+        // Color 0 is fully transparent, so only the inflated layout's own background shows around
+        // the content.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+
+        Y3.j_2 work1RoundNum = new Y3.j_2();
+        work1RoundNum.o = this.t != null ? Integer.valueOf(this.t.getInt("work1_round", 0)) : null;
+        Y3.j_2 work2RoundNum = new Y3.j_2();
+        work2RoundNum.o = this.t != null ? Integer.valueOf(this.t.getInt("work2_round", 0)) : null;
+
+        binding.work1RoundCountText.setText(String.valueOf(work1RoundNum.o));
+        binding.work2RoundCountText.setText(String.valueOf(work2RoundNum.o));
+
+        // Only the first four comma-separated values are read, and the rest are ignored. A
+        // non-numeric value makes parseInt throw NumberFormatException, and fewer than four parts
+        // make get throw.
+        String timer1 = pref.getString("timer_preset_1", "45,0,15,0,2,0,0,0");
+        Y3.e.c(timer1);
+        List parts = f4.j_2.g0(timer1, new String[]{","});
+        segment1Hours = Integer.parseInt((String) parts.get(0));
+        segment1Minutes = Integer.parseInt((String) parts.get(1));
+        segment2Hours = Integer.parseInt((String) parts.get(2));
+        segment2Minutes = Integer.parseInt((String) parts.get(3));
+
+        String timer2 = pref.getString("timer_preset_2", "25,0,5,0,4,0,0,0");
+        Y3.e.c(timer2);
+        parts = f4.j_2.g0(timer2, new String[]{","});
+        segment3Hours = Integer.parseInt((String) parts.get(0));
+        segment3Minutes = Integer.parseInt((String) parts.get(1));
+        segment4Hours = Integer.parseInt((String) parts.get(2));
+        segment4Minutes = Integer.parseInt((String) parts.get(3));
+
+        // This must run after both presets are parsed and sumTimeEnabled is read, because
+        // updateTotalTime reads those fields.
+        Integer intValue = (Integer) work1RoundNum.o;
+        Y3.e.c(intValue);
+        updateTotalTime(1, intValue.intValue());
+
+        intValue = (Integer) work2RoundNum.o;
+        Y3.e.c(intValue);
+        updateTotalTime(2, intValue.intValue());
+
+        // Each round holder is the same object later handed to the confirm listener, so both sides
+        // see one value per preset.
+        binding.work1IncreaseButton.setOnClickListener(new WorkRoundClickListener(this, work1RoundNum, 0));
+        binding.work1DecreaseButton.setOnClickListener(new WorkRoundClickListener(work1RoundNum, this, 1));
+        binding.work2IncreaseButton.setOnClickListener(new WorkRoundClickListener(this, work2RoundNum, 2));
+        binding.work2DecreaseButton.setOnClickListener(new WorkRoundClickListener(work2RoundNum, this,3));
+        binding.confirmButton.setOnClickListener(new MultiClickListener(this, work1RoundNum, work2RoundNum, 1));
+        binding.cancelButton.setOnClickListener(new IndexedClickListener(this, 7));
+        return dialog;
+    }
+
+    /**
+     * Shows the total for roundCount rounds of one preset and sets that preset's overflow flag. A
+     * preset value other than 1 or 2 changes nothing.
+     */
+    public final void updateTotalTime(int preset, int roundCount) {
+        boolean overflow = true;
+        if (preset != 1) {
+            if (preset == 2) {
+                int worktimePerRound = (this.segment3Hours * 60) + this.segment3Minutes;
+                int totalWorktime = worktimePerRound * roundCount;
+                int totalWorktimePlusBreak = worktimePerRound * (roundCount + 1);
+                int breaktimePerRound = (this.segment4Hours * 60) + this.segment4Minutes;
+                int totalBreaktime = breaktimePerRound * roundCount;
+                int totalBreaktimePlusBreak = breaktimePerRound * (roundCount + 1);
+
+                // Break time is added only when the preference is on.
+                if (this.sumTimeEnabled) {
+                    totalWorktime += totalBreaktime;
+                    totalWorktimePlusBreak += totalBreaktimePlusBreak;
+                }
+
+                // 达到 86400 秒（24 小时）即视为溢出
+                if (totalWorktimePlusBreak < 86400) {
+                    // Overflow is judged on roundCount + 1 rounds, not on the shown total. Example
+                    // with 25,0,5,0 and the sum on: 1800 per round, so 47 rounds gives 1800 × 48 =
+                    // 86400 and overflows, while 46 rounds gives 84600 and does not.
+                    overflow = false;
+                }
+                this.preset2Overflow = overflow;
+
+                // The total is divided by 60 twice before display. Example: 25,0 with 3 rounds and
+                // the sum off gives 1500 × 3 = 4500, then 4500 / 60 = 75, shown as hour part 1 and
+                // minute part 15.
+                int hours = totalWorktime / 60;
+                String hourStr = f4.j_2.b0(String.valueOf(hours / 60), 2);
+                String minStr = f4.j_2.b0(String.valueOf(hours % 60), 2);
+                String totalTimeStr = hourStr + ":" + minStr;
+                binding.work2SumText.setText(totalTimeStr);
+            }
+        } else {
+            // Same arithmetic as preset 2, but on segment1/segment2 and the work1 views; keep both
+            // branches in step.
+            int worktimePerRound = (this.segment1Hours * 60) + this.segment1Minutes;
+            int totalWorktime = worktimePerRound * roundCount;
+            int totalWorktimePlusBreak = worktimePerRound * (roundCount + 1);
+            int breaktimePerRound = (this.segment2Hours * 60) + this.segment2Minutes;
+            int totalBreaktime = breaktimePerRound * roundCount;
+            int totalBreaktimePlusBreak = breaktimePerRound * (roundCount + 1);
+
+            if (this.sumTimeEnabled) {
+                totalWorktime += totalBreaktime;
+                totalWorktimePlusBreak += totalBreaktimePlusBreak;
+            }
+
+            // Example with the default 45,0,15,0 and the sum on: 3600 per round, so 22 rounds
+            // gives 3600 × 23 = 82800 (no overflow) and 23 rounds gives 86400 (overflow).
+            if (totalWorktimePlusBreak < 86400) {
+                overflow = false;
+            }
+            this.preset1Overflow = overflow;
+
+            int hours = totalWorktime / 60;
+            String hourStr = f4.j_2.b0(String.valueOf(hours / 60), 2);
+            String minStr = f4.j_2.b0(String.valueOf(hours % 60), 2);
+            String totalTimeStr = hourStr + ":" + minStr;
+            binding.work1SumText.setText(totalTimeStr);
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BaseBundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import c0.n_2;
+import com.google.android.gms.internal.ads.bl;
+
+/**
+ * Dialog fragment for typing a round number. Keypad entry reaches 1 to 99, but a preset read from
+ * the arguments is shown as given.
+ */
+public final class RoundInputDialog extends n_2 {
+    public bl binding;
+    /**
+     * round always holds the displayed number. firstDigitEntered turns true after the first typed
+     * digit, and inputComplete then blocks any further digits.
+     */
+    public int round = 1;
+    public boolean inputComplete = false;
+    public boolean firstDigitEntered = false;
+
+    @Override
+    public Dialog V() {
+        LayoutInflater inflater = N().getLayoutInflater();
+        View view = inflater.inflate(2131492942, null);
+        Y3.e.c(view);
+
+        Context context = j();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        // Every view of the layout must be present; the first missing one is reported after this block
+        int missingId = 2131296821;
+        // missingId is set before each lookup, so the exception names the exact view that was not
+        // found.
+        lookup:
+        {
+            Button key0 = (Button) x4.b_2.r(view, 2131296821);
+            if (key0 == null) break lookup;
+            missingId = 2131296822;
+            Button key1 = (Button) x4.b_2.r(view, 2131296822);
+            if (key1 == null) break lookup;
+            missingId = 2131296823;
+            Button key2 = (Button) x4.b_2.r(view, 2131296823);
+            if (key2 == null) break lookup;
+            missingId = 2131296824;
+            Button key3 = (Button) x4.b_2.r(view, 2131296824);
+            if (key3 == null) break lookup;
+            missingId = 2131296825;
+            Button key4 = (Button) x4.b_2.r(view, 2131296825);
+            if (key4 == null) break lookup;
+            missingId = 2131296826;
+            Button key5 = (Button) x4.b_2.r(view, 2131296826);
+            if (key5 == null) break lookup;
+            missingId = 2131296827;
+            Button key6 = (Button) x4.b_2.r(view, 2131296827);
+            if (key6 == null) break lookup;
+            missingId = 2131296828;
+            Button key7 = (Button) x4.b_2.r(view, 2131296828);
+            if (key7 == null) break lookup;
+            missingId = 2131296829;
+            Button key8 = (Button) x4.b_2.r(view, 2131296829);
+            if (key8 == null) break lookup;
+            missingId = 2131296830;
+            Button key9 = (Button) x4.b_2.r(view, 2131296830);
+            if (key9 == null) break lookup;
+            missingId = 2131296831;
+            Button cancelButton = (Button) x4.b_2.r(view, 2131296831);
+            if (cancelButton == null) break lookup;
+            missingId = 2131296832;
+            TextView roundText = (TextView) x4.b_2.r(view, 2131296832);
+            if (roundText == null) break lookup;
+            missingId = 2131296833;
+            Button minusButton = (Button) x4.b_2.r(view, 2131296833);
+            if (minusButton == null) break lookup;
+            missingId = 2131296834;
+            Button okButton = (Button) x4.b_2.r(view, 2131296834);
+            if (okButton == null) break lookup;
+            missingId = 2131296835;
+            Button plusButton = (Button) x4.b_2.r(view, 2131296835);
+            if (plusButton == null) break lookup;
+            missingId = 2131296836;
+            Button resetButton = (Button) x4.b_2.r(view, 2131296836);
+            if (resetButton == null) break lookup;
+            missingId = 2131296837;
+            // This view must exist, but it is not kept in the binding.
+            if ((TextView) x4.b_2.r(view, 2131296837) == null) break lookup;
+            missingId = 2131296839;
+            View separator = x4.b_2.r(view, 2131296839);
+            if (separator == null) break lookup;
+            // The layout root must be a ScrollView, or this cast throws ClassCastException.
+            ScrollView rootView = (ScrollView) view;
+            binding = new bl(key0, key1, key2, key3, key4, key5, key6, key7, key8, key9,
+                    cancelButton, roundText, minusButton, okButton, plusButton, resetButton, separator);
+
+            builder.setView(view);
+            Dialog dialog = builder.create();
+            Window window = dialog.getWindow();
+            Y3.e.c(window);
+            // A transparent window background shows only the layout's own background instead of
+            // the default dialog frame.
+            window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+            BaseBundle arguments = this.t;
+            // A missing "set_round" entry defaults to 1. With no arguments at all, savedRound is
+            // null and unboxing it below throws.
+            Integer savedRound = arguments != null ? Integer.valueOf(arguments.getInt("set_round", 1)) : null;
+            Y3.e.c(savedRound);
+            int rd = savedRound;
+            this.round = rd;
+            TextView textView = (TextView) binding.l;
+            textView.setText(String.valueOf(rd));
+            // The 0.3 alpha marks the value as a preset. Every key that changes the value sets
+            // alpha back to 1.
+            textView.setAlpha(0.3f);
+
+            // These action codes must match the switch in KeypadListener. For example, binding.a
+            // gets 5, the zero key, and binding.f gets 14, which falls to the default and appends
+            // 5.
+            KeypadListener keypadListener = new KeypadListener(this, 0);
+            ((Button) binding.b).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this,11);
+            ((Button) binding.c).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 12);
+            ((Button) binding.d).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 13);
+            ((Button) binding.e).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 14);
+            ((Button) binding.f).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 1);
+            ((Button) binding.g).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 2);
+            ((Button) binding.h).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 3);
+            ((Button) binding.i).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 4);
+            ((Button) binding.j).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 5);
+            ((Button) binding.a).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 6);
+            ((Button) binding.o).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 7);
+            ((Button) binding.m).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 8);
+            ((Button) binding.p).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 9);
+            ((Button) binding.n).setOnClickListener(keypadListener);
+
+            keypadListener = new KeypadListener(this, 10);
+            ((Button) binding.k).setOnClickListener(keypadListener);
+
+            return dialog;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+
+    /**
+     * Accepts at most two digits. The first digit replaces the preset (12 then 4 gives 4), and the
+     * second digit appends and completes the input (4 then 7 gives 47). Later digits are ignored
+     * until a reset. V() must have set binding beforehand.
+     */
+    public void appendDigit(int appendingNumber) {
+        if (!inputComplete) {
+            if (firstDigitEntered) {
+                round = round * 10 + appendingNumber;
+                inputComplete = true;
+            } else {
+                round = appendingNumber;
+                firstDigitEntered = true;
+            }
+            TextView textView2 = (TextView) binding.l;
+            textView2.setAlpha(1.0f);
+            textView2.setText(String.valueOf(round));
+        }
+    }
+}

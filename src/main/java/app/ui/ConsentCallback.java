@@ -1,0 +1,60 @@
+package app.ui;
+
+import com.torletia.simpleworkingtimer.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import q2.S_2;
+
+/**
+ * Checks the consent status of the main activity and updates the ads state
+ */
+public final class ConsentCallback implements c3.a_2 {
+    public final MainActivity activity;
+
+    public ConsentCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads ads only when the first consent check passes; a status of 3 also marks ads as allowed
+     * on the shared application.
+     */
+    @Override
+    public final void a() {
+        int i = MainActivity.classInit;
+        MainActivity this$0 = activity;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        // Check consent status
+        S_2 consentInformation = this$0.consentInformation;
+        // consentInformation is set late; calling this before it is set throws instead of
+        // continuing.
+        if (consentInformation == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
+            throw null;
+        }
+        if (consentInformation.a()) {
+            this$0.loadAds();
+        }
+        S_2 consentInformation2 = this$0.consentInformation;
+        if (consentInformation2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
+            throw null;
+        }
+        if (consentInformation2.b() == 3) {
+            // Create the shared instance with ads disallowed if it is missing, then allow ads
+            TimerApplication application = TimerApplication.instance;
+            // A fresh instance starts with ads disallowed, so the flag has a value before it is
+            // set to true.
+            if (application == null) {
+                TimerApplication timerApplication = new TimerApplication();
+                timerApplication.adsAllowed = false;
+                TimerApplication.instance = timerApplication;
+            }
+            TimerApplication application2 = TimerApplication.instance;
+            Intrinsics.checkNotNull(application2);
+            application2.adsAllowed = true;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import app.tasks.KeyedRunnable;
+import app.timer.dispatch.EventDispatcher;
+
+import y1.i;
+
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+import com.torletia.simpleworkingtimer.RewardActivity;
+import com.google.android.gms.internal.ads.ad;
+import com.google.android.gms.internal.ads.im;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Callback used to get the rewarded ad
+ */
+public final class RewardAdLoadCallback extends K1.b_2 {
+    public final RewardActivity activity;
+    public final RewardActivity rewardActivity;
+
+    public RewardAdLoadCallback(RewardActivity activity, RewardActivity rewardActivity) {
+        this.activity = activity;
+        this.rewardActivity = rewardActivity;
+    }
+
+    /**
+     * On a load failure, clears the stored ad, then chooses one of two messages depending on
+     * whether the error code is 3.
+     */
+    @Override
+    public final void b(i error) {
+        // Reset the stored ad
+        activity.rewardedAd = null;
+        String messageId;
+
+        // Get the message depending on the error code
+        if (error.b == 3) {
+            messageId = activity.getString(2131952044);
+        } else {
+            messageId = activity.getString(2131952043);
+        }
+        String message = messageId;
+        Intrinsics.checkNotNull(message);
+
+        // Handle the failure on the main thread after a delay
+        RewardActivity activity2 = activity;
+        Handler handler = new Handler(activity2.getMainLooper());
+        RewardActivity activity3 = rewardActivity;
+        // Runs the failure handling 2000 ms later on the main looper, so it executes on the UI
+        // thread whichever thread delivered this callback.
+        handler.postDelayed(new KeyedRunnable(activity2, activity3, message, 3), 2000L);
+    }
+
+    /**
+     * Stores the loaded ad and hides the progress bar first; when suppressAdShow is set, the ad is
+     * kept but not shown.
+     */
+    @Override
+    public final void d(Object result) {
+        ad rewardedAd = (ad) result;
+        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
+
+        RewardActivity activity2 = activity;
+        activity2.rewardedAd = rewardedAd;
+
+        im binding = activity2.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+        // Hide the progressbar
+        ((ProgressBar) binding.p_2).setVisibility(8);
+
+        // Show the ad
+        if (!activity2.suppressAdShow) {
+            // Read back from the field, so showing is skipped if the stored ad is null.
+            ad rewardedAd2 = activity2.rewardedAd;
+            if (rewardedAd2 != null) {
+                rewardedAd2.c.o = new com.google.ads.mediation.d_2(activity2);
+                EventDispatcher eventDispatcher = new EventDispatcher(activity2, 5);
+                rewardedAd2.b(activity2, eventDispatcher);
+            }
+        }
+    }
+}

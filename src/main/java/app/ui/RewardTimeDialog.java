@@ -1,0 +1,125 @@
+package app.ui;
+
+import app.listeners.ViewClickListener;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c0.n_2;
+
+import com.google.android.gms.internal.ads.Gk;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * One button dialog showing the saved reward time
+ */
+public final class RewardTimeDialog extends n_2 {
+    public Gk binding;
+
+    /**
+     * Inflates the layout, checks the required views, wires the button, and fills one text view
+     * with the saved reward time.
+     */
+    @Override
+    public final Dialog V() {
+        LayoutInflater inflater = N().getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
+
+        View dialogView = inflater.inflate(2131492941, null);
+        Intrinsics.checkNotNull(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+
+        View view = dialogView;
+        // i always holds the ID being checked, so the failure message names the first missing
+        // view.
+        int i = 2131296778;
+        Button button = (Button) x4.b_2.r(view, 2131296778);
+        if (button != null) {
+            i = 2131296779;
+            if (((TextView) x4.b_2.r(view, 2131296779)) != null) {
+                i = 2131296780;
+                if (((TextView) x4.b_2.r(view, 2131296780)) != null) {
+                    i = 2131296785;
+                    TextView rewardTimeView = (TextView) x4.b_2.r(view, 2131296785);
+                    if (rewardTimeView != null) {
+                        i = 2131296786;
+                        if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+                            i = 2131296839;
+                            if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                                ScrollView rootView = (ScrollView) view;
+                                // Keeps the button and the reward time view; the other views are
+                                // only checked for presence.
+                                binding = new Gk(button, 27, rewardTimeView);
+                                builder.setView(view);
+                                Dialog dialog = builder.create();
+                                Window window = dialog.getWindow();
+                                Intrinsics.checkNotNull(window);
+                                // Colour 0 is fully transparent, so the default window background
+                                // is replaced by nothing.
+                                window.setBackgroundDrawable(new ColorDrawable(0));
+
+                                Gk binding = this.binding;
+                                if (binding == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+
+                                // Listener of the only button
+                                ((Button) binding.p_2).setOnClickListener(new ViewClickListener(this, 6));
+
+                                // Show the saved reward period as a formatted date and time
+                                SharedPreferences prefs = O().getSharedPreferences("timer_status", 0);
+                                // The stored value is treated as seconds and becomes milliseconds,
+                                // e.g. 1,700,000,000 becomes 1,700,000,000,000. A missing key
+                                // gives 0, which is the epoch instant.
+                                long millis = prefs.getLong("reward_period", 0L) * 1000L;
+                                // The Calendar round trip only turns the milliseconds into an
+                                // Instant; the time zone is applied in the next step.
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(new Date(millis));
+                                Instant instant = calendar.toInstant();
+                                // Uses the device's current zone, so the same stored value
+                                // displays differently after a zone change.
+                                ZoneId systemDefault = ZoneId.systemDefault();
+                                LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, systemDefault);
+                                Intrinsics.checkNotNullExpressionValue(localDateTime, "ofInstant(...)");
+
+                                FormatStyle formatStyle = FormatStyle.MEDIUM;
+                                // Medium style for the date and short style for the time, both in
+                                // the default locale.
+                                DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedDateTime(formatStyle, FormatStyle.SHORT);
+                                Intrinsics.checkNotNullExpressionValue(formatter, "ofLocalizedDateTime(...)");
+                                String formattedTime = formatter.format(localDateTime);
+
+                                ((TextView) binding.q).setText(formattedTime);
+
+                                return dialog;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(missingId);
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import app.core.MultiHandler;
+import app.listeners.ViewClickListener;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c0.n_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog with a single button
+ */
+public final class SingleButtonDialog extends n_2 {
+    public MultiHandler binding;
+
+    /**
+     * Inflates the layout, checks that each required child view exists, then builds a dialog with
+     * a transparent window background.
+     */
+    @Override
+    public final Dialog V() {
+        LayoutInflater inflater = N().getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
+
+        View dialogView = inflater.inflate(2131492939, null);
+        Intrinsics.checkNotNull(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+
+        View view = dialogView;
+        // i always holds the ID being checked, so the failure message names the first missing
+        // view.
+        int i = 2131296778;
+        Button button = (Button) x4.b_2.r(view, 2131296778);
+        if (button != null) {
+            i = 2131296786;
+            if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+                i = 2131296839;
+                if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                    ScrollView rootView = (ScrollView) view;
+                    // Only the button is kept in the binding; the other views are checked for
+                    // presence but not stored.
+                    binding = new MultiHandler(button, 20);
+                    builder.setView(view);
+                    AlertDialog dialog = builder.create();
+                    Window window = dialog.getWindow();
+                    Intrinsics.checkNotNull(window);
+                    // Colour 0 is fully transparent, so the default window background is replaced
+                    // by nothing.
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+
+                    MultiHandler binding2 = this.binding;
+                    if (binding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+
+                    // Listener of the button
+                    ((Button) binding2.target).setOnClickListener(new ViewClickListener(this, 4));
+
+                    return dialog;
+                }
+            }
+        }
+        // Reached only when a required view is absent; the resource name of that ID goes into the
+        // message.
+        String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(missingId);
+    }
+}

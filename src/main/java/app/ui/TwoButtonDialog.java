@@ -1,0 +1,114 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c0.n_2;
+
+import com.google.android.gms.internal.ads.im;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog with two buttons
+ */
+public final class TwoButtonDialog extends n_2 {
+    public im binding;
+
+    /**
+     * Inflates the layout, checks that all eight required views exist in order, then builds a
+     * dialog with a transparent window background.
+     */
+    @Override
+    public final Dialog V() {
+        LayoutInflater inflater = N().getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
+
+        View dialogView = inflater.inflate(2131492940, null);
+        Intrinsics.checkNotNull(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+
+        View view = dialogView;
+        // i always holds the ID being checked, so the failure message names the first missing
+        // view.
+        int i = 2131296777;
+        Button firstButton = (Button) x4.b_2.r(view, 2131296777);
+        if (firstButton != null) {
+            i = 2131296780;
+            if (((TextView) x4.b_2.r(view, 2131296780)) != null) {
+                i = 2131296781;
+                if (((TextView) x4.b_2.r(view, 2131296781)) != null) {
+                    i = 2131296782;
+                    if (((TextView) x4.b_2.r(view, 2131296782)) != null) {
+                        i = 2131296783;
+                        if (((TextView) x4.b_2.r(view, 2131296783)) != null) {
+                            i = 2131296784;
+                            Button secondButton = (Button) x4.b_2.r(view, 2131296784);
+                            if (secondButton != null) {
+                                i = 2131296786;
+                                if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+                                    i = 2131296839;
+                                    if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                                        ScrollView rootView = (ScrollView) view;
+                                        // Only the two buttons are kept in the binding; the text
+                                        // views are checked for presence but not stored.
+                                        binding = new im(firstButton, secondButton, 27, false);
+                                        builder.setView(view);
+                                        Dialog dialog = builder.create();
+                                        Window window = dialog.getWindow();
+                                        Intrinsics.checkNotNull(window);
+                                        // Colour 0 is fully transparent, so the default window
+                                        // background is replaced by nothing.
+                                        window.setBackgroundDrawable(new ColorDrawable(0));
+
+                                        // The field was assigned just above, so this null branch
+                                        // is not taken on this path.
+                                        im binding = this.binding;
+                                        if (binding == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                            throw null;
+                                        }
+
+                                        // Listener of the first button
+                                        DialogButtonListener clickListener = new DialogButtonListener(this, 0);
+
+                                        ((Button) binding.q).setOnClickListener(clickListener);
+
+                                        // Listener of the second button
+                                        im binding2 = this.binding;
+                                        if (binding2 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                            throw null;
+                                        }
+
+                                        // Both buttons share one listener class; the second
+                                        // argument, 0 or 1, is the only thing that tells them
+                                        // apart.
+                                        DialogButtonListener clickListener2 = new DialogButtonListener(this, 1);
+
+                                        ((Button) binding2.p_2).setOnClickListener(clickListener2);
+
+                                        return dialog;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent; the resource name of that ID goes into the
+        // message.
+        String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(missingId);
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Button;
+
+import app.calendar.ui.TimerDao;
+import com.android.billingclient.api.Purchase;
+import com.torletia.simpleworkingtimer.R;
+import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
+import com.google.android.gms.internal.ads.im;
+import Y3.Intrinsics;
+import d1.BillingResult;
+import d1.OneTimePurchaseOfferDetails;
+import d1.ProductDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BillingCallbacks implements d1.g_2, d1.h {
+    public final PurchaseActivity activity;
+
+    public BillingCallbacks(PurchaseActivity purchaseActivity) {
+        this.activity = purchaseActivity;
+    }
+
+    @Override
+    public void a(BillingResult billingResult, List purchaseList) {
+        int i = PurchaseActivity.INITIAL_STATE;
+        PurchaseActivity purchaseActivity = this.activity;
+        Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchaseList, "purchaseList");
+        if (billingResult.a != 0) {
+            return;
+        }
+        if (!purchaseList.isEmpty()) {
+            // Purchase state 4 in the purchase JSON is treated as pending (2), anything else as purchased (1)
+            int state = 1;
+            if (((Purchase) purchaseList.get(0)).c.optInt("purchaseState", 1) == 4) {
+                state = 2;
+            }
+            if (state != 1) {
+                if (state == 2) {
+                    purchaseActivity.isAcknowledged = true;
+                    purchaseActivity.runOnUiThread(new PurchaseUiUpdater(purchaseActivity, 0));
+                    return;
+                }
+                return;
+            }
+            Purchase purchase = (Purchase) purchaseList.get(0);
+            SharedPreferences sharedPreferences = purchaseActivity.preferences;
+            if (sharedPreferences != null) {
+                if (!sharedPreferences.getBoolean("acknowledge_purchase", false)) {
+                    purchaseActivity.handlePurchase(purchase, 1);
+                }
+                Object first = purchaseList.get(0);
+                Intrinsics.checkNotNullExpressionValue(first, "get(...)");
+                Purchase firstPurchase = (Purchase) first;
+                SharedPreferences sharedPreferences2 = purchaseActivity.preferences;
+                if (sharedPreferences2 != null) {
+                    SharedPreferences.Editor editor = sharedPreferences2.edit();
+                    String orderId = firstPurchase.c.optString("orderId");
+                    if (TextUtils.isEmpty(orderId)) {
+                        orderId = null;
+                    }
+                    editor.putString("purchase_orderId", orderId);
+                    editor.putLong("purchase_purchaseTime", firstPurchase.c.optLong("purchaseTime"));
+                    editor.putBoolean("is_upgrade", true);
+                    editor.apply();
+                    purchaseActivity.runOnUiThread(new PurchaseUiUpdater(purchaseActivity, 1));
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("pref");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("pref");
+            throw null;
+        } else {
+            SharedPreferences sharedPreferences3 = purchaseActivity.preferences;
+            if (sharedPreferences3 != null) {
+                SharedPreferences.Editor editor = sharedPreferences3.edit();
+                editor.putBoolean("is_upgrade", false);
+                editor.putBoolean("checkdone_refund", false);
+                editor.apply();
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("pref");
+            throw null;
+        }
+    }
+
+    public void onProductDetailsResponse(BillingResult billingResult, ArrayList productDetailsList) {
+        int i = PurchaseActivity.INITIAL_STATE;
+        PurchaseActivity purchaseActivity = this.activity;
+        Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.a != 0 || productDetailsList.isEmpty()) {
+            im binding = purchaseActivity.binding;
+            if (binding != null) {
+                ((Button) ((TimerDao) binding.p_2).purchaseButton).setVisibility(0);
+                return;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        purchaseActivity.dialogHelper = (ProductDetails) productDetailsList.get(0);
+        String productId = ((ProductDetails) productDetailsList.get(0)).c;
+        Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
+        SharedPreferences sharedPreferences = purchaseActivity.preferences;
+        if (sharedPreferences != null) {
+            purchaseActivity.isUpgrade = sharedPreferences.getBoolean("is_upgrade", false);
+            if (!productId.equals("purchase_upgrade") || purchaseActivity.isUpgrade || purchaseActivity.isAcknowledged) {
+                return;
+            }
+            OneTimePurchaseOfferDetails offerDetails = ((ProductDetails) productDetailsList.get(0)).a();
+            Intrinsics.checkNotNull(offerDetails);
+            String formattedPrice = offerDetails.a;
+            Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
+            String label = purchaseActivity.getString(R.string.buy_upgrade);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+            purchaseActivity.runOnUiThread(new F.n_2(purchaseActivity, 2, label + "\u3000" + formattedPrice));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("pref");
+        throw null;
+    }
+
+    @Override
+    public void d(BillingResult billingResult, List purchases) {
+        int i = PurchaseActivity.INITIAL_STATE;
+        PurchaseActivity purchaseActivity = this.activity;
+        Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
+        if (billingResult.a != 0 || purchases == null) {
+            return;
+        }
+        for (Purchase purchase : (List<Purchase>) purchases) {
+            purchaseActivity.handlePurchase(purchase, 0);
+        }
+    }
+}

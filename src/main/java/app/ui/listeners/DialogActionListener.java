@@ -1,0 +1,88 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import c0.DialogFragment;
+import com.torletia.simpleworkingtimer.ui.menu.MenuFragment;
+import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
+import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
+import com.torletia.simpleworkingtimer.ui.timer.TimerFragment;
+import Y3.Intrinsics;
+
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final DialogFragment dialogFragment;
+
+    public DialogActionListener(DialogFragment dialogFragment, int action) {
+        this.action = action;
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0: {
+                MenuFragment.ThemeDialogFragment themeDialog = (MenuFragment.ThemeDialogFragment) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(themeDialog, "this$0");
+                dialogInterface.dismiss();
+                Bundle bundle = new Bundle();
+                bundle.putInt("theme_num", i);
+                themeDialog.l().Y(bundle, "theme_dialog");
+                return;
+            }
+            case 1: {
+                PurchaseActivity.UpgradeDialogFragment upgradeDialog = (PurchaseActivity.UpgradeDialogFragment) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(upgradeDialog, "this$0");
+                upgradeDialog.cancelOnOutside = true;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("ok_flg", upgradeDialog.cancelOnOutside);
+                upgradeDialog.l().Y(bundle, "confirm_check");
+                dialogInterface.dismiss();
+                return;
+            }
+            case 2: {
+                TimeLineActivity.FullScreenIntentDialog fullScreenDialog = (TimeLineActivity.FullScreenIntentDialog) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(fullScreenDialog, "this$0");
+                Intent intent = new Intent();
+                intent.setAction("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT");
+                intent.setData(Uri.parse("package:com.torletia.simpleworkingtimer"));
+                intent.addFlags(268435456);
+                fullScreenDialog.startActivity(intent);
+                return;
+            }
+            case 3: {
+                TimeLineActivity.MessageDialog messageDialog = (TimeLineActivity.MessageDialog) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(messageDialog, "this$0");
+                messageDialog.isConfirmed = true;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("check_flg", messageDialog.isConfirmed);
+                messageDialog.l().Y(bundle, "dialog_check");
+                dialogInterface.dismiss();
+                return;
+            }
+            case 4: {
+                TimerFragment.RingerModeDialog ringerDialog = (TimerFragment.RingerModeDialog) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(ringerDialog, "this$0");
+                ringerDialog.cancelOnTouch = true;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("check_flg", ringerDialog.cancelOnTouch);
+                ringerDialog.l().Y(bundle, "mode_check");
+                dialogInterface.dismiss();
+                return;
+            }
+            default: {
+                TimerFragment.VibrateModeDialog vibrateDialog = (TimerFragment.VibrateModeDialog) this.dialogFragment;
+                Intrinsics.checkNotNullParameter(vibrateDialog, "this$0");
+                vibrateDialog.cancelOnTouch = true;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("check_flg", vibrateDialog.cancelOnTouch);
+                vibrateDialog.l().Y(bundle, "mode_check");
+                dialogInterface.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.torletia.simpleworkingtimer;
+
+import actions.ActionClickListener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.RewardAdLoadCallback;
+
+import builders.RequestBuilder;
+
+import com.google.android.gms.internal.ads.ad;
+import com.google.android.gms.internal.ads.im;
+
+import compat.HostActivity;
+
+import requests.LoadRequest;
+
+import views.ViewFinder;
+
+public final class RewardActivity extends HostActivity
+{
+    public static final int DEFAULT_STATE = 0;
+
+    public im binding;
+
+    public ad rewardAd;
+    public boolean rewarded;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Both views must exist in the inflated layout, or a NullPointerException names the
+        // missing one. id is updated before each lookup so the message names the right view.
+        View root = getLayoutInflater().inflate(2131492904, null, false);
+        int id = 2131296751;
+        ProgressBar loading = (ProgressBar)ViewFinder
+                .findChildViewById(root, id);
+
+        if (loading != null) {
+            id = 2131296777;
+            Button watch = (Button)ViewFinder.findChildViewById(root,id);
+            if (watch != null) {
+                binding = new im((ConstraintLayout)root,
+                        loading, watch, 25);
+            }
+            else {
+                throw new NullPointerException(("Missing required view with ID: ").concat(root.getResources().getResourceName(id)));
+            }
+        }
+        else {
+            throw new NullPointerException(("Missing required view with ID: ").
+                    concat(root.getResources().getResourceName(id)));
+        }
+
+        setContentView(root);
+
+        RequestBuilder requestBuilder = new RequestBuilder();
+        LoadRequest adRequest = new LoadRequest(requestBuilder);
+
+        // The load starts as soon as the screen is created, before any click. The callback gets
+        // this activity for both of its arguments.
+        ad.a(this,
+                getString(2131951651),
+                adRequest,
+                new RewardAdLoadCallback(this, this));
+
+        // binding is non-null here, since every failed lookup above threw.
+        im viewBinding = binding;
+
+        ((Button) viewBinding.q).setOnClickListener(new ActionClickListener(this, 5));
+    }
+}

@@ -1,0 +1,13 @@
+package com.torletia.simpleworkingtimer.ui.calendar;
+
+import app.calendar.ui.TimerDao;
+
+import database.RoomDatabase;
+
+/**
+ * Implemented by AppDatabase_Impl, which builds the DAO lazily.
+ */
+public abstract class AppDatabase extends RoomDatabase
+{
+    public abstract TimerDao getWorkDao();
+}

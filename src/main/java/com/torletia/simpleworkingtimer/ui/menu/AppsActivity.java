@@ -1,0 +1,196 @@
+package com.torletia.simpleworkingtimer.ui.menu;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.listeners.ActivityTransitions;
+import app.ui.listeners.AppItemClickListener;
+
+import com.google.android.gms.internal.ads.Gk;
+import com.google.android.gms.internal.ads.im;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import compat.HostActivity;
+
+import support.RoomBuilder;
+
+import views.ViewFinder;
+
+/**
+ * Screen with two tappable entries and a toolbar whose Up closes it.
+ */
+public final class AppsActivity extends HostActivity
+{
+    public static final int DEFAULT_STATE = 0;
+
+    public im binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // cont is looked up in root. The next eight views are looked up inside cont, so their
+        // error messages use cont's resources.
+        int id = 2131296544;
+        View root = getLayoutInflater().inflate(2131492893, null, false);
+        View cont = ViewFinder.findChildViewById(root, id);
+        if (cont != null) {
+            id = 2131296347;
+            ImageView iw = (ImageView)ViewFinder
+                    .findChildViewById(cont, id);
+
+            // The image and text views are only checked for presence and then dropped. Only cl and
+            // cl2 are kept, in gk.
+            if (iw != null) {
+                id = 2131296348;
+                iw = (ImageView)ViewFinder
+                        .findChildViewById(cont, id);
+
+                if (iw != null) {
+                    id = 2131296349;
+                    ConstraintLayout cl = (ConstraintLayout)ViewFinder
+                            .findChildViewById(cont, id);
+
+                    if (cl != null) {
+                        id = 2131296350;
+                        ConstraintLayout cl2 = (ConstraintLayout)ViewFinder
+                                .findChildViewById(cont, id);
+
+                        if (cl2 != null) {
+                            id = 2131296351;
+                            TextView tv = (TextView)ViewFinder
+                                    .findChildViewById(cont, id);
+                            if (tv != null) {
+                                id = 2131296352;
+                                tv = (TextView)ViewFinder
+                                        .findChildViewById(cont, id);
+                                if (tv != null) {
+                                    id = 2131296353;
+                                    tv = (TextView)ViewFinder
+                                            .findChildViewById(cont, id);
+                                    if (tv != null) {
+                                        id = 2131296354;
+                                        tv = (TextView)ViewFinder
+                                                .findChildViewById(cont, id);
+
+                                        if (tv != null) {
+                                            // cont must be a ScrollView, or this cast throws
+                                            // ClassCastException.
+                                            ScrollView scroll = (ScrollView)cont;
+                                            Gk gk = new Gk(cl, 26, cl2);
+
+                                            // The toolbar is looked up in root, not inside cont,
+                                            // and its error uses root's resources.
+                                            id = 2131296958;
+                                            MaterialToolbar mt = (MaterialToolbar)ViewFinder.
+                                                    findChildViewById(root, id);
+
+                                            if (mt != null) {
+                                                binding = new im((ConstraintLayout)root,
+                                                        gk, mt, 23);
+                                            }
+                                            else {
+                                                throw new NullPointerException(("Missing required view with ID: ").
+                                                        concat(root.getResources().getResourceName(id)));
+                                            }
+
+                                        }
+                                        else {
+                                            throw new NullPointerException(("Missing required view with ID: ").
+                                                    concat(cont.getResources().
+                                                            getResourceName(id)));
+                                        }
+                                    }
+                                    else {
+                                        throw new NullPointerException(("Missing required view with ID: ").concat(
+                                                cont.getResources().getResourceName(id)));
+                                    }
+                                }
+                                else {
+                                    throw new NullPointerException(("Missing required view with ID: ").
+                                            concat(cont.getResources().getResourceName(id)));
+                                }
+                            }
+                            else {
+                                throw new NullPointerException(("Missing required view with ID: ").
+                                        concat(cont.getResources().getResourceName(id)));
+                            }
+                        }
+                        else {
+                            throw new NullPointerException(("Missing required view with ID: ").
+                                    concat(cont.getResources().getResourceName(id)));
+                        }
+                    }
+                    else {
+                        throw new NullPointerException(("Missing required view with ID: ").
+                                concat(cont.getResources().getResourceName(id)));
+                    }
+                }
+                else {
+                    throw new NullPointerException(("Missing required view with ID: ").
+                            concat(cont.getResources().getResourceName(id)));
+                }
+            }
+            else {
+                throw new NullPointerException(("Missing required view with ID: ").
+                        concat(cont.getResources().getResourceName(id)));
+            }
+        }
+        else {
+            throw new NullPointerException(("Missing required view with ID: ").
+                    concat(root.getResources().getResourceName(id)));
+        }
+
+        setContentView(root);
+
+        im binding;
+
+        binding = this.binding;
+
+        // binding is non-null here, since every failed lookup above threw.
+        setSupportActionBar((MaterialToolbar)binding.q);
+        setTitle("");
+
+        RoomBuilder actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        // Each of the two layouts held by gk gets its own listener, told apart by index 0 and 1.
+        binding = this.binding;
+
+        ((ConstraintLayout)((Gk)binding.p_2).p_2)
+                .setOnClickListener(new AppItemClickListener(this, 0));
+
+        binding = this.binding;
+
+        ((ConstraintLayout)((Gk)binding.p_2).q)
+                .setOnClickListener(new AppItemClickListener(this, 1));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Up finishes instead of navigating. Below API 34 animations are zeroed; from 34 on,
+        // ActivityTransitions applies the exit. super's result is returned either way.
+        if(item.getItemId() == android.R.id.home) {
+            finish();
+
+            if (Build.VERSION.SDK_INT < 34) {
+                overridePendingTransition(0,0);
+            }
+            else {
+                ActivityTransitions.applyAppsTransition(this);
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,189 @@
+package com.torletia.simpleworkingtimer.ui.menu;
+
+import app.calendar.ui.TimerDao;
+
+import app.tasks.ActionRunnable;
+
+import app.ui.listeners.ActivityTransitions;
+
+import app.web.BridgeWebViewClient;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import compat.HostActivity;
+
+import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+
+import support.RoomBuilder;
+
+import views.ViewFinder;
+
+import webkitcompat.ConverterHolder;
+import webkitcompat.WebFeature;
+import webkitcompat.WebFeatures;
+
+public final class HelpActivity extends HostActivity
+{
+    public static final int DEFAULT_STATE = 0;
+
+    public boolean pageLoaded;
+
+    public TimerDao binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        LayoutInflater inflater = getLayoutInflater();
+        View root = inflater.inflate(2131492896, null, false);
+        // Four views are required. Each missing one throws with its own resource name, since id is
+        // updated before each lookup.
+        int id = 2131296587;
+        ProgressBar progressBar = (ProgressBar)ViewFinder
+                .findChildViewById(root, id);
+
+        if (progressBar != null) {
+            id = 2131296958;
+            MaterialToolbar myToolbar = (MaterialToolbar)ViewFinder
+                    .findChildViewById(root, id);
+
+            if (myToolbar != null) {
+                id = 2131297024;
+                TextView webviewMessage = (TextView)ViewFinder.findChildViewById(root, id);
+
+                if (webviewMessage != null) {
+                    id = 2131297025;
+                    WebView webviewMain = (WebView)ViewFinder
+                            .findChildViewById(root, id);
+
+                    if (webviewMain != null) {
+                        // The binding type is TimerDao, built from the root and all four views.
+                        TimerDao binding = new TimerDao((ConstraintLayout)root,
+                                progressBar, myToolbar, webviewMessage, webviewMain);
+
+                        this.binding = binding;
+                    }
+                    else {
+                        throw new NullPointerException(("Missing required view with ID: ").
+                                concat(root.getResources().getResourceName(id)));
+                    }
+                }
+                else {
+                    throw new NullPointerException(("Missing required view with ID: ").
+                            concat(root.getResources().getResourceName(id)));
+                }
+            }
+            else {
+                throw new NullPointerException(("Missing required view with ID: ").
+                        concat(root.getResources().getResourceName(id)));
+            }
+
+        }
+        else {
+            throw new NullPointerException(("Missing required view with ID: ").
+                    concat(root.getResources().getResourceName(id)));
+        }
+
+        setContentView(root);
+        TimerDao binding = this.binding;
+
+        MaterialToolbar toolbar = (MaterialToolbar)binding.toolbar;
+        this.setSupportActionBar(toolbar);
+        this.setTitle("");
+        RoomBuilder actionBar = this.getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        binding = this.binding;
+
+        WebView webView = (WebView)binding.webView;
+
+        // Force-dark is set only below API 33. From 33 on, this block is skipped.
+        if (Build.VERSION.SDK_INT < 33) {
+            try {
+                WebSettings webViewSettings = webView.getSettings();
+                if (RoomBuilder.isFeatureSupported("FORCE_DARK")) {
+                    // uiMode & 48 keeps the night bits, and 32 means night mode is on. forceDark 2
+                    // turns force dark on and 0 turns it off.
+                    boolean isModeNight = (getResources().
+                            getConfiguration().uiMode & 48) == 32;
+                    int forceDark = isModeNight ? 2 : 0;
+
+                    WebFeature feature = WebFeatures.FORCE_DARK;
+                    // The framework setting is tried first, then the WebView provider's. If
+                    // neither supports it, the thrown exception is swallowed below and the WebView
+                    // keeps its current setting.
+                    if (feature.isSupportedByFramework()) {
+                        webViewSettings.setForceDark(forceDark);
+                    }
+                    else if (feature.isSupportedByWebView()) {
+                        ((WebSettingsBoundaryInterface)ViewFinder.castToSuppLibClass(WebSettingsBoundaryInterface.class,
+                                ((WebkitToCompatConverterBoundaryInterface)ConverterHolder.instance.converter).convertSettings(webViewSettings))).setForceDark(forceDark);
+                    }
+                    else {
+                        throw WebFeatures.unsupported();
+                    }
+                }
+
+                // Checked separately, so a missing strategy feature still leaves the dark setting
+                // above in place. Behavior 1 is passed as is.
+                if (RoomBuilder.isFeatureSupported("FORCE_DARK_STRATEGY")) {
+                    WebFeature feature = WebFeatures.FORCE_DARK_STRATEGY;
+                    if (feature.isSupportedByWebView()) {
+                        ((WebSettingsBoundaryInterface)ViewFinder.castToSuppLibClass(WebSettingsBoundaryInterface.class,
+                                ((WebkitToCompatConverterBoundaryInterface)ConverterHolder.instance.converter).convertSettings(webViewSettings))).setForceDarkBehavior(1);
+                    }
+                    else {
+                        throw WebFeatures.unsupported();
+                    }
+                }
+            } catch (Exception ignored) {
+                // Ignored
+            }
+        }
+
+        webView.setWebViewClient(new BridgeWebViewClient(this, 2));
+
+        binding = this.binding;
+        // post queues r to run after onCreate returns, so the client above and the cache mode
+        // below are already in effect when it runs.
+        ActionRunnable r = new ActionRunnable(this, 13);
+        ((WebView)binding.webView).post(r);
+
+        // Cache mode 2 is LOAD_NO_CACHE, so pages always come from the network.
+        binding = this.binding;
+        ((WebView)binding.webView).getSettings().setCacheMode(2);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Up finishes instead of navigating. Below API 34 animations are zeroed; from 34 on,
+        // ActivityTransitions applies the exit. super's result is returned either way.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+
+            if (Build.VERSION.SDK_INT < 34) {
+                overridePendingTransition(0, 0);
+            } else {
+                ActivityTransitions.applyHelpTransition(this);
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,101 @@
+package com.torletia.simpleworkingtimer.ui.menu;
+
+import Y3.Intrinsics;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.LicenseBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import g.i;
+
+import k2.f_2;
+
+import app.ui.listeners.ActivityTransitions;
+
+import app.web.BridgeWebViewClient;
+
+import x4.b_2;
+
+/**
+ * LicenseActivity shows a bundled HTML page in a WebView below a toolbar with no title.
+ */
+public final class LicenseActivity extends i {
+
+    public LicenseBinding binding;
+    public boolean dirty;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131492898, null, false);
+        // missingId is updated before each lookup, so the exception names the first view the
+        // layout lacks, checked in this order: progress bar, toolbar, text, web view.
+        int missingId = 2131296587;
+        ProgressBar progressBar = (ProgressBar) b_2.r(view, 2131296587);
+        if (progressBar != null) {
+            missingId = 2131296958;
+            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            if (toolbar != null) {
+                missingId = 2131297024;
+                TextView textView = (TextView) b_2.r(view, 2131297024);
+                if (textView != null) {
+                    missingId = 2131297025;
+                    WebView webView = (WebView) b_2.r(view, 2131297025);
+                    if (webView != null) {
+                        // The cast requires the inflated layout's root to be a ConstraintLayout.
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        binding = new LicenseBinding(root, progressBar, toolbar, textView, webView);
+                        setContentView(root);
+
+                        // 设置导航条
+                        Q((MaterialToolbar) binding.toolbar);
+                        // An empty title keeps the activity label off the toolbar.
+                        setTitle("");
+                        f_2 actionBar = H();
+                        // actionBar may be null; the call is then skipped.
+                        if (actionBar != null) {
+                            actionBar.J(true);
+                        }
+
+                        // 设置webView
+                        ((WebView) binding.webView).setWebViewClient(new BridgeWebViewClient(this, 3));
+                        ((WebView) binding.webView).loadUrl("file:///android_asset/index.html");
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.f(item, "item");
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+
+            // overridePendingTransition is deprecated from API 34, so newer devices use
+            // ActivityTransitions; older ones close with 0, 0, meaning no animation.
+            if (Build.VERSION.SDK_INT < 34) {
+                overridePendingTransition(0, 0);
+            } else {
+                ActivityTransitions.applyLicenseTransition(this);
+            }
+        }
+        // super is still called after finish(), and its result is returned for the home item too.
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,106 @@
+package com.torletia.simpleworkingtimer.ui.menu;
+
+import Y3.Intrinsics;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.ads.md;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import g.i;
+
+import k2.f_2;
+
+import app.ui.listeners.ActivityTransitions;
+
+import app.tasks.ActionRunnable;
+
+import app.web.BridgeWebViewClient;
+
+import x4.b_2;
+
+/**
+ * PolicyActivity shows a page in a WebView below a toolbar with no title.
+ */
+public final class PolicyActivity extends i {
+
+    public static final int webPath = 0;
+    public md binding;
+    public boolean dirty;
+    public PolicyActivity activity;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+
+        View view = getLayoutInflater().inflate(2131492901, null, false);
+        // missingId is updated before each lookup, so the exception names the first view the
+        // layout lacks.
+        int missingId = 2131296587;
+        ProgressBar progressBar = (ProgressBar) b_2.r(view, 2131296587);
+        if (progressBar != null) {
+            missingId = 2131296958;
+            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            if (toolbar != null) {
+                missingId = 2131297024;
+                TextView textView = (TextView) b_2.r(view, 2131297024);
+                if (textView != null) {
+                    missingId = 2131297025;
+                    WebView webView = (WebView) b_2.r(view, 2131297025);
+                    if (webView != null) {
+                        // The cast requires the inflated layout's root to be a ConstraintLayout.
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        binding = new md(root, progressBar, toolbar, textView, webView);
+                        setContentView(root);
+
+                        // 设置导航条
+                        Q((MaterialToolbar) binding.q);
+                        setTitle("");
+                        // actionBar may be null; the call is then skipped.
+                        f_2 actionBar = H();
+                        if (actionBar != null) {
+                            actionBar.J(true);
+                        }
+
+                        // 设置webView
+                        ((WebView) binding.s).setWebViewClient(new BridgeWebViewClient(this, 4));
+                        ((WebView) binding.s).post(new ActionRunnable(this, 14));
+                        ((WebView) binding.s).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.f(item, "item");
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+
+            // overridePendingTransition is deprecated from API 34; older devices close with no
+            // animation.
+            if (Build.VERSION.SDK_INT < 34) {
+                overridePendingTransition(0, 0);
+            } else {
+                ActivityTransitions.applyPolicyTransition(this);
+            }
+        }
+        // super's result is returned for the home item too.
+        return super.onOptionsItemSelected(item);
+    }
+}

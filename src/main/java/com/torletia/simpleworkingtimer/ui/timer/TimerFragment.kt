@@ -1,0 +1,475 @@
+package com.torletia.simpleworkingtimer.ui.timer
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.ColorStateList
+import android.graphics.drawable.RippleDrawable
+import android.media.AudioManager
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.edit
+import app.dialog.RoundResultCallback
+import app.dialog.TimePickerDialogFragment
+import app.dialog.TimeSetResultCallback
+import app.dialog.TimerClickListener
+import app.tasks.ActionRunnable
+import app.ui.listeners.ActivityTransitions
+import app.ui.listeners.DialogActionListener
+import app.ui.listeners.DismissDialogListener
+import c0.n_2
+import c0.v_2
+import databinding.WeekHeaderBinding
+import kotlin.jvm.internal.Ref
+import x4.b_2
+import y1.e
+
+class TimerFragment : v_2() {
+
+    var quickMinutes = 0
+    var quickSeconds = 0
+    var preset1Minutes = 0
+    var preset1Seconds = 0
+    var preset2Minutes = 0
+    var alarmMode = 0
+    var vibrateMode = 0
+    var repeatMode = 0
+    lateinit var pref: SharedPreferences
+    var _binding: WeekHeaderBinding? = null
+    var buttonHeight = 0
+    var presetNumber = 1
+
+    /**
+     * This getter throws between A(), which clears _binding, and the next y().
+     */
+    private val binding: WeekHeaderBinding
+        get() = _binding!!
+
+    override fun y(
+        inflater: LayoutInflater,
+        group: ViewGroup?
+    ): View {
+        _binding = WeekHeaderBinding.inflate(inflater, group, false)
+        return binding.root
+    }
+
+    override fun I(view: View, bundle: Bundle?) {
+        val sharedPreferences = O().getSharedPreferences("timer_status", 0)
+        pref = sharedPreferences
+        // Preset 1 is used when none has been saved.
+        presetNumber = sharedPreferences.getInt("preset_worknumber", 1)
+
+        // This runs before selectPreset, so alarmMode still holds its initial 0 here and the
+        // ringer check always applies on this path.
+        if(pref.getBoolean("settimer_on",false)) {
+            checkRingerModeThenStart()
+        }
+        selectPreset(presetNumber)
+
+        binding.settingPreset1.setRippleColor(O().getColor(2131100496))
+        binding.settingPreset1.setOnClickListener(TimerClickListener(this,0))
+        binding.settingPreset2.setRippleColor(O().getColor(2131100497))
+        binding.settingPreset2.setOnClickListener(TimerClickListener(this,5))
+        binding.settingPresetQuick.setRippleColor(O().getColor(2131100495))
+        binding.settingPresetQuick.setOnClickListener(TimerClickListener(this,6))
+
+        binding.presetPanel.quickTimeButton.setOnClickListener(TimerClickListener(this, 7))
+        binding.presetPanel.preset1TimeButton.setOnClickListener(TimerClickListener(this, 8))
+        binding.presetPanel.preset2TimeButton.setOnClickListener(TimerClickListener(this, 9))
+        binding.presetPanel.alarmButton.setOnClickListener(TimerClickListener(this,10))
+        binding.presetPanel.repeatButton.setOnClickListener(TimerClickListener(this,11))
+        binding.presetPanel.vibrateButton.setOnClickListener(TimerClickListener(this,1))
+        binding.presetPanel.ringerButton.setOnClickListener(TimerClickListener(this,2))
+        binding.startFab.setOnClickListener(TimerClickListener(this, 3))
+        binding.settingsButton.setOnClickListener(TimerClickListener(this, 4))
+    }
+
+    fun checkRingerModeThenStart() {
+        pref.getBoolean("is_reward", false)
+        pref.getBoolean("is_upgrade", false)
+        // Only alarm mode 0 depends on the device ringer. Silent and vibrate ringer modes both
+        // show the same dialog, and normal goes on to the vibrate check.
+        if (alarmMode > 0) {
+            checkVibrateModeThenStart()
+        } else {
+            val audioManager = O().getSystemService("audio") as AudioManager
+            when (audioManager.ringerMode) {
+                AudioManager.RINGER_MODE_SILENT -> {
+                    val dialog = RingerModeDialog()
+                    dialog.X(N().I(), "rdialog")
+                    // Both dialogs report under the same "mode_check" key. The second callback
+                    // argument, 1 here and 2 for vibrate, tells them apart.
+                    b_2.Y(dialog, "mode_check", RoundResultCallback(this, 1))
+                }
+                AudioManager.RINGER_MODE_VIBRATE -> {
+                    val dialog = RingerModeDialog()
+                    dialog.X(N().I(), "rdialog")
+                    b_2.Y(dialog, "mode_check", RoundResultCallback(this, 1))
+                }
+                AudioManager.RINGER_MODE_NORMAL -> {
+                    checkVibrateModeThenStart()
+                }
+            }
+        }
+    }
+
+	fun checkVibrateModeThenStart() {
+		// The vibrate setting is checked only on API 33 and above, and only when alarm mode is 2.
+		if (Build.VERSION.SDK_INT >= 33 && alarmMode == 2) {
+			val contentResolver = N().contentResolver
+			val vibrateOn = runCatching { Settings.System.getInt(contentResolver, "vibrate_on") }.getOrNull()
+			// If the setting can't be read it counts as on and the timer starts. Only an explicit
+			// 0 shows the dialog.
+			if (vibrateOn == null || vibrateOn != 0) {
+				startTimerActivity()
+			} else {
+				val dialog = VibrateModeDialog()
+				dialog.X(N().I(), "vdialog")
+				b_2.Y(dialog, "mode_check", RoundResultCallback(this, 2))
+			}
+		} else {
+			startTimerActivity()
+		}
+	}
+
+    override fun E() {
+        super.E()
+        val upgrade = pref.getBoolean("is_upgrade", false)
+        val params = binding.startFab.layoutParams as ViewGroup.MarginLayoutParams
+        // Values in dp are converted to pixels, so 16 dp at density 2.0 gives 32 px.
+        val rightMargin = (16 * m().displayMetrics.density).toInt()
+        if(upgrade) {
+            params.setMargins(0, 0, rightMargin, (72 * m().displayMetrics.density).toInt())
+            val bottomPadding = (136 * m().displayMetrics.density).toInt()
+            binding.presetPanel.pvPresetTimeLayout.setPadding(0, 0, 0, bottomPadding)
+        }else {
+            val displayMetrics = m().displayMetrics
+            // Screen width in dp, for example 1080 px / 2.625 = 411.
+            val widthDp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
+            val buttonSize = e.a(O(), widthDp)
+            buttonHeight = buttonSize.b
+            // buttonHeight is multiplied by density, so it is in dp. With buttonHeight 50 and
+            // density 2.0, the margin is (50 + 80) * 2 = 260 px and the padding is (50 + 144) * 2
+            // = 388 px.
+            params.setMargins(0, 0, rightMargin, ((buttonHeight + 80) * m().displayMetrics.density).toInt())
+            val bottomPadding = ((buttonHeight + 144) * m().displayMetrics.density).toInt()
+            binding.presetPanel.pvPresetTimeLayout.setPadding(0, 0, 0, bottomPadding)
+        }
+
+        binding.startFab.visibility = View.VISIBLE
+
+        // Without upgrade the settings button and bottom frame stay visible, which is why the FAB
+        // margin and padding above include buttonHeight.
+        if(upgrade) {
+            binding.settingsButton.visibility = View.GONE
+            binding.bottomFrame.visibility = View.GONE
+        }else{
+            binding.settingsButton.visibility = View.VISIBLE
+            binding.bottomFrame.visibility = View.VISIBLE
+        }
+    }
+
+    override fun A() {
+        super.A()
+        _binding = null
+        // The current preset is put into the hosting activity's intent, so it outlives this view.
+        N().intent.putExtra("preset_number",presetNumber)
+    }
+
+    fun startTimerActivity() {
+        val timerOn = pref.getBoolean("settimer_on", false)
+        val keyTriage = "timer_preset_$presetNumber"
+        val actualMinuTriage: String
+        // While a timer is on, the stored preset string is used rather than the in-memory fields.
+        // Those fields may not be loaded yet when this runs from the resume path in I().
+        if(timerOn){
+            // Default settings of each preset number
+            val defaultvalueTriage = when (presetNumber) {
+                0 -> "3,0,0,0,1,0,0,0"
+                1 -> "45,0,15,0,2,0,0,0"
+                2 -> "25,0,5,0,4,0,0,0"
+                else -> "45,0,15,0,2,0,0,0"
+            }
+
+            // Each preset is stored as eight comma-separated integers: quick minutes, quick
+            // seconds, preset1 minutes, preset1 seconds, preset2 minutes, alarm mode, vibrate
+            // mode, repeat mode. "45,0,15,0,2,0,0,0" gives quick 45:00, preset1 15:00, preset2 2
+            // and all modes 0. This order must match selectPreset and the else branch below.
+            val setTriage = pref.getString(keyTriage, defaultvalueTriage)?.split(",")!!
+            // Only the first eight fields are copied, so fewer than eight throws
+            // IndexOutOfBoundsException and any extra fields are dropped.
+            actualMinuTriage = setTriage[0]+","+setTriage[1]+","+setTriage[2]+","+setTriage[3]+","+setTriage[4]+","+setTriage[5]+","+setTriage[6]+","+setTriage[7]
+        }else {
+            actualMinuTriage = quickMinutes.toString()+","+quickSeconds.toString()+","+preset1Minutes.toString()+","+preset1Seconds.toString()+","+preset2Minutes.toString()+","+alarmMode.toString()+","+vibrateMode.toString()+","+repeatMode.toString()
+        }
+        // settimer_on is saved before the activity switch so that reopening this screen relaunches
+        // the timer through the check at the top of I().
+        pref.edit {
+            putBoolean("settimer_on",true)
+            putInt("preset_worknumber", presetNumber)
+            putString(keyTriage, actualMinuTriage)
+        }
+        val activity = N()
+        val intent = Intent(activity, TimeLineActivity::class.java)
+        intent.putExtra("timer_settings", actualMinuTriage)
+        T(intent)
+        // Finishing after startActivity keeps this screen off the back stack.
+        activity.finish()
+        // Below API 34 the transition is suppressed with overridePendingTransition. From API 34
+        // the ActivityTransitions helper is used instead.
+        if (Build.VERSION.SDK_INT < 34) {
+            activity.overridePendingTransition(0, 0)
+        } else {
+            ActivityTransitions.overrideNoTransition(activity)
+        }
+    }
+
+    class RingerModeDialog : n_2() {
+
+        var cancelOnTouch = false
+
+        override fun V(): Dialog {
+            val activity = g()!!
+            val builder = d1.n_2(activity)
+            val title = n(2131951960)
+            val params = builder.p_2 as g.d_2
+            params.d = title
+            params.f = n(2131952013)
+            builder.j("OK", DialogActionListener(this, 4))
+            builder.i(n(2131951957), DismissDialogListener(5))
+            return builder.g()
+        }
+    }
+
+    class VibrateModeDialog : n_2() {
+
+        var cancelOnTouch = false
+
+        override fun V(): Dialog {
+            val activity = g()!!
+            val builder = d1.n_2(activity)
+            val title = n(2131951960)
+            val params = builder.p_2 as g.d_2
+            params.d = title
+            params.f = n(2131952029)
+            builder.j("OK", DialogActionListener(this, 5))
+            builder.i(n(2131951957), DismissDialogListener(6))
+            return builder.g()
+        }
+    }
+
+    fun showTimePicker(menuItemId: Int) {
+        val timerFragment = TimePickerDialogFragment()
+        val bundle = Bundle()
+        // IntRef holders are shared with the result callback, which receives the same objects.
+        val min = Ref.IntRef()
+        val sec = Ref.IntRef()
+
+        // Any other id leaves both values at 0.
+        when (menuItemId) {
+            0 -> {
+                min.element = quickMinutes
+                sec.element = quickSeconds
+            }
+            1 -> {
+                min.element = preset1Minutes
+                sec.element = preset1Seconds
+            }
+            2 -> {
+                min.element = preset2Minutes
+                // Preset 2 stores no seconds, so the picker starts at 0.
+                sec.element = 0
+            }
+        }
+        bundle.putInt("type", menuItemId)
+        bundle.putInt("minu", min.element)
+        bundle.putInt("sec", sec.element)
+        timerFragment.R(bundle)
+        timerFragment.X(N().I(), "SetTimePickerDialog")
+        b_2.Y(timerFragment,
+            "input",
+            TimeSetResultCallback(menuItemId,this,min, sec)
+        )
+    }
+
+    fun updateRingerButton(prefsegmentTriage: Int) {
+
+        // Values other than 0 and 1 leave the button unchanged. updateVibrateButton behaves the
+        // same way, and updateAlarmButton accepts 0 to 2.
+        when (prefsegmentTriage) {
+            0 -> {
+                binding.presetPanel.ringerButton.text = n(2131951956)
+                binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230951, 0, 0, 0
+                )
+            }
+
+            1 -> {
+                binding.presetPanel.ringerButton.text = n(2131951955)
+                binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230973, 0, 0, 0
+                )
+            }
+        }
+    }
+
+    companion object {
+        fun View.setRippleColor(color: Int) {
+            // The view's background must already be a RippleDrawable, or this cast throws
+            // ClassCastException.
+            val normalDrawable = background as RippleDrawable
+            normalDrawable.setColor(
+                ColorStateList(
+                    arrayOf(intArrayOf(android.R.attr.state_pressed)),
+                    intArrayOf(color)
+                )
+            )
+            background = normalDrawable
+        }
+    }
+
+    fun updateVibrateButton(prefsegmentTriage: Int) {
+
+        when (prefsegmentTriage) {
+            0 -> {
+                binding.presetPanel.vibrateButton.text = n(2131951979)
+                binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230936, 0, 0, 0
+                )
+
+            }
+
+            1 -> {
+                binding.presetPanel.vibrateButton.text = n(2131951980)
+                binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230937, 0, 0, 0
+                )
+
+            }
+        }
+    }
+
+    fun updateAlarmButton(prefsegmentTriage: Int) {
+        when (prefsegmentTriage) {
+            0 -> {
+                binding.presetPanel.alarmButton.text = n(2131951947)
+                binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230971, 0, 0, 0
+                )
+            }
+            1 -> {
+                binding.presetPanel.alarmButton.text = n(2131951946)
+                binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230970, 0, 0, 0
+                )
+            }
+
+            2 -> {
+                binding.presetPanel.alarmButton.text = n(2131951948)
+                binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
+                    2131230969, 0, 0, 0
+                )
+            }
+        }
+    }
+
+    fun runInBackground() {
+        // Each call starts a new thread.
+        Thread(ActionRunnable(this, 17)).start()
+    }
+
+    fun selectPreset(presetNumber: Int) {
+        this.presetNumber = presetNumber
+        val keyTriage = "timer_preset_${this.presetNumber}"
+        val h: String
+        // Default settings of each preset number
+        val align = when (this.presetNumber) {
+            0 -> {
+                "3,0,0,0,1,0,0,0"
+            }
+            1 -> {
+                "45,0,15,0,2,0,0,0"
+            }
+            2 -> {
+                "25,0,5,0,4,0,0,0"
+            }
+            else -> {
+                "45,0,15,0,2,0,0,0"
+            }
+        }
+        // The default string keeps getString from returning null. A stored field that isn't an
+        // integer makes toInt throw NumberFormatException.
+        val setsTriage = pref.getString(keyTriage, align)!!.split(",")
+        quickMinutes = setsTriage[0].toInt()
+        quickSeconds = setsTriage[1].toInt()
+        preset1Minutes = setsTriage[2].toInt()
+        preset1Seconds = setsTriage[3].toInt()
+        preset2Minutes = setsTriage[4].toInt()
+        alarmMode = setsTriage[5].toInt()
+        vibrateMode = setsTriage[6].toInt()
+        repeatMode = setsTriage[7].toInt()
+        // Seconds are padded to two digits, so 3 min 5 s shows as "3:05".
+        val quickString = quickMinutes.toString() + ":"+ quickSeconds.toString().padStart(2,'0')
+        val preset1String = preset1Minutes.toString() + ":"+ preset1Seconds.toString().padStart(2,'0')
+        setPresetLabel(quickString,0)
+        setPresetLabel(preset1String, 1)
+        // Preset 2 has no seconds field, so only minutes are shown.
+        setPresetLabel(preset2Minutes.toString(),2)
+        updateAlarmButton(alarmMode)
+        updateVibrateButton(vibrateMode)
+        updateRingerButton(repeatMode)
+
+        // A preset number outside 0..2 still loads the fallback values, but it changes neither the
+        // highlight nor the FAB.
+        when (presetNumber) {
+            0 -> {
+                this.presetNumber = 0
+                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131100495, null))
+                binding.settingPreset1.setBackgroundColor(m().getColor(2131099720, null))
+                binding.settingPreset2.setBackgroundColor(m().getColor(2131099720, null))
+                h = n(2131952022)
+                binding.startFab.text = h
+                binding.startFab.setIconResource(2131230957)
+            }
+            1 -> {
+                this.presetNumber = 1
+                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131099720, null))
+                binding.settingPreset1.setBackgroundColor(m().getColor(2131100496, null))
+                binding.settingPreset2.setBackgroundColor(m().getColor(2131099720, null))
+                h = n(2131951964)
+
+                binding.startFab.text = h
+                binding.startFab.setIconResource(2131230945)
+            }
+            2 -> {
+                this.presetNumber = 2
+                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131099720, null))
+                binding.settingPreset1.setBackgroundColor(m().getColor(2131099720, null))
+                binding.settingPreset2.setBackgroundColor(m().getColor(2131100497, null))
+                h = n(2131951964)
+                binding.startFab.text = h
+                binding.startFab.setIconResource(2131230945)
+            }
+            else -> {
+            }
+        }
+    }
+
+    fun setPresetLabel(str: String, menuItemId: Int) {
+        when (menuItemId) {
+            0 -> {
+                binding.presetPanel.quickTimeButton.text = str
+            }
+            1 -> {
+                binding.presetPanel.preset1TimeButton.text = str
+            }
+            2 -> {
+                binding.presetPanel.preset2TimeButton.text = str
+            }
+        }
+    }
+}
