@@ -2,14 +2,11 @@ package app.timer.dispatch;
 
 import app.web.ComponentLookup;
 
-import builders.ContextBuilder;
 import builders.ValueHolder;
 
 import results.ResultListener;
 
 import app.core.UpdateListener;
-
-import state.StateHolder;
 
 import popup.AnchorListener;
 import popup.PopupBar;
@@ -21,12 +18,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,71 +30,43 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import host.HostListener;
-import host.HostState;
 
 import com.torletia.simpleworkingtimer.MainActivity;
 import com.torletia.simpleworkingtimer.RewardActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
 import com.google.android.gms.internal.ads.md;
 import com.google.android.gms.internal.ads.sa;
-import com.google.android.gms.internal.play_billing.B1_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.callbacks.ChangeCallback;
 
-import app.version.DependencyRegistry;
-
 import activity.ActivityCallback;
 
-import apps.AppInstance;
-
-import components.QualifierFactory;
 import components.ServiceFactory;
 
-import delivery.DeliveryContext;
-
 import failures.FormFailureListener;
-
-import functions.RowReader;
 
 import handlers.DayClickListener;
 
 import listeners.FormLoadedListener;
 
-import metrics.MetricsSnapshot;
-
-import priority.Priorities;
-
 import retry.RetryListener;
-
-import services.ServiceController;
-import services.ServiceStorage;
 
 import startup.StartupAction;
 
-import storage.CleanupTarget;
-import storage.EventDatabase;
-import storage.MetricsSource;
-import storage.OldEventsCleanup;
-
 import sync.SyncWork;
 
-import events.Event;
 import events.EventListener;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.chrono.ChronoZonedDateTime;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 import consent.CachedProvider;
 import consent.ConsentComponent;
 import consent.ConsentError;
 import consent.ConsentExecutors;
-import consent.ConsentRequest;
 import consent.ConsentState;
 import consent.DelegateProvider;
 import consent.FormBuilder;
@@ -110,9 +76,6 @@ import consent.FormFactory;
 import consent.FormLoad;
 import consent.FormManager;
 import consent.MainThread;
-
-import upload.UploadScheduler;
-import upload.UploadTask;
 
 /**
  * One class serves many callback interfaces. Each method casts target to a different type, so an
@@ -125,14 +88,6 @@ public final class EventDispatcher implements HostListener, ResultListener, Chan
     public final int kind;
 
     public EventDispatcher(final Object target, final int kind) { this.kind = kind; this.target = target; }
-
-    @Override
-    public final Object create(final ComponentLookup componentContainer) {
-        final Context applicationContext = ((Context) componentContainer.get(Context.class));
-        // The executor is looked up with target as its qualifier, so this instance's target must
-        // be a QualifierFactory.
-        return new ServiceController(applicationContext, (((AppInstance)componentContainer.get(AppInstance.class)).getKey()), componentContainer.getProvider(QualifierFactory.of(ServiceStorage.class)), componentContainer.getDeferred(DependencyRegistry.class), (Executor)componentContainer.getQualified(((QualifierFactory) this.target)));
-    }
 
     @Override
     public final void onRewardEarned(final sa reward) {
@@ -267,107 +222,6 @@ public final class EventDispatcher implements HostListener, ResultListener, Chan
             }
         }
         activity.refresh(0);
-    }
-
-    @Override
-    public final Object execute() {
-        final Object target = this.target;
-        // Kinds 10, 11 and 12 have their own cases; every other kind takes the default
-        // rescheduling path.
-        switch (this.kind) {
-            default: {
-                final UploadScheduler holder = (UploadScheduler) target;
-                final SQLiteDatabase database = ((EventDatabase) holder.store).getDatabase();
-                database.beginTransaction();
-                ArrayList list;
-                try {
-                    // distinct gives one row per transport context that has at least one event,
-                    // however many events it has.
-                    try (final Cursor cursor = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0])) {
-                        final ArrayList list1 = new ArrayList<>();
-                        while (cursor.moveToNext()) {
-                            final ContextBuilder builder = DeliveryContext.builder();
-                            builder.setBackendName(cursor.getString(1));
-                            builder.priority = Priorities.fromValue(cursor.getInt(2));
-                            final String string = cursor.getString(3);
-                            // extras are stored as Base64 text and decoded with flag 0
-                            // (Base64.DEFAULT). A null column leaves extras null.
-                            builder.extras = (string == null) ? null : Base64.decode(string, 0);
-                            list1.add(builder.build());
-                        }
-                        list = list1;
-                    }
-                    // If the query throws, success is never marked, so endTransaction rolls back.
-                    database.setTransactionSuccessful();
-                }
-                finally {
-                    database.endTransaction();
-                }
-                // Scheduling starts only after the transaction has ended, so the database is not
-                // held in a transaction during these calls.
-                for (final DeliveryContext context : (ArrayList<DeliveryContext>) list) {
-                    holder.scheduler.schedule(context, 1, false);
-                }
-                return null;
-            }
-            case 11:
-                final EventDatabase store = (EventDatabase) ((CleanupTarget) target);
-                // The cutoff is now minus the maximum age. For example, a time of 1,000,000 ms
-                // with a maximum age of 600,000 ms gives a cutoff of 400,000 ms.
-                final long n = store.clock.getTime() - store.config.maxAgeMillis;
-                final Integer removed = (Integer) store.inTransaction(new OldEventsCleanup(store, n));
-                // getClass() throws NullPointerException if the transaction returned null.
-                removed.getClass();
-                return removed;
-            case 12:
-                final EventDatabase store2 = (EventDatabase) ((UploadTask) target).store;
-                final SQLiteDatabase database2 = store2.getDatabase();
-                database2.beginTransaction();
-                try {
-                    // Clearing the dropped counts and stamping the upload time happen in one
-                    // transaction, so either both take effect or neither does.
-                    database2.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database2.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store2.clock.getTime()).execute();
-                    database2.setTransactionSuccessful();
-                    return null;
-                }
-                finally {
-                    database2.endTransaction();
-                }
-            case 10: {
-                final EventDatabase store3 = (EventDatabase) ((MetricsSource) target);
-                store3.getClass();
-                final StateHolder state = new StateHolder(17);
-                final HashMap map = new HashMap<>();
-                final SQLiteDatabase database3 = store3.getDatabase();
-                database3.beginTransaction();
-                MetricsSnapshot snapshot;
-                try {
-                    // The snapshot is read inside the transaction; the row reader receives map and
-                    // state.
-                    snapshot = (MetricsSnapshot) EventDatabase.readCursor(database3.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            new String[0]), new RowReader(store3, map, state, 4));
-                    database3.setTransactionSuccessful();
-                }
-                finally {
-                    database3.endTransaction();
-                }
-                return snapshot;
-            }
-        }
-    }
-
-    @Override
-    public final void onUpdate() {
-        ((HostState) this.target).update();
-    }
-
-    @Override
-    public final void onEvent(final Event event) {
-        final ConsentRequest request = (ConsentRequest) this.target;
-        B1_2.m(event.get());
-        request.pending.set(null);
-        throw null;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package app.ui.listeners;
 
-import android.adservices.measurement.DeletionRequest;
-import android.adservices.topics.GetTopicsRequest;
-
 import com.torletia.simpleworkingtimer.ui.menu.AboutActivity;
 import com.torletia.simpleworkingtimer.ui.menu.AppsActivity;
 import com.torletia.simpleworkingtimer.ui.menu.HelpActivity;
@@ -100,17 +97,5 @@ public abstract class ActivityTransitions {
 
     public static void noTransitionAfter() {
 
-    }
-
-    public static void newDeletionRequestBuilder() {
-        new DeletionRequest.Builder();
-    }
-
-    /**
-     * Each call returns a new builder with nothing set on it. The AdServices types load only when
-     * a method that names them runs, so callers must guard by platform level.
-     */
-    public static GetTopicsRequest.Builder newTopicsRequestBuilder() {
-        return new GetTopicsRequest.Builder();
     }
 }

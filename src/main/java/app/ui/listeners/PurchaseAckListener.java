@@ -3,13 +3,9 @@ package app.ui.listeners;
 import com.android.billingclient.api.Purchase;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 
-import events.TransportContext;
-
 import support.ResultSet;
 
 import sync.StorageTask;
-
-import upload.Uploader;
 
 /**
  * onAcknowledged reads a Purchase and a PurchaseActivity from the fields. execute reads an
@@ -39,15 +35,5 @@ public final class PurchaseAckListener implements StorageTask {
             purchaseActivity.markAcknowledged(retryAttempt);
             purchaseActivity.queryPurchases();
         }
-    }
-
-    @Override
-    public Object execute() {
-        Uploader uploader = (Uploader) this.purchase;
-        TransportContext transportContext = (TransportContext) this.activity;
-        int attempt = this.retryAttempt;
-        // Schedules the next attempt number, so retryAttempt 2 schedules attempt 3.
-        uploader.scheduler.schedule(transportContext, attempt + 1, false);
-        return null;
     }
 }
