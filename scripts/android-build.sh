@@ -12,7 +12,7 @@ APP_PACKAGE=com.torletia.simpleworkingtimer
 #    (EXCLUDED_SOURCES=/dev/null builds them all).
 rm -rf "$B/src"; mkdir -p "$B/src"
 cp -r "$ROOT/src/main/java/." "$B/src/"
-grep -v '^\s*#' "${EXCLUDED_SOURCES:-$ROOT/scripts/excluded-sources.txt}" | while read -r f; do
+{ grep -v '^\s*#' "${EXCLUDED_SOURCES:-$ROOT/scripts/excluded-sources.txt}" || true; } | while read -r f; do
   [ -n "$f" ] && rm -f "$B/src/$f"
 done
 
