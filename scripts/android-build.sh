@@ -1,22 +1,14 @@
 #!/usr/bin/env bash
 # Prepares the Android parts of the Maven build (run by exec-maven-plugin at generate-sources):
-# the app sources still left out of the build, the AARs' classes and resources, and the
-# resources of the app linked by Debian's aapt2 into R classes and the APK Robolectric reads.
+# the AARs' classes and resources, and the resources of the app linked by Debian's aapt2 into
+# R classes and the APK Robolectric reads.
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 B=${1:-$ROOT/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.torletia.simpleworkingtimer
 
-# 1. Sources: src/main/java less the files listed in scripts/excluded-sources.txt
-#    (EXCLUDED_SOURCES=/dev/null builds them all).
-rm -rf "$B/src"; mkdir -p "$B/src"
-cp -r "$ROOT/src/main/java/." "$B/src/"
-{ grep -v '^\s*#' "${EXCLUDED_SOURCES:-$ROOT/scripts/excluded-sources.txt}" || true; } | while read -r f; do
-  [ -n "$f" ] && rm -f "$B/src/$f"
-done
-
-# 2. AARs: classes into target/classes (test-only ones into target/test-classes), res kept per library.
+# 1. AARs: classes into target/classes (test-only ones into target/test-classes), res kept per library.
 mkdir -p "$B/classes" "$B/test-classes" "$B/aar"
 unpack() { # aar, classes dir
   local name; name=$(basename "$1" .aar)
@@ -33,7 +25,7 @@ for aar in "$B"/test-aars/*.aar; do
   [ -f "$B/aars/$(basename "$aar")" ] || unpack "$aar" "$B/test-classes"
 done
 
-# 3. Resources: compile each library's res/ (no folders for API 30 and above) and the app's.
+# 2. Resources: compile each library's res/ (no folders for API 30 and above) and the app's.
 R="$B/res-build"; rm -rf "$R"; mkdir -p "$R/compiled" "$B/generated-sources/r"
 packages=()
 for dir in "$B"/aar/*/; do
@@ -72,7 +64,7 @@ aapt2 link -I "$FRAMEWORK" -I "$R/lstar.apk" --manifest "$ROOT/src/main/AndroidM
   --extra-packages "$extra" --stable-ids "$R/stable-ids.txt" \
   --min-sdk-version 28 --target-sdk-version 34 -o "$B/app.ap_"
 
-# 4. Robolectric finds the linked resources through test_config.properties.
+# 3. Robolectric finds the linked resources through test_config.properties.
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$B/app.ap_

@@ -396,3 +396,36 @@ import m.o_2;
     public Object getValue() {
         return ((j4.c_2) target).getValue();
     }
+            final d1.i params = new d1.i();
+                final F7 product = new F7();
+                product.o = productId;
+                product.p = "inapp";
+                if (productId == null) {
+                    throw new IllegalArgumentException("Product id must be provided.");
+                }
+                list.add(new d1.j_2(product));
+                if (list.isEmpty()) {
+                    throw new IllegalArgumentException("Product list cannot be empty.");
+                }
+                final HashSet set = new HashSet<>();
+                for (final d1.j_2 next : list) {
+                    // play_pass_subs entries are left out of the same-type check, so they may sit
+                    // beside one other type.
+                    if (!"play_pass_subs".equals(next.b)) {
+                        set.add(next.b);
+                    }
+                }
+                if (set.size() > 1) {
+                    throw new IllegalArgumentException("All products should be of the same product type.");
+                }
+                params.a = com.google.android.gms.internal.play_billing.C_2.o(list);
+                if (params.a == null) {
+                    throw new IllegalArgumentException("Product list must be set to a non empty list.");
+                }
+                final d1.i query = new d1.i();
+                query.a = params.a;
+import androidx.lifecycle.V_2;
+import com.google.android.gms.internal.ads.F7;
+import l.w_2;
+
+import m.E0_2;

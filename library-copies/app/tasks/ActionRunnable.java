@@ -48,6 +48,8 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import java.nio.MappedByteBuffer;
+import app.notify.NotificationAction;
+import app.notify.NotificationBuilder;
         // Any id not listed here falls to the default branch, which treats the target as a
         // WorkTask.
             case 0:
@@ -215,3 +217,14 @@ import java.nio.MappedByteBuffer;
                 workTask.getClass();
                 ((TaskExecutor) workTask.executor).execute(new EventDispatcher(workTask, 13));
                 return;
+                Notification notification = builder.notification;
+                notification.icon = R.drawable.caution;
+                builder.contentTitle = NotificationBuilder.truncate(timerForegroundService.getString(R.string.forced_mode_title));
+                builder.contentText = NotificationBuilder.truncate(timerForegroundService.getString(R.string.forced_mode_message));
+                notification.defaults = -1;
+                notification.flags |= 1;
+                builder.priority = 1;
+                builder.category = "alarm";
+                builder.contentIntent = activity2;
+                builder.setFlag(128);
+                builder.actions.add(new NotificationAction(R.drawable.caution, string, activity));

@@ -92,3 +92,31 @@ import java.util.Set;
     }
   }
 
+import app.callbacks.Initializer;
+import state.StateProvider;
+import startup.Registrar;
+import com.torletia.simpleworkingtimer.MainActivity;
+import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
+import billing.ResultListener;
+import billing.ResultSet;
+import components.ComponentFactory;
+import database.Observer;
+import events.Event;
+import events.EventListener;
+import java.util.List;
+  @Override
+  public void syncState() {
+    int r = MainActivity.INITIAL_STATE;
+  }
+
+  @Override
+  public void onResultsReady(final ResultSet result, final List list) {
+    int n = PurchaseActivity.INITIAL_STATE;
+    // Throws when result is null. The list is not checked.
+    Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
+  }
+
+  @Override
+  public void onEventReceived(final Event event) {
+  }
+

@@ -14,3 +14,5 @@ import upload.Uploader;
         uploader.scheduler.schedule(transportContext, attempt + 1, false);
         return null;
     }
+import sync.StorageTask;
+import support.ResultSet;

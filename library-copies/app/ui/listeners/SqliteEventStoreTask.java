@@ -295,3 +295,5 @@ import java.util.Map;
         holder.scheduler.schedule(transportContext, 1, false);
         return null;
     }
+import persistence.Observer;
+import sync.StorageTask;

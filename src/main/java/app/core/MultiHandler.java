@@ -1,12 +1,16 @@
 package app.core;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
 
 import binding.WeekHeaderBinding;
 
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
-import com.google.android.gms.internal.ads.F7;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.listeners.BillingCallbacks;
 import app.ui.listeners.PurchaseUiUpdater;
@@ -19,12 +23,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import l.w_2;
-
-import m.E0_2;
 
 // Shared callback and helper implementation; kind selects which behavior an instance provides.
-public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_2, w_2, x2.a_2 {
+public final class MultiHandler implements BillingClientStateListener {
 
     public static final int KIND_DATE_HELPER = 21;
     public static final int KIND_WEEK_HEADER = 19;
@@ -35,8 +36,7 @@ public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_
 
     public MultiHandler(Object obj, int kind) { this.kind = kind; target = obj; }
     /**
-     * Only KIND_DATE_HELPER gets a Calendar; every other kind gets the r.k_2 that deliverResult
-     * locks and looks callbacks up in.
+     * Only KIND_DATE_HELPER gets a Calendar; other kinds keep no target.
      */
     public MultiHandler(int kind) {
         this.kind = kind;
@@ -54,47 +54,20 @@ public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_
     }
 
     @Override
-    public void h(final d1.d_2 billingResult) {
-        Y3.e.f(billingResult, "billingResult");
-        final int responseCode = billingResult.a;
+    public void onBillingSetupFinished(final BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        final int responseCode = billingResult.getResponseCode();
         final PurchaseActivity activity = (PurchaseActivity) target;
         // Response code 0 counts as success; any other code only posts PurchaseUiUpdater mode 4 on
         // the UI thread.
         if (responseCode == 0) {
             activity.queryPurchases();
-            final d1.i params = new d1.i();
-            final ArrayList<d1.j_2> list = new ArrayList<>();
+            final ArrayList<QueryProductDetailsParams.Product> list = new ArrayList<>();
             for (final String productId : (List<String>) activity.productIds) {
-                final F7 product = new F7();
-                product.o = productId;
-                product.p = "inapp";
-                if (productId == null) {
-                    throw new IllegalArgumentException("Product id must be provided.");
-                }
-                list.add(new d1.j_2(product));
-                if (list.isEmpty()) {
-                    throw new IllegalArgumentException("Product list cannot be empty.");
-                }
-                final HashSet set = new HashSet<>();
-                for (final d1.j_2 next : list) {
-                    // play_pass_subs entries are left out of the same-type check, so they may sit
-                    // beside one other type.
-                    if (!"play_pass_subs".equals(next.b)) {
-                        set.add(next.b);
-                    }
-                }
-                if (set.size() > 1) {
-                    throw new IllegalArgumentException("All products should be of the same product type.");
-                }
-                params.a = com.google.android.gms.internal.play_billing.C_2.o(list);
-                final d1.a_2 billingClient = activity.billingClient;
-                Y3.e.c(billingClient);
-                if (params.a == null) {
-                    throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                }
-                final d1.i query = new d1.i();
-                query.a = params.a;
-                billingClient.e(query, new BillingCallbacks(activity));
+                list.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build());
+                final BillingClient billingClient = activity.billingClient;
+                Intrinsics.checkNotNull(billingClient);
+                billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(list).build(), new BillingCallbacks(activity));
             }
         }
         else {
@@ -103,10 +76,10 @@ public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_
     }
 
     @Override
-    public void j() {
+    public void onBillingServiceDisconnected() {
         final PurchaseActivity activity = (PurchaseActivity) target;
         // Mode 3 is posted through runOnUiThread, so it runs on the UI thread whichever thread
-        // calls j.
+        // reports the disconnection.
         activity.runOnUiThread(new PurchaseUiUpdater(activity, 3));
     }
 
@@ -115,14 +88,14 @@ public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_
 
         Calendar calendar = (Calendar) target;
         final Date time = calendar.getTime();
-        Y3.e.e(time, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
         // Field 2 is Calendar.MONTH; e.g. 198 moves back two months and 201 forward one.
         calendar.add(2, monthDelta - 200);
         // Japanese-language locales get a year-first pattern; others get the full month name then
         // year.
         final String s = Locale.JAPAN.getLanguage().equals(Locale.getDefault().getLanguage()) ? "yyyy\u5e74 M\u6708" : "MMMM yyyy";
         final String format = new SimpleDateFormat(s, Locale.getDefault()).format(calendar.getTime());
-        Y3.e.e(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         // Restoring the saved time keeps the shared Calendar on the current month, so calls must
         // not overlap.
         calendar.setTime(time);
@@ -133,12 +106,12 @@ public final class MultiHandler implements l.j_2, b2.i, V_2, d1.b_2, j4.c_2, E0_
     public String formatYearMonth(int monthDelta) {
         Calendar calendar = (Calendar) target;
         final Date time = calendar.getTime();
-        Y3.e.e(time, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
         calendar.add(2, monthDelta - 200);
         // Six digits, year then zero-padded month, so month 4 ends in "04".
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
         final String format = simpleDateFormat.format(calendar.getTime());
-        Y3.e.e(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         calendar.setTime(time);
         return format;
     }

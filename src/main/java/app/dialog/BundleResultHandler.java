@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A two-argument result callback. Only the second argument is read, and it must be a Bundle.
  */
-public final class BundleResultHandler extends Lambda implements Function2 {
+public final class BundleResultHandler extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
 
     public final int mode;
     public final TimeLineActivity activity;
@@ -22,14 +22,14 @@ public final class BundleResultHandler extends Lambda implements Function2 {
         this.activity = activity;
     }
     @Override
-    public final Object invoke(Object p1, Object p2){
+    public final Unit invoke(String p1, Bundle p2){
         Bundle data = (Bundle) p2;
         switch (mode) {
             case 0:
                 // A missing key counts as false, so the permission is requested only when the
                 // dialog explicitly agreed.
                 if (data.getBoolean("ntf_permission", false)) {
-                    activity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return Unit.INSTANCE;
 

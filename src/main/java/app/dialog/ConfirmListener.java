@@ -46,8 +46,8 @@ public final class ConfirmListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putIntArray("settime", values);
             bundle.putInt("type", intValue);
-            timePickerDialogFragment.l().Y(bundle, "input");
-            timePickerDialogFragment.U(false, false);
+            timePickerDialogFragment.getParentFragmentManager().setFragmentResult("input", bundle);
+            timePickerDialogFragment.dismiss();
         }
     }
 }

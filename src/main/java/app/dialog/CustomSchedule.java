@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Saved as JSON under "custom_schedule_<preset>". entries maps a position to a "min, sec" string.
  */
 public final class CustomSchedule {
-    public HashMap entries;
+    public HashMap<Integer, String> entries;
 }

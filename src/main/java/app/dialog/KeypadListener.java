@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c0.n_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shared click handler for the round keypad, where action picks the effect. Actions 0 and 11 to 13
@@ -110,14 +110,14 @@ public final class KeypadListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Uses the same "set_round" key that V() reads from its arguments.
                 bundle.putInt("set_round", target.round);
-                target.l().Y(bundle, "input_round");
-                target.U(false, false);
+                target.getParentFragmentManager().setFragmentResult("input_round", bundle);
+                target.dismiss();
                 return;
             }
             case 10: {
                 // Unlike case 9, this builds no bundle, so the round is not passed on.
-                n_2 dialogFragment = this.dialog;
-                dialogFragment.U(false, false);
+                DialogFragment dialogFragment = this.dialog;
+                dialogFragment.dismiss();
                 return;
             }
             case 11: {

@@ -21,7 +21,7 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
             case 0:
                 Bundle result = new Bundle();
                 result.putBoolean("ntf_permission", true);
-                fragment.l().Y(result, "ntf_dialog");
+                fragment.getParentFragmentManager().setFragmentResult("ntf_dialog", result);
                 break;
             default:
                 Intent intent = new Intent();
@@ -30,7 +30,7 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", "com.torletia.simpleworkingtimer");
                 intent.addFlags(268435456);
-                fragment.T(intent);
+                fragment.startActivity(intent);
                 break;
 
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -12,14 +13,16 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c0.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.ads.bl;
 
 /**
  * Dialog fragment for typing a round number. Keypad entry reaches 1 to 99, but a preset read from
  * the arguments is shown as given.
  */
-public final class RoundInputDialog extends n_2 {
+public final class RoundInputDialog extends DialogFragment {
     public bl binding;
     /**
      * round always holds the displayed number. firstDigitEntered turns true after the first typed
@@ -30,12 +33,12 @@ public final class RoundInputDialog extends n_2 {
     public boolean firstDigitEntered = false;
 
     @Override
-    public Dialog V() {
-        LayoutInflater inflater = N().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View view = inflater.inflate(2131492942, null);
-        Y3.e.c(view);
+        Intrinsics.checkNotNull(view);
 
-        Context context = j();
+        Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // Every view of the layout must be present; the first missing one is reported after this block
@@ -44,58 +47,58 @@ public final class RoundInputDialog extends n_2 {
         // found.
         lookup:
         {
-            Button key0 = (Button) x4.b_2.r(view, 2131296821);
+            Button key0 = (Button) ViewBindings.findChildViewById(view, 2131296821);
             if (key0 == null) break lookup;
             missingId = 2131296822;
-            Button key1 = (Button) x4.b_2.r(view, 2131296822);
+            Button key1 = (Button) ViewBindings.findChildViewById(view, 2131296822);
             if (key1 == null) break lookup;
             missingId = 2131296823;
-            Button key2 = (Button) x4.b_2.r(view, 2131296823);
+            Button key2 = (Button) ViewBindings.findChildViewById(view, 2131296823);
             if (key2 == null) break lookup;
             missingId = 2131296824;
-            Button key3 = (Button) x4.b_2.r(view, 2131296824);
+            Button key3 = (Button) ViewBindings.findChildViewById(view, 2131296824);
             if (key3 == null) break lookup;
             missingId = 2131296825;
-            Button key4 = (Button) x4.b_2.r(view, 2131296825);
+            Button key4 = (Button) ViewBindings.findChildViewById(view, 2131296825);
             if (key4 == null) break lookup;
             missingId = 2131296826;
-            Button key5 = (Button) x4.b_2.r(view, 2131296826);
+            Button key5 = (Button) ViewBindings.findChildViewById(view, 2131296826);
             if (key5 == null) break lookup;
             missingId = 2131296827;
-            Button key6 = (Button) x4.b_2.r(view, 2131296827);
+            Button key6 = (Button) ViewBindings.findChildViewById(view, 2131296827);
             if (key6 == null) break lookup;
             missingId = 2131296828;
-            Button key7 = (Button) x4.b_2.r(view, 2131296828);
+            Button key7 = (Button) ViewBindings.findChildViewById(view, 2131296828);
             if (key7 == null) break lookup;
             missingId = 2131296829;
-            Button key8 = (Button) x4.b_2.r(view, 2131296829);
+            Button key8 = (Button) ViewBindings.findChildViewById(view, 2131296829);
             if (key8 == null) break lookup;
             missingId = 2131296830;
-            Button key9 = (Button) x4.b_2.r(view, 2131296830);
+            Button key9 = (Button) ViewBindings.findChildViewById(view, 2131296830);
             if (key9 == null) break lookup;
             missingId = 2131296831;
-            Button cancelButton = (Button) x4.b_2.r(view, 2131296831);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, 2131296831);
             if (cancelButton == null) break lookup;
             missingId = 2131296832;
-            TextView roundText = (TextView) x4.b_2.r(view, 2131296832);
+            TextView roundText = (TextView) ViewBindings.findChildViewById(view, 2131296832);
             if (roundText == null) break lookup;
             missingId = 2131296833;
-            Button minusButton = (Button) x4.b_2.r(view, 2131296833);
+            Button minusButton = (Button) ViewBindings.findChildViewById(view, 2131296833);
             if (minusButton == null) break lookup;
             missingId = 2131296834;
-            Button okButton = (Button) x4.b_2.r(view, 2131296834);
+            Button okButton = (Button) ViewBindings.findChildViewById(view, 2131296834);
             if (okButton == null) break lookup;
             missingId = 2131296835;
-            Button plusButton = (Button) x4.b_2.r(view, 2131296835);
+            Button plusButton = (Button) ViewBindings.findChildViewById(view, 2131296835);
             if (plusButton == null) break lookup;
             missingId = 2131296836;
-            Button resetButton = (Button) x4.b_2.r(view, 2131296836);
+            Button resetButton = (Button) ViewBindings.findChildViewById(view, 2131296836);
             if (resetButton == null) break lookup;
             missingId = 2131296837;
             // This view must exist, but it is not kept in the binding.
-            if ((TextView) x4.b_2.r(view, 2131296837) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131296837) == null) break lookup;
             missingId = 2131296839;
-            View separator = x4.b_2.r(view, 2131296839);
+            View separator = ViewBindings.findChildViewById(view, 2131296839);
             if (separator == null) break lookup;
             // The layout root must be a ScrollView, or this cast throws ClassCastException.
             ScrollView rootView = (ScrollView) view;
@@ -105,16 +108,16 @@ public final class RoundInputDialog extends n_2 {
             builder.setView(view);
             Dialog dialog = builder.create();
             Window window = dialog.getWindow();
-            Y3.e.c(window);
+            Intrinsics.checkNotNull(window);
             // A transparent window background shows only the layout's own background instead of
             // the default dialog frame.
             window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            BaseBundle arguments = this.t;
+            BaseBundle arguments = getArguments();
             // A missing "set_round" entry defaults to 1. With no arguments at all, savedRound is
             // null and unboxing it below throws.
             Integer savedRound = arguments != null ? Integer.valueOf(arguments.getInt("set_round", 1)) : null;
-            Y3.e.c(savedRound);
+            Intrinsics.checkNotNull(savedRound);
             int rd = savedRound;
             this.round = rd;
             TextView textView = (TextView) binding.l;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * kind 0 applies a round count. Every other kind starts the timer only when the dialog confirmed
  * with check_flg.
  */
-public final class RoundResultCallback extends Lambda implements Function2 {
+public final class RoundResultCallback extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
 
     public final int kind;
     public final TimerFragment fragment;
@@ -28,7 +28,7 @@ public final class RoundResultCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object key, Object data) {
+    public Unit invoke(String key, Bundle data) {
         switch (kind) {
             case 0:
                 String result     = (String) key;
@@ -38,10 +38,10 @@ public final class RoundResultCallback extends Lambda implements Function2 {
                 // If "set_round" is absent, the value falls back to 1.
                 int newValue = bundle.getInt("set_round", 1);
 
-                WeekHeaderBinding splashBinding = fragment.binding;
+                WeekHeaderBinding splashBinding = fragment.get_binding();
                 // This throws if the fragment's binding has already been cleared.
                 Intrinsics.checkNotNull(splashBinding);
-                ((Button) ((ConsentManager) splashBinding.consent).button).setText(String.valueOf(newValue));
+                ((Button) ((ConsentManager) splashBinding.presetPanel).preset2TimeButton).setText(String.valueOf(newValue));
 
                 fragment.preset2Minutes = newValue;
                 fragment.runInBackground();

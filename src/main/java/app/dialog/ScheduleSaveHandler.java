@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.torletia.simpleworkingtimer.MainActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
 
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the time picked for one timeline position into the preset's custom schedule, then restarts
  * MainActivity.
  */
-public final class ScheduleSaveHandler extends Lambda implements Function2 {
+public final class ScheduleSaveHandler extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
     public final TimeLineActivity activity;
     public final int position;
 
@@ -32,7 +34,7 @@ public final class ScheduleSaveHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Unit invoke(String p1, Bundle p2) {
         Bundle data = (Bundle) p2;
         // Expects at least four digits in the order minute tens, minute ones, second tens, second
         // ones. For example {0,5,3,0} gives 5 min 30 sec. Without the array nothing is saved.
@@ -45,13 +47,13 @@ public final class ScheduleSaveHandler extends Lambda implements Function2 {
             if (activity.restMinutes != min || activity.restSeconds != sec) {
                 // Stored as text, e.g. "5, 30".
                 String schedule = min + ", " + sec;
-                C3.l_2 gson = new C3.l_2(0);
+                Gson gson = new Gson();
                 String jsontext = activity.pref.getString("custom_schedule_" + activity.presetNumber, "");
                 CustomSchedule customSchedule;
                 // The empty default means no schedule is saved yet, so a new map is started. An
                 // existing entry for the same position is replaced.
                 if (!"".equals(jsontext)) {
-                    customSchedule = (CustomSchedule) gson.c(jsontext);
+                    customSchedule = (CustomSchedule) gson.fromJson(jsontext, CustomSchedule.class);
                     Map entries = customSchedule.entries;
                     entries.put(this.position, schedule);
                 } else {
@@ -68,14 +70,10 @@ public final class ScheduleSaveHandler extends Lambda implements Function2 {
                     if (false) {
                         throw (IOException) null;
                     }
-                    K3.b_2 jsonWriter = new K3.b_2(writer);
-                    jsonWriter.t = gson.p_2;
-                    jsonWriter.s = false;
-                    jsonWriter.v = false;
-                    gson.e(customSchedule, CustomSchedule.class, jsonWriter);
+                    gson.toJson(customSchedule, CustomSchedule.class, writer);
                 } catch (IOException e) {
                     // Rethrows the write failure as an unchecked exception, so nothing is stored.
-                    throw new C3.o_2(e);
+                    throw new JsonIOException(e);
                 }
                 editor.putString(key, writer.toString());
                 editor.apply();

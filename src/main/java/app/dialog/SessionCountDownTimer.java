@@ -37,10 +37,7 @@ public final class SessionCountDownTimer extends CountDownTimer {
         super(millis, 1000L);
         this.owner = owner;
         this.parent = parent;
-                // Starts from the parent's initialMillis, not millis. A resumed or zero-length
-                // timer therefore reports the full time until its first tick; for example, 60000
-                // is reported while 30000 is actually left.
-                remainingMillis = parent.initialMillis;    }
+                remainingMillis = millis;    }
     
     @Override
     public void onTick(long millisUntilFinished) {
@@ -76,17 +73,17 @@ public final class SessionCountDownTimer extends CountDownTimer {
         }
         owner.countdownType = nextType;
         // persist progress
-        int listPosition = owner.pref.getInt("list_position", 0);
-        SharedPreferences.Editor editor0 =  owner.pref.edit();
+        int listPosition = owner.prefs.getInt("list_position", 0);
+        SharedPreferences.Editor editor0 =  owner.prefs.edit();
         editor0.putInt("set_count", owner.setCount);
         editor0.putInt("countdown_type", owner.countdownType);
         editor0.putInt("list_position", listPosition + 1);
         editor0.apply();
         // stop the brightness runnable
-        if (owner.alarmMode == 1 && owner.runnableBrightness != null) {
+        if (owner.alarmMode == 1 && owner.blinkTask != null) {
             owner.applyBrightness(false);
             Handler h = owner.handler;
-            ActionRunnable r = owner.runnableBrightness;
+            ActionRunnable r = owner.blinkTask;
             h.removeCallbacks(r);
         }
 

@@ -22,19 +22,19 @@ import app.listener.DismissListener;
  * two minute digit wheels and two second digit wheels.
  */
 @SuppressLint("InflateParams")
-public final class TimePickerDialogFragment extends c0.n_2 {
+public final class TimePickerDialogFragment extends androidx.fragment.app.DialogFragment {
 
 	public TimePickerBinding binding;
 
 	@NonNull
 	@Override
-	public final Dialog V() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 
-		LayoutInflater inflater = N().getLayoutInflater();
+		LayoutInflater inflater = requireActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.time_picker, null);
 
-		Context context = j();
+		Context context = getContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		binding = TimePickerBinding.bind(view);
 		builder.setView(view);
@@ -43,7 +43,7 @@ public final class TimePickerDialogFragment extends c0.n_2 {
 		// A transparent window background lets the layout's own background show in place of the
 		// default dialog frame.
 		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		BaseBundle bundle = this.t;
+		BaseBundle bundle = getArguments();
 		// These stay null when no arguments were set. Then no type branch below matches, and
 		// ConfirmListener receives a null type.
 		Integer dtype = null;
@@ -97,28 +97,28 @@ public final class TimePickerDialogFragment extends c0.n_2 {
 			// Type 0 shows the rest time text in blue, type 1 the long rest text in green, and
 			// type 2 the repeat count text in blue.
 			if (dtype == 0) {
-				binding.messageText.setText(n(R.string.rest_time_setting));
+				binding.messageText.setText(getString(R.string.rest_time_setting));
 				binding.tabView.setBackgroundResource(R.drawable.bg_gradationbox_blue);
 				//設定と解除ボタンの色を変える
-				binding.confirmButton.setBackgroundColor(m().getColor(R.color.make_color_blue, null));
-				binding.cancelButton.setBackgroundColor(m().getColor(R.color.make_color_blue, null));
+				binding.confirmButton.setBackgroundColor(getResources().getColor(R.color.make_color_blue, null));
+				binding.cancelButton.setBackgroundColor(getResources().getColor(R.color.make_color_blue, null));
 			} else if (dtype == 1) {
-				binding.messageText.setText(n(R.string.long_rest_time_setting));
+				binding.messageText.setText(getString(R.string.long_rest_time_setting));
 				binding.tabView.setBackgroundResource(R.drawable.bg_gradationbox_green);
 				//設定と解除ボタンの色を変える
-				binding.confirmButton.setBackgroundColor(m().getColor(R.color.make_color_green, null));
-				binding.cancelButton.setBackgroundColor(m().getColor(R.color.make_color_green, null));
+				binding.confirmButton.setBackgroundColor(getResources().getColor(R.color.make_color_green, null));
+				binding.cancelButton.setBackgroundColor(getResources().getColor(R.color.make_color_green, null));
 			} else if (dtype == 2) {
 				//秒表示を消す
 				binding.settimePickerSec1.setVisibility(View.GONE);
 				binding.settimePickerSec2.setVisibility(View.GONE);
 				//コロンを消す
 				binding.titleView.setVisibility(View.GONE);
-				binding.messageText.setText(n(R.string.repeat_count_setting));
+				binding.messageText.setText(getString(R.string.repeat_count_setting));
 				binding.tabView.setBackgroundResource(R.drawable.bg_gradationbox_blue);
 				//設定と解除ボタンの色を変える
-				binding.confirmButton.setBackgroundColor(m().getColor(R.color.make_color_blue, null));
-				binding.cancelButton.setBackgroundColor(m().getColor(R.color.make_color_blue, null));
+				binding.confirmButton.setBackgroundColor(getResources().getColor(R.color.make_color_blue, null));
+				binding.cancelButton.setBackgroundColor(getResources().getColor(R.color.make_color_blue, null));
 			}
 		}
 

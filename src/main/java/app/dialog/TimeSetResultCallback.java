@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  * This applies a time-picker result to one of three fragment fields, chosen by kind. It then
  * refreshes the label and marks settings as changed.
  */
-public final class TimeSetResultCallback extends Lambda implements Function2 {
+public final class TimeSetResultCallback extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
     public final int kind;
     public final TimerFragment fragment;
     public final Ref.IntRef originalHour;
@@ -30,7 +30,7 @@ public final class TimeSetResultCallback extends Lambda implements Function2 {
         this.originalMinute = originalMinute;
     }
     @Override
-    public Object invoke(Object o, Object o2) {
+    public Unit invoke(String o, Bundle o2) {
         String result = (String) o;
         Bundle bundle = (Bundle) o2;
         Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
@@ -38,7 +38,7 @@ public final class TimeSetResultCallback extends Lambda implements Function2 {
         // settime is read as four digits: minute tens, minute units, second tens, second units.
         int[] timeRet = bundle.getIntArray("settime");
         int storeKey = bundle.getInt("type", 0);
-        // A missing array means nothing changes and SettingsHolder.changed is left alone.
+        // A missing array means nothing changes and SettingsHolder.refreshNeeded is left alone.
         if (timeRet != null) {
             String label = "";
             switch (kind)  {
@@ -66,7 +66,7 @@ public final class TimeSetResultCallback extends Lambda implements Function2 {
                     // When preset 1 differs from the time it had before the picker opened, the
                     // current preset's custom schedule flag and text are cleared.
                     if (fragment.preset1Minutes != originalHour.element || fragment.preset1Seconds != originalMinute.element) {
-                        SharedPreferences pref = fragment.preferences;
+                        SharedPreferences pref = fragment.pref;
                         if (pref == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pref");
                             throw null;
@@ -94,7 +94,7 @@ public final class TimeSetResultCallback extends Lambda implements Function2 {
             // Any other kind reaches this line with an empty label.
             fragment.setPresetLabel(label, storeKey);
             fragment.runInBackground();
-            SettingsHolder.changed = true;
+            SettingsHolder.refreshNeeded = true;
         }
 
         return Unit.INSTANCE;

@@ -7,12 +7,21 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentKt;
 
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.Rotation;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
+import nl.dionsegijn.konfetti.core.models.Shape;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
 /**
@@ -39,11 +48,11 @@ public final class TimelineClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("preset_number", timelineActivity.presetNumber);
                     TimeLineActivity.MessageDialog messageDialog = new TimeLineActivity.MessageDialog();
-                    messageDialog.R(bundle);
-                    messageDialog.X(timelineActivity.I(), "sdialog");
+                    messageDialog.setArguments(bundle);
+                    messageDialog.show(timelineActivity.getSupportFragmentManager(), "sdialog");
                     // The "dialog_check" result goes to BundleResultHandler mode 1, which calls
                     // resetAndExit.
-                    x4.b_2.Y(messageDialog, "dialog_check", new BundleResultHandler(timelineActivity, 1));
+                    FragmentKt.setFragmentResultListener(messageDialog, "dialog_check", new BundleResultHandler(timelineActivity, 1));
                 }
                 break;
             case 1:
@@ -52,19 +61,16 @@ public final class TimelineClickListener implements View.OnClickListener {
                     // The flag is set before anything starts, so further taps during the 3 second
                     // wait add no more emitters and schedule no second reset.
                     timelineActivity.confettiShown = true;
-                    List shapes = N3.l_2.Z(new u4.d_2[]{u4.d_2.d, u4.d_2.e});
-                    s4.g_2 origin = new s4.g_2();
-                    List colors = N3.l_2.Z(new Integer[]{timelineActivity.getColor(2131099748), timelineActivity.getColor(2131099749),
+                    List shapes = Arrays.asList(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE});
+                    Rotation origin = new Rotation();
+                    List colors = Arrays.asList(new Integer[]{timelineActivity.getColor(2131099748), timelineActivity.getColor(2131099749),
                             timelineActivity.getColor(2131099750), timelineActivity.getColor(2131099751)});
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    t4.b_2 emitterConfig = new t4.b_2();
-                    // a is set to 100, since converting milliseconds to milliseconds leaves the
-                    // value unchanged. b is then computed as a / 30 / 1000.
-                    emitterConfig.b = (emitterConfig.a = unit.convert(100L, unit)) / 30 / 1000.0F;
-                    s4.f_2 motion = new s4.f_2(0.98);
-                    s4.b_2 confetti = new s4.b_2(shapes, colors, motion, origin, emitterConfig);
+                    EmitterConfig emitterConfig = new Emitter(100L, unit).max(30);
+                    Position.Relative motion = new Position.Relative(0.5, 0.98);
+                    Party confetti = new PartyFactory(emitterConfig).shapes(shapes).colors(colors).position(motion).rotation(origin).build();
                     KonfettiView konfettiView = (KonfettiView) timelineActivity.findViewById(2131296555);
-                    konfettiView.o.add(new s4.d_2(confetti));
+                    konfettiView.start(confetti);
                     konfettiView.invalidate();
                     // After 3000 ms on the main thread, TimelineDelayedAction mode 1 calls
                     // resetAndExit.

@@ -13,6 +13,8 @@ import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.timer.FloatTimerActivity;
 import com.google.android.material.button.MaterialButton;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.tasks.ActionRunnable;
 import databinding.FloatTimerBinding;
 
@@ -44,7 +46,7 @@ if (!activity.isTransitioning) {
     if (activity.isPhaseSwitching) {
         activity.isPhaseSwitching = false;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(E.a_2.b(activity, 2131230955));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
         FloatTimerBinding bind = activity.binding;
         bind.controlPanel.setVisibility(View.INVISIBLE);
         if (activity.countdownType == 0) {
@@ -59,13 +61,13 @@ if (!activity.isTransitioning) {
     } else {
         activity.isPhaseSwitching = true;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(E.a_2.b(activity, 2131230957));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
         FloatTimerBinding bind = activity.binding;
         bind.controlPanel.setVisibility(View.VISIBLE);
         // Without the upgrade, the panel still shows but is dimmed to half alpha and disabled.
         if (!activity.isUpgraded) {
             MaterialButton button0 = activity.findViewById(R.id.addTimeBtn);
-            button0.setIcon(E.a_2.b(activity, 2131230965));
+            button0.setIcon(AppCompatResources.getDrawable(activity, 2131230965));
             bind.controlPanel.setAlpha(0.5f);
             bind.controlPanel.setEnabled(false);
         }
@@ -104,11 +106,11 @@ if (!activity.isTransitioning) {
     Runnable r = activity.runnable;
     h.removeCallbacks(r);
     MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-    pauseButton0.setIcon(E.a_2.b(activity, 2131230957));
+    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
 } else {
     activity.isPaused = false;
     MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-    pauseButton0.setIcon(E.a_2.b(activity, 2131230955));
+    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
     // Leaving the held state starts the next phase straight away.
     activity.startPhase();
 }
@@ -121,7 +123,7 @@ if (!activity.isTransitioning) {
 // finish a second time.
 activity.isPhaseSwitching = false;
 MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-pauseButton0.setIcon(E.a_2.b(activity, 2131230955));
+pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
 FloatTimerBinding bind = activity.binding;
 bind.controlPanel.setVisibility(View.INVISIBLE);
 // a zero-length timer finishes at once and ends the current phase
@@ -172,7 +174,7 @@ if (activity.isTransitioning && !activity.isPaused) {
     } else {
         activity.isPaused = true;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(E.a_2.b(activity, 2131230957));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
     }
 }
 
@@ -184,13 +186,13 @@ if (activity.isTransitioning && !activity.isPaused) {
 if (activity.vibrationMode == 0) {
     activity.vibrationMode = 1;
     FloatTimerBinding bind = activity.binding;
-    ImageView vibrationModeButton = bind.modeButton;
+    ImageView vibrationModeButton = bind.vibrationIcon;
     vibrationModeButton.setImageResource(2131230937);
     activity.showMessage(4);
 } else {
     activity.vibrationMode = 0;
     FloatTimerBinding bind = activity.binding;
-    ImageView vibrationModeButton = bind.modeButton;
+    ImageView vibrationModeButton = bind.vibrationIcon;
     vibrationModeButton.setImageResource(2131230936);
     activity.showMessage(3);
 }
@@ -205,7 +207,7 @@ switch (activity.playbackMode) {
     case 0: {
         activity.playbackMode = 1;
         FloatTimerBinding bind = activity.binding;
-        ImageView playPauseIcon1 = bind.playPauseIcon;
+        ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230970);
         SoundPool soundpl = activity.soundPool;
         soundpl.resume(activity.soundId);
@@ -215,7 +217,7 @@ switch (activity.playbackMode) {
     case 1: {
         activity.playbackMode = 2;
         FloatTimerBinding bind = activity.binding;
-        ImageView playPauseIcon1 = bind.playPauseIcon;
+        ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230969);
         activity.showMessage(2);
         break;
@@ -223,7 +225,7 @@ switch (activity.playbackMode) {
     case 2: {
         activity.playbackMode = 0;
         FloatTimerBinding bind = activity.binding;
-        ImageView playPauseIcon1 = bind.playPauseIcon;
+        ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230971);
         SoundPool soundpl = activity.soundPool;
         soundpl.pause(activity.soundId);
@@ -240,20 +242,20 @@ switch (activity.playbackMode) {
             case 5: {
 // Turning off needs both a mode of 1 and a brightness runnable; otherwise this always turns on,
 // even if the mode is already 1.
-if (activity.alarmMode == 1 && activity.runnableBrightness != null) {
+if (activity.alarmMode == 1 && activity.blinkTask != null) {
     activity.alarmMode = 0;
     FloatTimerBinding bind = activity.binding;
-    ImageView brightnessIcon1 = bind.brightnessIcon;
+    ImageView brightnessIcon1 = bind.alarmIcon;
     brightnessIcon1.setImageResource(2131230951);
     Handler h = activity.handler;
-    ActionRunnable r = activity.runnableBrightness;
+    ActionRunnable r = activity.blinkTask;
     h.removeCallbacks(r);
     activity.applyBrightness(false);
     activity.showMessage(5);
 } else {
     activity.alarmMode = 1;
     FloatTimerBinding bind = activity.binding;
-    ImageView brightnessIcon1 = bind.brightnessIcon;
+    ImageView brightnessIcon1 = bind.alarmIcon;
     brightnessIcon1.setImageResource(2131230973);
     activity.scheduleBlink();
     activity.showMessage(6);
@@ -286,7 +288,7 @@ if (i == 2) {
             default: {
 FloatTimerBinding bind = activity.binding;
 bind.hintLayout.setVisibility(View.GONE);
-SharedPreferences pref = activity.pref;
+SharedPreferences pref = activity.prefs;
 SharedPreferences.Editor editor = pref.edit();
 editor.putBoolean("show_hint_floattimer", false);
 // apply() writes asynchronously, so the flag may not be on disk yet when this returns.

@@ -11,8 +11,9 @@ import app.ui.SingleButtonDialog;
 import app.ui.TwoButtonDialog;
 import app.ui.listeners.RewardResultCallback;
 import app.ui.listeners.SoundVolumeDialog;
-import app.calendar.ui.HostActivity;
-import app.util.ViewFinder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,16 +41,16 @@ public final class TimerClickListener2 implements View.OnClickListener {
             case 1:
                 TimerFragment fragment1 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
-                // This toggles alarmMode between 0 and 1. Any other value is left as it is, but
+                // This toggles vibrateMode between 0 and 1. Any other value is left as it is, but
                 // the button is still refreshed.
-                if (fragment1.alarmMode != 0) {
-                    if (fragment1.alarmMode == 1) {
-                        fragment1.alarmMode = 0;
+                if (fragment1.vibrateMode != 0) {
+                    if (fragment1.vibrateMode == 1) {
+                        fragment1.vibrateMode = 0;
                     }
                 } else {
-                    fragment1.alarmMode = 1;
+                    fragment1.vibrateMode = 1;
                 }
-                fragment1.updateVibrateButton(fragment1.alarmMode);
+                fragment1.updateVibrateButton(fragment1.vibrateMode);
                 fragment1.runInBackground();
                 return;
             case 2:
@@ -78,35 +79,35 @@ public final class TimerClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // preferences must already be set. Otherwise this throws an uninitialized-property
                 // exception instead of showing a dialog.
-                SharedPreferences pref = fragment4.preferences;
+                SharedPreferences pref = fragment4.pref;
                 if (pref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 boolean isReward = pref.getBoolean("is_reward", false);
 
-                SharedPreferences pref2 = fragment4.preferences;
+                SharedPreferences pref2 = fragment4.pref;
                 if (pref2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 boolean isUpgrade = pref2.getBoolean("is_upgrade", false);
 
-                final HostActivity host = fragment4.N();
+                final FragmentActivity host = fragment4.requireActivity();
                 // is_upgrade takes precedence over is_reward. Only when both are false is the
                 // reward-request dialog shown and a result listener registered.
                 if (isUpgrade) {
                     SingleButtonDialog backDialog = new SingleButtonDialog();
-                    backDialog.X(host.I(), "PremiumDuringDialog");
+                    backDialog.show(host.getSupportFragmentManager(), "PremiumDuringDialog");
                 } else if (isReward) {
                     RewardTimeDialog rewardDialog = new RewardTimeDialog();
-                    rewardDialog.X(host.I(), "RewardDuringDialog");
+                    rewardDialog.show(host.getSupportFragmentManager(), "RewardDuringDialog");
                 } else {
                     TwoButtonDialog buttonDialog = new TwoButtonDialog();
-                    buttonDialog.X(host.I(), "RewardDialog");
+                    buttonDialog.show(host.getSupportFragmentManager(), "RewardDialog");
                     // RewardResultCallback is registered under "request_reward", so this must
                     // match the key that the dialog posts its result with.
-                    ViewFinder.Y(buttonDialog, "request_reward", new RewardResultCallback(host, fragment4, 1));
+                    FragmentKt.setFragmentResultListener(buttonDialog, "request_reward", new RewardResultCallback((AppCompatActivity) host, fragment4, 1));
                 }
                 return;
             case 5:
@@ -140,30 +141,30 @@ public final class TimerClickListener2 implements View.OnClickListener {
                 // The current value goes out under "set_round", the same key RoundResultCallback
                 // reads the new value back from.
                 args.putInt("set_round", fragment9.preset2Minutes);
-                timePickerFragment.R(args);
-                timePickerFragment.X(fragment9.N().I(), "SetRoundDialog");
+                timePickerFragment.setArguments(args);
+                timePickerFragment.show(fragment9.requireActivity().getSupportFragmentManager(), "SetRoundDialog");
 
                 // The listener must be registered under "input_round" to receive the round
                 // dialog's result.
-                ViewFinder.Y(timePickerFragment, "input_round", new RoundResultCallback(fragment9, 0));
+                FragmentKt.setFragmentResultListener(timePickerFragment, "input_round", new RoundResultCallback(fragment9, 0));
                 return;
             case 10:
                 TimerFragment fragment10 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment10, "this$0");
-                int vibrateMode = fragment10.vibrateMode;
-                // This cycles vibrateMode 0 → 1 → 2 → 0. Values outside 0 to 2 stay unchanged.
+                int vibrateMode = fragment10.alarmMode;
+                // This cycles alarmMode 0 → 1 → 2 → 0. Values outside 0 to 2 stay unchanged.
                 if (vibrateMode != 0) {
                     if (vibrateMode != 1) {
                         if (vibrateMode == 2) {
-                            fragment10.vibrateMode = 0;
+                            fragment10.alarmMode = 0;
                         }
                     } else {
-                        fragment10.vibrateMode = 2;
+                        fragment10.alarmMode = 2;
                     }
                 } else {
-                    fragment10.vibrateMode = 1;
+                    fragment10.alarmMode = 1;
                 }
-                fragment10.updateAlarmButton(fragment10.vibrateMode);
+                fragment10.updateAlarmButton(fragment10.alarmMode);
                 fragment10.runInBackground();
                 return;
             // Any unmatched action code lands here and opens the volume dialog for the current
@@ -175,8 +176,8 @@ public final class TimerClickListener2 implements View.OnClickListener {
 
                 Bundle args2 = new Bundle();
                 args2.putInt("preset_number", fragment11.presetNumber);
-                soundVolumeDialog.R(args2);
-                soundVolumeDialog.X(fragment11.N().I(), "VolumeSetDialog");
+                soundVolumeDialog.setArguments(args2);
+                soundVolumeDialog.show(fragment11.requireActivity().getSupportFragmentManager(), "VolumeSetDialog");
                 return;
         }
     }

@@ -25,11 +25,11 @@ public final class TimerLayoutClickListener implements View.OnClickListener {
         // Mode 0 and all other modes do the same thing.
         switch (mode) {
             case 0:
-                ((TimeLineActivity) host.listener).showTimePicker(timerLayout, position);
+                ((TimeLineActivity) host.listener).onEditTimer(timerLayout, position);
                 break;
 
             default:
-                ((TimeLineActivity) host.listener).showTimePicker(timerLayout, position);
+                ((TimeLineActivity) host.listener).onEditTimer(timerLayout, position);
                 break;
         }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.torletia.simpleworkingtimer.R
 import app.ui.listeners.ActionClickListener
 
 class TimerListAdapter(
@@ -22,6 +23,7 @@ class TimerListAdapter(
 ) : ArrayAdapter<TimerData>(context, 0, timerList) {
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val timers: List<TimerData> = timerList
+    @JvmField
     val listener: TimerItemListener
 
     /**

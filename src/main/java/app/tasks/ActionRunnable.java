@@ -2,10 +2,9 @@ package app.tasks;
 
 import app.calendar.ui.TimerDao;
 
-import app.notify.NotificationAction;
-import app.notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import app.service.ServiceHelper;
+import services.ForegroundCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -71,7 +70,6 @@ public final class ActionRunnable implements Runnable {
                 }
             case 14:
                 PolicyActivity policyActivity = (PolicyActivity) this.target;
-                int policyState = PolicyActivity.initialValue;
                 Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 // Same language rule as the help page: Japanese language codes get the Japanese
                 // policy page, all others the English one.
@@ -113,27 +111,24 @@ public final class ActionRunnable implements Runnable {
                 // for the button.
                 PendingIntent activity = PendingIntent.getActivity(timerForegroundService, 0, new Intent(timerForegroundService, (Class<?>) FloatTimerActivity.class), 67108864);
                 PendingIntent activity2 = PendingIntent.getActivity(timerForegroundService, 0, new Intent(timerForegroundService, (Class<?>) FloatTimerActivity.class), 67108864);
-                NotificationBuilder builder = new NotificationBuilder(timerForegroundService, "2222");
-                Notification notification = builder.notification;
-                notification.icon = R.drawable.caution;
-                builder.contentTitle = NotificationBuilder.truncate(timerForegroundService.getString(R.string.forced_mode_title));
-                builder.contentText = NotificationBuilder.truncate(timerForegroundService.getString(R.string.forced_mode_message));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(timerForegroundService, "2222");
+                builder.setSmallIcon(R.drawable.caution);
+                builder.setContentTitle(timerForegroundService.getString(R.string.forced_mode_title));
+                builder.setContentText(timerForegroundService.getString(R.string.forced_mode_message));
                 // -1 turns on all notification defaults. Flag bit 1 is
                 // Notification.FLAG_SHOW_LIGHTS.
-                notification.defaults = -1;
-                notification.flags |= 1;
-                builder.priority = 1;
-                builder.category = "alarm";
-                builder.contentIntent = activity2;
-                builder.setFlag(128);
+                builder.setDefaults(-1);
+                builder.setPriority(1);
+                builder.setCategory("alarm");
+                builder.setFullScreenIntent(activity2, true);
                 String string = timerForegroundService.getString(R.string.forced_mode_open_button);
-                builder.actions.add(new NotificationAction(R.drawable.caution, string, activity));
+                builder.addAction(R.drawable.caution, string, activity);
                 Notification builtNotification = builder.build();
                 Intrinsics.checkNotNullExpressionValue(builtNotification, "build(...)");
-                // On API 34 and above the start goes through ServiceHelper. Below that, the
+                // On API 34 and above the start goes through ForegroundCompat. Below that, the
                 // notification is posted with id 1.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    ServiceHelper.startForegroundCompat(timerForegroundService, builtNotification);
+                    ForegroundCompat.start(timerForegroundService, builtNotification);
                     return;
                 } else {
                     timerForegroundService.startForeground(1, builtNotification);
@@ -146,8 +141,8 @@ public final class ActionRunnable implements Runnable {
                 // fixed order. For example, preset 2 gives key "timer_preset_2" and a value like
                 // "25,0,5,0,15,1,0,1". Readers must split it in the same order.
                 String key = "timer_preset_" + timerFragment.presetNumber;
-                String value = timerFragment.quickMinutes + "," + timerFragment.quickSeconds + "," + timerFragment.preset1Minutes + "," + timerFragment.preset1Seconds + "," + timerFragment.preset2Minutes + "," + timerFragment.vibrateMode + "," + timerFragment.alarmMode + "," + timerFragment.repeatMode;
-                SharedPreferences sharedPreferences = timerFragment.preferences;
+                String value = timerFragment.quickMinutes + "," + timerFragment.quickSeconds + "," + timerFragment.preset1Minutes + "," + timerFragment.preset1Seconds + "," + timerFragment.preset2Minutes + "," + timerFragment.alarmMode + "," + timerFragment.vibrateMode + "," + timerFragment.repeatMode;
+                SharedPreferences sharedPreferences = timerFragment.pref;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;

@@ -4,12 +4,12 @@ import com.torletia.simpleworkingtimer.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.S_2;
+import com.google.android.ump.ConsentInformation;
 
 /**
  * Checks the consent status of the main activity and updates the ads state
  */
-public final class ConsentCallback implements c3.a_2 {
+public final class ConsentCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
     public ConsentCallback(MainActivity activity) {
@@ -21,28 +21,27 @@ public final class ConsentCallback implements c3.a_2 {
      * on the shared application.
      */
     @Override
-    public final void a() {
-        int i = MainActivity.classInit;
+    public final void onConsentInfoUpdateSuccess() {
         MainActivity this$0 = activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // Check consent status
-        S_2 consentInformation = this$0.consentInformation;
+        ConsentInformation consentInformation = this$0.consentInformation;
         // consentInformation is set late; calling this before it is set throws instead of
         // continuing.
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        if (consentInformation.a()) {
-            this$0.loadAds();
+        if (consentInformation.canRequestAds()) {
+            this$0.initializeAds();
         }
-        S_2 consentInformation2 = this$0.consentInformation;
+        ConsentInformation consentInformation2 = this$0.consentInformation;
         if (consentInformation2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        if (consentInformation2.b() == 3) {
+        if (consentInformation2.getConsentStatus() == 3) {
             // Create the shared instance with ads disallowed if it is missing, then allow ads
             TimerApplication application = TimerApplication.instance;
             // A fresh instance starts with ads disallowed, so the flag has a value before it is

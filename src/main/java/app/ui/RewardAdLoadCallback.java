@@ -3,13 +3,14 @@ package app.ui;
 import app.tasks.KeyedRunnable;
 import app.timer.dispatch.EventDispatcher;
 
-import y1.i;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.os.Handler;
 import android.widget.ProgressBar;
 
 import com.torletia.simpleworkingtimer.RewardActivity;
-import com.google.android.gms.internal.ads.ad;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.internal.ads.im;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Callback used to get the rewarded ad
  */
-public final class RewardAdLoadCallback extends K1.b_2 {
+public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
     public final RewardActivity activity;
     public final RewardActivity rewardActivity;
 
@@ -31,13 +32,13 @@ public final class RewardAdLoadCallback extends K1.b_2 {
      * whether the error code is 3.
      */
     @Override
-    public final void b(i error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Reset the stored ad
         activity.rewardedAd = null;
         String messageId;
 
         // Get the message depending on the error code
-        if (error.b == 3) {
+        if (error.getCode() == 3) {
             messageId = activity.getString(2131952044);
         } else {
             messageId = activity.getString(2131952043);
@@ -59,8 +60,8 @@ public final class RewardAdLoadCallback extends K1.b_2 {
      * kept but not shown.
      */
     @Override
-    public final void d(Object result) {
-        ad rewardedAd = (ad) result;
+    public final void onAdLoaded(RewardedAd result) {
+        RewardedAd rewardedAd = (RewardedAd) result;
         Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
 
         RewardActivity activity2 = activity;
@@ -78,11 +79,11 @@ public final class RewardAdLoadCallback extends K1.b_2 {
         // Show the ad
         if (!activity2.suppressAdShow) {
             // Read back from the field, so showing is skipped if the stored ad is null.
-            ad rewardedAd2 = activity2.rewardedAd;
+            RewardedAd rewardedAd2 = activity2.rewardedAd;
             if (rewardedAd2 != null) {
-                rewardedAd2.c.o = new com.google.ads.mediation.d_2(activity2);
+                rewardedAd2.setFullScreenContentCallback(new com.google.ads.mediation.d_2(activity2));
                 EventDispatcher eventDispatcher = new EventDispatcher(activity2, 5);
-                rewardedAd2.b(activity2, eventDispatcher);
+                rewardedAd2.show(activity2, eventDispatcher);
             }
         }
     }

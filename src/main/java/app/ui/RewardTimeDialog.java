@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.Gk;
 
@@ -32,7 +33,7 @@ import java.util.Date;
 /**
  * One button dialog showing the saved reward time
  */
-public final class RewardTimeDialog extends n_2 {
+public final class RewardTimeDialog extends DialogFragment {
     public Gk binding;
 
     /**
@@ -40,31 +41,31 @@ public final class RewardTimeDialog extends n_2 {
      * with the saved reward time.
      */
     @Override
-    public final Dialog V() {
-        LayoutInflater inflater = N().getLayoutInflater();
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
 
         View dialogView = inflater.inflate(2131492941, null);
         Intrinsics.checkNotNull(dialogView);
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         View view = dialogView;
         // i always holds the ID being checked, so the failure message names the first missing
         // view.
         int i = 2131296778;
-        Button button = (Button) x4.b_2.r(view, 2131296778);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131296778);
         if (button != null) {
             i = 2131296779;
-            if (((TextView) x4.b_2.r(view, 2131296779)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131296779)) != null) {
                 i = 2131296780;
-                if (((TextView) x4.b_2.r(view, 2131296780)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131296780)) != null) {
                     i = 2131296785;
-                    TextView rewardTimeView = (TextView) x4.b_2.r(view, 2131296785);
+                    TextView rewardTimeView = (TextView) ViewBindings.findChildViewById(view, 2131296785);
                     if (rewardTimeView != null) {
                         i = 2131296786;
-                        if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131296786)) != null) {
                             i = 2131296839;
-                            if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296839)) != null) {
                                 ScrollView rootView = (ScrollView) view;
                                 // Keeps the button and the reward time view; the other views are
                                 // only checked for presence.
@@ -87,7 +88,7 @@ public final class RewardTimeDialog extends n_2 {
                                 ((Button) binding.p_2).setOnClickListener(new ViewClickListener(this, 6));
 
                                 // Show the saved reward period as a formatted date and time
-                                SharedPreferences prefs = O().getSharedPreferences("timer_status", 0);
+                                SharedPreferences prefs = requireContext().getSharedPreferences("timer_status", 0);
                                 // The stored value is treated as seconds and becomes milliseconds,
                                 // e.g. 1,700,000,000 becomes 1,700,000,000,000. A missing key
                                 // gives 0, which is the epoch instant.

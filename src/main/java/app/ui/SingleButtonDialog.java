@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a single button
  */
-public final class SingleButtonDialog extends n_2 {
+public final class SingleButtonDialog extends DialogFragment {
     public MultiHandler binding;
 
     /**
@@ -30,24 +31,24 @@ public final class SingleButtonDialog extends n_2 {
      * a transparent window background.
      */
     @Override
-    public final Dialog V() {
-        LayoutInflater inflater = N().getLayoutInflater();
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
 
         View dialogView = inflater.inflate(2131492939, null);
         Intrinsics.checkNotNull(dialogView);
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         View view = dialogView;
         // i always holds the ID being checked, so the failure message names the first missing
         // view.
         int i = 2131296778;
-        Button button = (Button) x4.b_2.r(view, 2131296778);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131296778);
         if (button != null) {
             i = 2131296786;
-            if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131296786)) != null) {
                 i = 2131296839;
-                if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296839)) != null) {
                     ScrollView rootView = (ScrollView) view;
                     // Only the button is kept in the binding; the other views are checked for
                     // presence but not stored.

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.im;
 
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog with two buttons
  */
-public final class TwoButtonDialog extends n_2 {
+public final class TwoButtonDialog extends DialogFragment {
     public im binding;
 
     /**
@@ -29,35 +30,35 @@ public final class TwoButtonDialog extends n_2 {
      * dialog with a transparent window background.
      */
     @Override
-    public final Dialog V() {
-        LayoutInflater inflater = N().getLayoutInflater();
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
 
         View dialogView = inflater.inflate(2131492940, null);
         Intrinsics.checkNotNull(dialogView);
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         View view = dialogView;
         // i always holds the ID being checked, so the failure message names the first missing
         // view.
         int i = 2131296777;
-        Button firstButton = (Button) x4.b_2.r(view, 2131296777);
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131296777);
         if (firstButton != null) {
             i = 2131296780;
-            if (((TextView) x4.b_2.r(view, 2131296780)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131296780)) != null) {
                 i = 2131296781;
-                if (((TextView) x4.b_2.r(view, 2131296781)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131296781)) != null) {
                     i = 2131296782;
-                    if (((TextView) x4.b_2.r(view, 2131296782)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, 2131296782)) != null) {
                         i = 2131296783;
-                        if (((TextView) x4.b_2.r(view, 2131296783)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131296783)) != null) {
                             i = 2131296784;
-                            Button secondButton = (Button) x4.b_2.r(view, 2131296784);
+                            Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131296784);
                             if (secondButton != null) {
                                 i = 2131296786;
-                                if (((TextView) x4.b_2.r(view, 2131296786)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, 2131296786)) != null) {
                                     i = 2131296839;
-                                    if (((ConstraintLayout) x4.b_2.r(view, 2131296839)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296839)) != null) {
                                         ScrollView rootView = (ScrollView) view;
                                         // Only the two buttons are kept in the binding; the text
                                         // views are checked for presence but not stored.

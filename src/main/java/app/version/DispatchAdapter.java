@@ -1,33 +1,21 @@
 package app.version;
 
-import app.callbacks.Initializer;
 import app.calendar.ui.SettingsHolder;
 
-import state.StateProvider;
 
-import startup.Registrar;
 
 import androidx.preference.Preference;
 
-import com.torletia.simpleworkingtimer.MainActivity;
-import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 
-import billing.ResultListener;
-import billing.ResultSet;
 
-import components.ComponentFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import database.Observer;
 
-import events.Event;
-import events.EventListener;
 
-import java.util.List;
 
 // Callbacks for several interfaces, the behaviour selected by kind
-public final class DispatchAdapter implements ComponentFactory, StateProvider, Registrar, Initializer, ResultListener, EventListener, Observer {
+public final class DispatchAdapter implements Preference.OnPreferenceChangeListener {
 
   private final int kind;
 
@@ -35,33 +23,20 @@ public final class DispatchAdapter implements ComponentFactory, StateProvider, R
     this.kind = kind;
   }
 
+  // Returns true so that the preference saves the new value.
   @Override
-  public void syncState() {
-    int r = MainActivity.INITIAL_STATE;
-  }
-
-  @Override
-  public void onResultsReady(final ResultSet result, final List list) {
-    int n = PurchaseActivity.INITIAL_STATE;
-    // Throws when result is null. The list is not checked.
-    Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
-  }
-
-  @Override
-  public void onEventReceived(final Event event) {
-  }
-
-  public void markPreferenceSeen(final Preference preference) {
+  public boolean onPreferenceChange(final Preference preference, final Object newValue) {
     switch (kind) {
-      // Every kind rejects a null preference, then sets the shared seen flag.
+      // Every kind rejects a null preference, then sets the calendar refresh flag.
       case 13:
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
-        SettingsHolder.seen = true;
+        SettingsHolder.refreshNeeded = true;
         break;
       default:
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
-        SettingsHolder.seen = true;
+        SettingsHolder.refreshNeeded = true;
         break;
     }
+    return true;
   }
 }

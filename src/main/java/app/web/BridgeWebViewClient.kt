@@ -117,7 +117,7 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
                 // bundle.
                 val uri = Uri.parse(request!!.getUrl().toString())
                 val customTabsIntent = CustomTabsIntent.Builder().build()
-                val context = (owner as PolicyActivity).context as PolicyActivity
+                val context = (owner as PolicyActivity).activity as PolicyActivity
                 val intentActivity = customTabsIntent.intent
                 intentActivity.data = uri
                 context.startActivity(intentActivity, customTabsIntent.startAnimationBundle)

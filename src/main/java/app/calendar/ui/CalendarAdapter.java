@@ -16,15 +16,14 @@ import java.util.Locale;
 
 import model.CalendarModel;
 
-import preference.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
-import recycler.GridItemLayoutParams;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callback.DayClickListener;
 
-import task.KeyedRunnable;
+import app.tasks.KeyedRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the month grid: 42 dates from the start-day column before the 1st, or 35 when the
  * month fits in five weeks.
  */
-public final class CalendarAdapter extends RecyclerAdapter {
+public final class CalendarAdapter extends RecyclerView.Adapter {
   public DayClickListener dayClickListener;
   public final Context context;
   public final WorkDao dao;
@@ -62,8 +61,7 @@ public final class CalendarAdapter extends RecyclerAdapter {
     model.cellCount = 42;
     this.calendarModel = model;
 
-    String startDayOfWeek = this.context
-        .getSharedPreferences(PreferenceNames.defaultName(this.context), 0)
+    String startDayOfWeek = PreferenceManager.getDefaultSharedPreferences(this.context)
         .getString("prefkey_startdayofweek", "0");
 
     Intrinsics.checkNotNull(startDayOfWeek);
@@ -151,7 +149,7 @@ public final class CalendarAdapter extends RecyclerAdapter {
 
 
   @Override
-  public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View inflate = this.inflater.inflate(2131492913, parent, false);
     int parentWidth = parent.getMeasuredWidth();
@@ -162,19 +160,18 @@ public final class CalendarAdapter extends RecyclerAdapter {
     Resources resources = this.context.getResources();
     int height = (int) (63 * resources.getDisplayMetrics().density);
 
-    GridItemLayoutParams parms = new GridItemLayoutParams(width, height);
+    GridLayoutManager.LayoutParams parms = new GridLayoutManager.LayoutParams(width, height);
     inflate.setLayoutParams(parms);
 
     // 設定ファイル読み込み
-    sumTime = this.context
-        .getSharedPreferences(PreferenceNames.defaultName(this.context), 0)
+    sumTime = PreferenceManager.getDefaultSharedPreferences(this.context)
         .getBoolean("prefkey_calendar_sumtime", true);
 
     return new DayViewHolder(inflate);
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerHolder viewHolder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
 
     Date date = (Date) this.dates.get(position);

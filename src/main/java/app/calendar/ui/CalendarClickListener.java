@@ -7,6 +7,8 @@ import com.torletia.simpleworkingtimer.ui.calendar.MainCalendarFragment;
 
 import databinding.SummaryBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click handler for several calendar controls; action picks the behavior and is fixed at
  * construction.
@@ -24,16 +26,16 @@ public final class CalendarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                SummaryBinding binding = fragment.binding;
-                Y3.e.c(binding);
-                binding.calendarPager.b(fragment.currentPosition + 1, false);
+                SummaryBinding binding = fragment.getBinding();
+                Intrinsics.checkNotNull(binding);
+                binding.calendarViewPager.setCurrentItem(fragment.currentPosition + 1, false);
                 break;
             }
             // Actions 0 and 1 page on every tap, even while a load is running.
             case 1: {
-                SummaryBinding binding = fragment.binding;
-                Y3.e.c(binding);
-                binding.calendarPager.b(fragment.currentPosition - 1, false);
+                SummaryBinding binding = fragment.getBinding();
+                Intrinsics.checkNotNull(binding);
+                binding.calendarViewPager.setCurrentItem(fragment.currentPosition - 1, false);
                 break;
             }
             case 2: {
@@ -41,26 +43,26 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // set, so taps during a load are dropped.
                 if (!fragment.dataLoading) {
                     fragment.dataLoading = true;
-                    SummaryBinding binding = fragment.binding;
-                    Y3.e.c(binding);
-                    binding.calendarPager.b(fragment.currentPosition + 1, false);
+                    SummaryBinding binding = fragment.getBinding();
+                    Intrinsics.checkNotNull(binding);
+                    binding.calendarViewPager.setCurrentItem(fragment.currentPosition + 1, false);
                 }
                 break;
             }
             case 3: {
                 if (!fragment.dataLoading) {
                     fragment.dataLoading = true;
-                    SummaryBinding binding = fragment.binding;
-                    Y3.e.c(binding);
-                    binding.calendarPager.b(fragment.currentPosition - 1, false);
+                    SummaryBinding binding = fragment.getBinding();
+                    Intrinsics.checkNotNull(binding);
+                    binding.calendarViewPager.setCurrentItem(fragment.currentPosition - 1, false);
                 }
                 break;
             }
             // Any other action hides the hint and stores show_hint_calendar as false so it stays
             // hidden. apply() writes asynchronously.
             default: {
-                SummaryBinding binding = fragment.binding;
-                Y3.e.c(binding);
+                SummaryBinding binding = fragment.getBinding();
+                Intrinsics.checkNotNull(binding);
                 binding.hintLayout.setVisibility(8);
                 SharedPreferences pref = fragment.pref;
                 SharedPreferences.Editor editor = pref.edit();

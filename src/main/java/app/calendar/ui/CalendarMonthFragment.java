@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
-import fragment.PreferenceFragment;
+import androidx.fragment.app.Fragment;
 
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase;
@@ -24,9 +24,9 @@ import com.google.android.gms.internal.ads.im;
 
 import databinding.WeekHeaderBinding;
 
-import preference.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Month page of the calendar. It builds a seven-column day grid and a week header whose order
  * follows the start-day preference read in onCreate.
  */
-public final class CalendarMonthFragment extends PreferenceFragment {
+public final class CalendarMonthFragment extends Fragment {
   public im binding;
   public CalendarAdapter adapter;
   public SharedPreferences sharedPreferences;
@@ -53,7 +53,7 @@ public final class CalendarMonthFragment extends PreferenceFragment {
 
   @Override
   public final void onDestroyView() {
-    this.called = true;
+    super.onDestroyView();
 
     // Views are dropped here, and every later use of binding is checked for null first.
     this.binding = null;
@@ -198,7 +198,7 @@ public final class CalendarMonthFragment extends PreferenceFragment {
           .equals(Locale.getDefault().getLanguage())) {
         format = "MMMM yyyy";
       }
-      BaseBundle arguments = this.arguments;
+      BaseBundle arguments = getArguments();
       if (arguments != null) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
         String stringDate = arguments.getString("date");
@@ -211,7 +211,7 @@ public final class CalendarMonthFragment extends PreferenceFragment {
       // 設定ファイル読み込み
       Context context = requireContext();
       SharedPreferences sharedPreferences =
-          context.getSharedPreferences(PreferenceNames.defaultName(context), 0);
+          PreferenceManager.getDefaultSharedPreferences(context);
       Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
       this.sharedPreferences = sharedPreferences;
       String startDayOfWeek = this.sharedPreferences.getString("prefkey_startdayofweek", "0");
@@ -227,43 +227,43 @@ public final class CalendarMonthFragment extends PreferenceFragment {
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Children are looked up in turn. i and dayId hold the id being looked up, so the exception
     // names the first one missing.
     View viewInflate = inflater.inflate(2131492947, container, false);
     int i = R.id.scroll_view;
     NestedScrollView scrollView =
-        (NestedScrollView) ViewFinder.findChild(viewInflate, R.id.scroll_view);
+        (NestedScrollView) ViewBindings.findChildViewById(viewInflate, R.id.scroll_view);
     if (scrollView != null) {
       i = R.id.recycler_view;
       RecyclerView recyclerView =
-          (RecyclerView) ViewFinder.findChild(viewInflate, R.id.recycler_view);
+          (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.recycler_view);
       if (recyclerView != null) {
         i = R.id.week_header;
-        View weekHeader = ViewFinder.findChild(viewInflate, R.id.week_header);
+        View weekHeader = ViewBindings.findChildViewById(viewInflate, R.id.week_header);
         if (weekHeader != null) {
           LinearLayout root = (LinearLayout) weekHeader;
           int dayId = R.id.day0;
-          TextView day0 = (TextView) ViewFinder.findChild(weekHeader, R.id.day0);
+          TextView day0 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day0);
           if (day0 != null) {
             dayId = R.id.day1;
-            TextView day1 = (TextView) ViewFinder.findChild(weekHeader, R.id.day1);
+            TextView day1 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day1);
             if (day1 != null) {
               dayId = R.id.day2;
-              TextView day2 = (TextView) ViewFinder.findChild(weekHeader, R.id.day2);
+              TextView day2 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day2);
               if (day2 != null) {
                 dayId = R.id.day3;
-                TextView day3 = (TextView) ViewFinder.findChild(weekHeader, R.id.day3);
+                TextView day3 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day3);
                 if (day3 != null) {
                   dayId = R.id.day4;
-                  TextView day4 = (TextView) ViewFinder.findChild(weekHeader, R.id.day4);
+                  TextView day4 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day4);
                   if (day4 != null) {
                     dayId = R.id.day5;
-                    TextView day5 = (TextView) ViewFinder.findChild(weekHeader, R.id.day5);
+                    TextView day5 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day5);
                     if (day5 != null) {
                       dayId = R.id.day6;
-                      TextView day6 = (TextView) ViewFinder.findChild(weekHeader, R.id.day6);
+                      TextView day6 = (TextView) ViewBindings.findChildViewById(weekHeader, R.id.day6);
                       if (day6 != null) {
                         WeekHeaderBinding weekHeaderBinding = new WeekHeaderBinding();
                         weekHeaderBinding.day0 = day0;

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.torletia.simpleworkingtimer.R;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the five text views of one day cell so binding does no view lookups.
  */
-public final class DayViewHolder extends RecyclerHolder {
+public final class DayViewHolder extends RecyclerView.ViewHolder {
   public final View itemView;
 
   public final TextView dayLabel;

@@ -78,8 +78,8 @@ public final class MultiClickListener implements View.OnClickListener {
           result.putInt("work2_round", (int) work2Round);
         }
 
-        dialog.getResultTarget().sendResult(result, "input");
-        dialog.finish(false, false);
+        dialog.getParentFragmentManager().setFragmentResult("input", result);
+        dialog.dismiss();
       }
       default -> {
         MainCalendarFragment fragment = (MainCalendarFragment) owner;
@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
         }
         fragment.updateChart(fragment.totalWorks);
         CharSequence _message = message.element;
-        fragment.binding.totalTimeText.setText(_message);
+        fragment.getBinding().btnWorkCount.setText(_message);
 
         // Saved as a string under prefkey_totalworks. apply writes in the background.
         SharedPreferences.Editor editor = fragment.defPref.edit();

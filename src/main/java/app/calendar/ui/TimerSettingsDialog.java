@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -15,16 +16,22 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import databinding.TimerBinding;
 import listener.IndexedClickListener;
-import n0.w_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Dialog for the two timer presets. It holds a round count per preset and shows the total time for
  * those rounds as hours and minutes. segment1/2 come from timer_preset_1 and segment3/4 from
  * timer_preset_2.
  */
-public final class TimerSettingsDialog extends c0.n_2 {
+public final class TimerSettingsDialog extends DialogFragment {
     public TimerBinding binding;
     public int segment1Hours;
     public int segment1Minutes;
@@ -40,30 +47,30 @@ public final class TimerSettingsDialog extends c0.n_2 {
     public boolean sumTimeEnabled;
 
     @Override
-    public final Dialog V() {
-        LayoutInflater inflater = N().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View view = inflater.inflate(2131492943, null);
-        Y3.e.c(view);
-        Context context = j();
+        Intrinsics.checkNotNull(view);
+        Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // 替代 ViewBinding.bind(view)
-        Button negativeButton = x4.b_2.r(view, 2131296470);
-        ImageView okButton = x4.b_2.r(view, 2131296471);
-        TextView work1RoundText = x4.b_2.r(view, 2131296472);
-        Button work1PlusButton = x4.b_2.r(view, 2131296473);
-        LinearLayout middle = x4.b_2.r(view, 2131296476);
-        TextView decorPlus = x4.b_2.r(view, 2131296477);
-        Button work2MinusButton = x4.b_2.r(view, 2131296478);
-        Button work1MinusButton = x4.b_2.r(view, 2131296479);
-        TextView work1TimeText = x4.b_2.r(view, 2131296480);
-        TextView work2TimeText = x4.b_2.r(view, 2131296481);
-        LinearLayout left = x4.b_2.r(view, 2131296482);
-        TextView work2RoundText = x4.b_2.r(view, 2131296483);
-        Button work1PlusButton2 = x4.b_2.r(view, 2131296484);
-        Button work2PlusButton = x4.b_2.r(view, 2131296485);
-        TextView equalsSignText = x4.b_2.r(view, 2131296486);
-        TextView work2TotalTimeText = x4.b_2.r(view, 2131296487);
+        Button negativeButton = ViewBindings.findChildViewById(view, 2131296470);
+        ImageView okButton = ViewBindings.findChildViewById(view, 2131296471);
+        TextView work1RoundText = ViewBindings.findChildViewById(view, 2131296472);
+        Button work1PlusButton = ViewBindings.findChildViewById(view, 2131296473);
+        LinearLayout middle = ViewBindings.findChildViewById(view, 2131296476);
+        TextView decorPlus = ViewBindings.findChildViewById(view, 2131296477);
+        Button work2MinusButton = ViewBindings.findChildViewById(view, 2131296478);
+        Button work1MinusButton = ViewBindings.findChildViewById(view, 2131296479);
+        TextView work1TimeText = ViewBindings.findChildViewById(view, 2131296480);
+        TextView work2TimeText = ViewBindings.findChildViewById(view, 2131296481);
+        LinearLayout left = ViewBindings.findChildViewById(view, 2131296482);
+        TextView work2RoundText = ViewBindings.findChildViewById(view, 2131296483);
+        Button work1PlusButton2 = ViewBindings.findChildViewById(view, 2131296484);
+        Button work2PlusButton = ViewBindings.findChildViewById(view, 2131296485);
+        TextView equalsSignText = ViewBindings.findChildViewById(view, 2131296486);
+        TextView work2TotalTimeText = ViewBindings.findChildViewById(view, 2131296487);
 
         // 处理可能的空指针
         if (negativeButton == null || okButton == null || work1RoundText == null || work1PlusButton == null ||
@@ -104,12 +111,12 @@ public final class TimerSettingsDialog extends c0.n_2 {
                 work2RoundText, work1PlusButton2, work2PlusButton, equalsSignText,
                 work2TotalTimeText);
 
-        Context settingsContext = O();
+        Context settingsContext = requireContext();
         // Defaults to true when the key is absent. When true, break time is added into both the
         // shown totals and the overflow check.
-        sumTimeEnabled = settingsContext.getSharedPreferences(w_2.a(settingsContext), 0).getBoolean("prefkey_calendar_sumtime", true);
+        sumTimeEnabled = PreferenceManager.getDefaultSharedPreferences(settingsContext).getBoolean("prefkey_calendar_sumtime", true);
 
-        SharedPreferences pref = N().getSharedPreferences("timer_status", 0);
+        SharedPreferences pref = requireActivity().getSharedPreferences("timer_status", 0);
         isReward = pref.getBoolean("is_reward", false);
         boolean isUpgrade = pref.getBoolean("is_upgrade", false);
         // The round buttons stay enabled only with is_reward or is_upgrade, and then the upgrade
@@ -133,33 +140,33 @@ public final class TimerSettingsDialog extends c0.n_2 {
         builder.setView(view);
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();
-        Y3.e.c(window);
+        Intrinsics.checkNotNull(window);
         // Color 0 is fully transparent, so only the inflated layout's own background shows around
         // the content.
         window.setBackgroundDrawable(new ColorDrawable(0));
 
-        Y3.j_2 work1RoundNum = new Y3.j_2();
-        work1RoundNum.o = this.t != null ? Integer.valueOf(this.t.getInt("work1_round", 0)) : null;
-        Y3.j_2 work2RoundNum = new Y3.j_2();
-        work2RoundNum.o = this.t != null ? Integer.valueOf(this.t.getInt("work2_round", 0)) : null;
+        Ref.ObjectRef<Integer> work1RoundNum = new Ref.ObjectRef<>();
+        work1RoundNum.element = getArguments() != null ? Integer.valueOf(getArguments().getInt("work1_round", 0)) : null;
+        Ref.ObjectRef<Integer> work2RoundNum = new Ref.ObjectRef<>();
+        work2RoundNum.element = getArguments() != null ? Integer.valueOf(getArguments().getInt("work2_round", 0)) : null;
 
-        binding.work1RoundCountText.setText(String.valueOf(work1RoundNum.o));
-        binding.work2RoundCountText.setText(String.valueOf(work2RoundNum.o));
+        binding.work1RoundCountText.setText(String.valueOf(work1RoundNum.element));
+        binding.work2RoundCountText.setText(String.valueOf(work2RoundNum.element));
 
         // Only the first four comma-separated values are read, and the rest are ignored. A
         // non-numeric value makes parseInt throw NumberFormatException, and fewer than four parts
         // make get throw.
-        String timer1 = pref.getString("timer_preset_1", "45,0,15,0,2,0,0,0");
-        Y3.e.c(timer1);
-        List parts = f4.j_2.g0(timer1, new String[]{","});
+        String timer1 = pref.getString("timer_preset_1", "25,0,5,0,4,0,0,0");
+        Intrinsics.checkNotNull(timer1);
+        List parts = StringsKt.split(timer1, new String[]{","}, false, 0);
         segment1Hours = Integer.parseInt((String) parts.get(0));
         segment1Minutes = Integer.parseInt((String) parts.get(1));
         segment2Hours = Integer.parseInt((String) parts.get(2));
         segment2Minutes = Integer.parseInt((String) parts.get(3));
 
-        String timer2 = pref.getString("timer_preset_2", "25,0,5,0,4,0,0,0");
-        Y3.e.c(timer2);
-        parts = f4.j_2.g0(timer2, new String[]{","});
+        String timer2 = pref.getString("timer_preset_2", "45,0,15,0,2,0,0,0");
+        Intrinsics.checkNotNull(timer2);
+        parts = StringsKt.split(timer2, new String[]{","}, false, 0);
         segment3Hours = Integer.parseInt((String) parts.get(0));
         segment3Minutes = Integer.parseInt((String) parts.get(1));
         segment4Hours = Integer.parseInt((String) parts.get(2));
@@ -167,12 +174,12 @@ public final class TimerSettingsDialog extends c0.n_2 {
 
         // This must run after both presets are parsed and sumTimeEnabled is read, because
         // updateTotalTime reads those fields.
-        Integer intValue = (Integer) work1RoundNum.o;
-        Y3.e.c(intValue);
+        Integer intValue = (Integer) work1RoundNum.element;
+        Intrinsics.checkNotNull(intValue);
         updateTotalTime(1, intValue.intValue());
 
-        intValue = (Integer) work2RoundNum.o;
-        Y3.e.c(intValue);
+        intValue = (Integer) work2RoundNum.element;
+        Intrinsics.checkNotNull(intValue);
         updateTotalTime(2, intValue.intValue());
 
         // Each round holder is the same object later handed to the confirm listener, so both sides
@@ -220,8 +227,8 @@ public final class TimerSettingsDialog extends c0.n_2 {
                 // the sum off gives 1500 × 3 = 4500, then 4500 / 60 = 75, shown as hour part 1 and
                 // minute part 15.
                 int hours = totalWorktime / 60;
-                String hourStr = f4.j_2.b0(String.valueOf(hours / 60), 2);
-                String minStr = f4.j_2.b0(String.valueOf(hours % 60), 2);
+                String hourStr = StringsKt.padStart(String.valueOf(hours / 60), 2, '0');
+                String minStr = StringsKt.padStart(String.valueOf(hours % 60), 2, '0');
                 String totalTimeStr = hourStr + ":" + minStr;
                 binding.work2SumText.setText(totalTimeStr);
             }
@@ -240,7 +247,7 @@ public final class TimerSettingsDialog extends c0.n_2 {
                 totalWorktimePlusBreak += totalBreaktimePlusBreak;
             }
 
-            // Example with the default 45,0,15,0 and the sum on: 3600 per round, so 22 rounds
+            // Example with 45,0,15,0 and the sum on: 3600 per round, so 22 rounds
             // gives 3600 × 23 = 82800 (no overflow) and 23 rounds gives 86400 (overflow).
             if (totalWorktimePlusBreak < 86400) {
                 overflow = false;
@@ -248,8 +255,8 @@ public final class TimerSettingsDialog extends c0.n_2 {
             this.preset1Overflow = overflow;
 
             int hours = totalWorktime / 60;
-            String hourStr = f4.j_2.b0(String.valueOf(hours / 60), 2);
-            String minStr = f4.j_2.b0(String.valueOf(hours % 60), 2);
+            String hourStr = StringsKt.padStart(String.valueOf(hours / 60), 2, '0');
+            String minStr = StringsKt.padStart(String.valueOf(hours % 60), 2, '0');
             String totalTimeStr = hourStr + ":" + minStr;
             binding.work1SumText.setText(totalTimeStr);
         }

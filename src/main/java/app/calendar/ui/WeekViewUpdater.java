@@ -7,19 +7,22 @@ import com.torletia.simpleworkingtimer.ui.calendar.MainCalendarFragment;
 
 import databinding.SummaryBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Pushes computed week totals and row layout params onto the calendar views.
  */
 public final class WeekViewUpdater implements Runnable {
     public final MainCalendarFragment fragment;
-    public final Y3.j_2 title;
+    public final Ref.ObjectRef<String> title;
     public final String[] weekTotalTimeStrs;
     public final View[] layoutBinding1;
     public final ViewGroup.LayoutParams[] layoutParams1;
     public final View[] layoutBinding2;
     public final ViewGroup.LayoutParams[] layoutParams2;
 
-    public WeekViewUpdater(MainCalendarFragment fragment, Y3.j_2 title, String[] weekTotalTimeStrs,
+    public WeekViewUpdater(MainCalendarFragment fragment, Ref.ObjectRef<String> title, String[] weekTotalTimeStrs,
                            View[] layoutBinding1, ViewGroup.LayoutParams[] layoutParams1,
                            View[] layoutBinding2, ViewGroup.LayoutParams[] layoutParams2) {
         this.fragment = fragment;
@@ -34,39 +37,39 @@ public final class WeekViewUpdater implements Runnable {
     @Override
     public final void run() {
         // fragment.binding is read again before each use rather than cached.
-        SummaryBinding binding = fragment.binding;
-        Y3.e.c(binding);
-        binding.titleText.setText((CharSequence) title.o);
-        binding = fragment.binding;
-        Y3.e.c(binding);
+        SummaryBinding binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
+        binding.titleText.setText((CharSequence) title.element);
+        binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
         // Indexes 0–4 are always read, so weekTotalTimeStrs needs at least five entries, or six
         // when hasMoreWeeks is set.
         binding.week1TotalText.setText(weekTotalTimeStrs[0]);
-        binding = fragment.binding;
-        Y3.e.c(binding);
+        binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
         binding.week2TotalText.setText(weekTotalTimeStrs[1]);
-        binding = fragment.binding;
-        Y3.e.c(binding);
+        binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
         binding.week3TotalText.setText(weekTotalTimeStrs[2]);
-        binding = fragment.binding;
-        Y3.e.c(binding);
+        binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
         binding.week4TotalText.setText(weekTotalTimeStrs[3]);
-        binding = fragment.binding;
-        Y3.e.c(binding);
+        binding = fragment.getBinding();
+        Intrinsics.checkNotNull(binding);
         binding.week5TotalText.setText(weekTotalTimeStrs[4]);
         if (fragment.hasMoreWeeks) {
-            binding = fragment.binding;
-            Y3.e.c(binding);
+            binding = fragment.getBinding();
+            Intrinsics.checkNotNull(binding);
             binding.week6TotalText.setText(weekTotalTimeStrs[5]);
-            binding = fragment.binding;
-            Y3.e.c(binding);
+            binding = fragment.getBinding();
+            Intrinsics.checkNotNull(binding);
             binding.week6Layout.setVisibility(0);
         } else {
-            binding = fragment.binding;
-            Y3.e.c(binding);
+            binding = fragment.getBinding();
+            Intrinsics.checkNotNull(binding);
             binding.week6TotalText.setText("");
-            binding = fragment.binding;
-            Y3.e.c(binding);
+            binding = fragment.getBinding();
+            Intrinsics.checkNotNull(binding);
             // INVISIBLE (4) rather than GONE, so the sixth row keeps its space and the layout
             // height does not change.
             binding.week6Layout.setVisibility(4);

@@ -60,7 +60,7 @@ public final class WorkRoundClickListener implements View.OnClickListener {
           if (round.element > 99)
             round.element = 99;
 
-          owner.binding.work1Count.setText(String.valueOf(round.element));
+          owner.binding.work1RoundCountText.setText(String.valueOf(round.element));
           // The total time is recalculated for this work number after every change.
           owner.updateTotalTime(1, round.element);
         }
@@ -73,7 +73,7 @@ public final class WorkRoundClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNull(round.element);
         if (round.element < 0)
           round.element = 0;
-        owner.binding.work1Count.setText(String.valueOf(round.element));
+        owner.binding.work1RoundCountText.setText(String.valueOf(round.element));
         owner.updateTotalTime(1, round.element);
       }
       case 2 -> {
@@ -86,7 +86,7 @@ public final class WorkRoundClickListener implements View.OnClickListener {
           if (round.element > 99)
             round.element = 99;
 
-          owner.binding.work2Count.setText(String.valueOf(round.element));
+          owner.binding.work2RoundCountText.setText(String.valueOf(round.element));
           owner.updateTotalTime(2, round.element);
         }
       }
@@ -98,7 +98,7 @@ public final class WorkRoundClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNull(round.element);
         if (round.element < 0)
           round.element = 0;
-        owner.binding.work2Count.setText(String.valueOf(round.element));
+        owner.binding.work2RoundCountText.setText(String.valueOf(round.element));
         owner.updateTotalTime(2, round.element);
       }
     }

@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import F1.D0_2;
-
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,10 +10,11 @@ import app.dialog.TimerListAdapter;
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
-import com.google.android.gms.internal.ads.im;
-import Y3.Intrinsics;
-import d1.ProductDetails;
-import d1.ProductDetailsParams;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,56 +50,18 @@ public final class ActionClickListener implements View.OnClickListener {
                         purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
                         return;
                     }
-                    im paramsBuilder = new im(20);
-                    paramsBuilder.p_2 = productDetails;
-                    if (productDetails.a() != null) {
-                        productDetails.a().getClass();
-                        String offerToken = productDetails.a().b;
-                        if (offerToken != null) {
-                            paramsBuilder.q = offerToken;
-                        }
-                    }
-                    ProductDetails details = (ProductDetails) paramsBuilder.p_2;
-                    if (details == null) {
-                        throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                    }
-                    if (details.h != null && ((String) paramsBuilder.q) == null) {
-                        throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                    }
-                    List paramsList = e1.a_2.G(new ProductDetailsParams(paramsBuilder));
-                    ArrayList<Object> detailsParams = new ArrayList<>(paramsList);
-                    boolean hasParams = !detailsParams.isEmpty();
-                    if (!hasParams) {
-                        throw new IllegalArgumentException("Details of the products must be provided.");
-                    }
-                    detailsParams.forEach(new d1.s_2());
-                    D0_2 flowParams = new D0_2();
-                    flowParams.b = hasParams && !((ProductDetailsParams) detailsParams.get(0)).a.d().isEmpty();
-                    flowParams.a = null;
-                    flowParams.d = null;
-                    int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-                    boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-                    if (hasOldPurchase != 0 && hasExternalTransactionId) {
-                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    F.d_2 updateParams = new F.d_2();
-                    updateParams.b = null;
-                    updateParams.a = 0;
-                    updateParams.c = null;
-                    flowParams.f = updateParams;
-                    flowParams.e = new ArrayList<>();
-                    flowParams.c = false;
-                    flowParams.g = com.google.android.gms.internal.play_billing.C_2.o(detailsParams);
-                    d1.a_2 billingClient = purchaseActivity.billingClient;
+                    BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(CollectionsKt.listOf(
+                            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build())).build();
+                    BillingClient billingClient = purchaseActivity.billingClient;
                     Intrinsics.checkNotNull(billingClient);
-                    if (!billingClient.c()) {
+                    if (!billingClient.isReady()) {
                         Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.error_service_disconnected), 0).show();
                         purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
                         return;
                     }
-                    d1.a_2 client = purchaseActivity.billingClient;
+                    BillingClient client = purchaseActivity.billingClient;
                     Intrinsics.checkNotNull(client);
-                    client.d(purchaseActivity, flowParams);
+                    client.launchBillingFlow(purchaseActivity, flowParams);
                     return;
                 }
                 Toast.makeText(purchaseActivity, offline, 0).show();
@@ -114,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TimeLineActivity timeLineActivity = (TimeLineActivity) timerListAdapter.listener;
                 timeLineActivity.getClass();
                 if (Build.VERSION.SDK_INT >= 33) {
-                    timeLineActivity.requestNotificationPermission(1);
+                    timeLineActivity.checkNotificationPermission(1);
                     return;
                 } else {
                     timeLineActivity.startFloatTimer(1);

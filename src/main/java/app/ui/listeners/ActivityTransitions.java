@@ -79,7 +79,7 @@ public abstract class ActivityTransitions {
      * Callers holding only the base activity type use this overload. It takes the same closing
      * type with no animation as the per-screen versions above.
      */
-    public static void applyActivityTransition(g.i activity) {
+    public static void applyActivityTransition(android.app.Activity activity) {
         activity.overrideActivityTransition(1, 0, 0);
     }
 
@@ -89,6 +89,24 @@ public abstract class ActivityTransitions {
      */
     public static void clearTimeLineTransition(TimeLineActivity activity) {
         activity.overrideActivityTransition(0, 0, 0);
+    }
+
+    /**
+     * TimerFragment finishes its activity after starting the timeline: no closing animation.
+     */
+    public static void overrideNoTransition(android.app.Activity activity) {
+        activity.overrideActivityTransition(1, 0, 0);
+    }
+
+    /**
+     * TimeLineActivity's start: no opening and no closing animation.
+     */
+    public static void applyOpenTransition(TimeLineActivity activity) {
+        clearTimeLineTransition(activity);
+    }
+
+    public static void applyCloseTransition(TimeLineActivity activity) {
+        applyTimeLineTransition(activity);
     }
 
     public static void noTransitionBefore() {

@@ -14,17 +14,16 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import results.ResultCallback;
-import storage.StorageDirs;
-import streams.StreamUtils;
-import text.StringUtils;
-import util.RoomBuilder;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Mode 0 writes a backup archive to the chosen Uri, and any other mode restores from one. A null
  * Uri does nothing in either mode.
  */
-public final class BackupResultHandler implements ResultCallback {
+public final class BackupResultHandler implements ActivityResultCallback<Uri> {
     public final int mode;
     public final RecordManagementActivity.RecordPreferenceFragment activity;
 
@@ -34,7 +33,7 @@ public final class BackupResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object inObj) {
+    public final void onActivityResult(Uri inObj) {
         Uri zipUri = (Uri) inObj;
         switch (mode) {
             case 0: {
@@ -55,7 +54,7 @@ public final class BackupResultHandler implements ResultCallback {
                         List<File> filtered = new ArrayList<>();
                         for (File file : dbFiles) {
                             String fileName = file.getName();
-                            boolean isGoogle = StringUtils.contains(fileName, "com.google.android.datatransport");
+                            boolean isGoogle = fileName.contains("com.google.android.datatransport");
                             if (!isGoogle) {
                                 filtered.add(file);
                             }
@@ -68,7 +67,7 @@ public final class BackupResultHandler implements ResultCallback {
                             String fileName = file.getName();
                             ZipEntry entry = new ZipEntry(fileName);
                             zipOutput.putNextEntry(entry);
-                            byte[] bytes = StreamUtils.readBytes(fileInput);
+                            byte[] bytes = ByteStreamsKt.readBytes(fileInput);
                             zipOutput.write(bytes);
                             fileInput.close();
                             zipOutput.closeEntry();
@@ -86,7 +85,7 @@ public final class BackupResultHandler implements ResultCallback {
                 RecordManagementActivity.RecordPreferenceFragment fragment = activity;
                 if (zipUri != null) {
                     try {
-                        File dataDir = StorageDirs.appDataDir(fragment.requireContext());
+                        File dataDir = ContextCompat.getDataDir(fragment.requireContext());
                         File dbDir = new File(dataDir, "databases");
                         // Restore only proceeds when backupDatabase returns true. Otherwise no
                         // message is shown.
@@ -114,12 +113,12 @@ public final class BackupResultHandler implements ResultCallback {
                                 // The trailing separator keeps a sibling such as "databases2" from
                                 // passing the prefix test. An entry like "../x" resolves outside
                                 // and is skipped.
-                                boolean startsWithData = StringUtils.startsWith(canonicalPath, prefixPath);
+                                boolean startsWithData = canonicalPath.startsWith(prefixPath);
                                 if (startsWithData) {
                                     File newEntryFile = entryFile;
                                     newEntryFile.createNewFile();
-                                    byte[] bytes = StreamUtils.readBytes(zipInput);
-                                    RoomBuilder.writeBytes(newEntryFile, bytes);
+                                    byte[] bytes = ByteStreamsKt.readBytes(zipInput);
+                                    FilesKt.writeBytes(newEntryFile, bytes);
                                     valid = true;
                                 } else {
                                     // An entry pointing outside the database directory is skipped.

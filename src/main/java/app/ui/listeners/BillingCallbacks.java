@@ -4,20 +4,23 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import app.calendar.ui.TimerDao;
+import views.ContentViews;
 import com.android.billingclient.api.Purchase;
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.google.android.gms.internal.ads.im;
-import Y3.Intrinsics;
-import d1.BillingResult;
-import d1.OneTimePurchaseOfferDetails;
-import d1.ProductDetails;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BillingCallbacks implements d1.g_2, d1.h {
+public final class BillingCallbacks implements PurchasesResponseListener, PurchasesUpdatedListener, ProductDetailsResponseListener {
     public final PurchaseActivity activity;
 
     public BillingCallbacks(PurchaseActivity purchaseActivity) {
@@ -25,21 +28,17 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
     }
 
     @Override
-    public void a(BillingResult billingResult, List purchaseList) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseList) {
         int i = PurchaseActivity.INITIAL_STATE;
         PurchaseActivity purchaseActivity = this.activity;
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(purchaseList, "purchaseList");
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
         if (!purchaseList.isEmpty()) {
-            // Purchase state 4 in the purchase JSON is treated as pending (2), anything else as purchased (1)
-            int state = 1;
-            if (((Purchase) purchaseList.get(0)).c.optInt("purchaseState", 1) == 4) {
-                state = 2;
-            }
+            int state = ((Purchase) purchaseList.get(0)).getPurchaseState();
             if (state != 1) {
                 if (state == 2) {
                     purchaseActivity.isAcknowledged = true;
@@ -49,7 +48,7 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
                 return;
             }
             Purchase purchase = (Purchase) purchaseList.get(0);
-            SharedPreferences sharedPreferences = purchaseActivity.preferences;
+            SharedPreferences sharedPreferences = purchaseActivity.pref;
             if (sharedPreferences != null) {
                 if (!sharedPreferences.getBoolean("acknowledge_purchase", false)) {
                     purchaseActivity.handlePurchase(purchase, 1);
@@ -57,15 +56,12 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
                 Object first = purchaseList.get(0);
                 Intrinsics.checkNotNullExpressionValue(first, "get(...)");
                 Purchase firstPurchase = (Purchase) first;
-                SharedPreferences sharedPreferences2 = purchaseActivity.preferences;
+                SharedPreferences sharedPreferences2 = purchaseActivity.pref;
                 if (sharedPreferences2 != null) {
                     SharedPreferences.Editor editor = sharedPreferences2.edit();
-                    String orderId = firstPurchase.c.optString("orderId");
-                    if (TextUtils.isEmpty(orderId)) {
-                        orderId = null;
-                    }
+                    String orderId = firstPurchase.getOrderId();
                     editor.putString("purchase_orderId", orderId);
-                    editor.putLong("purchase_purchaseTime", firstPurchase.c.optLong("purchaseTime"));
+                    editor.putLong("purchase_purchaseTime", firstPurchase.getPurchaseTime());
                     editor.putBoolean("is_upgrade", true);
                     editor.apply();
                     purchaseActivity.runOnUiThread(new PurchaseUiUpdater(purchaseActivity, 1));
@@ -77,7 +73,7 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
             Intrinsics.throwUninitializedPropertyAccessException("pref");
             throw null;
         } else {
-            SharedPreferences sharedPreferences3 = purchaseActivity.preferences;
+            SharedPreferences sharedPreferences3 = purchaseActivity.pref;
             if (sharedPreferences3 != null) {
                 SharedPreferences.Editor editor = sharedPreferences3.edit();
                 editor.putBoolean("is_upgrade", false);
@@ -90,15 +86,16 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
         }
     }
 
-    public void onProductDetailsResponse(BillingResult billingResult, ArrayList productDetailsList) {
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
         int i = PurchaseActivity.INITIAL_STATE;
         PurchaseActivity purchaseActivity = this.activity;
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a != 0 || productDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
             im binding = purchaseActivity.binding;
             if (binding != null) {
-                ((Button) ((TimerDao) binding.p_2).purchaseButton).setVisibility(0);
+                ((Button) ((ContentViews) binding.p_2).purchaseButton).setVisibility(0);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -106,17 +103,17 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
             }
         }
         purchaseActivity.dialogHelper = (ProductDetails) productDetailsList.get(0);
-        String productId = ((ProductDetails) productDetailsList.get(0)).c;
+        String productId = ((ProductDetails) productDetailsList.get(0)).getProductId();
         Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
-        SharedPreferences sharedPreferences = purchaseActivity.preferences;
+        SharedPreferences sharedPreferences = purchaseActivity.pref;
         if (sharedPreferences != null) {
             purchaseActivity.isUpgrade = sharedPreferences.getBoolean("is_upgrade", false);
             if (!productId.equals("purchase_upgrade") || purchaseActivity.isUpgrade || purchaseActivity.isAcknowledged) {
                 return;
             }
-            OneTimePurchaseOfferDetails offerDetails = ((ProductDetails) productDetailsList.get(0)).a();
+            OneTimePurchaseOfferDetails offerDetails = ((ProductDetails) productDetailsList.get(0)).getOneTimePurchaseOfferDetails();
             Intrinsics.checkNotNull(offerDetails);
-            String formattedPrice = offerDetails.a;
+            String formattedPrice = offerDetails.getFormattedPrice();
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
             String label = purchaseActivity.getString(R.string.buy_upgrade);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -128,13 +125,13 @@ public final class BillingCallbacks implements d1.g_2, d1.h {
     }
 
     @Override
-    public void d(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         int i = PurchaseActivity.INITIAL_STATE;
         PurchaseActivity purchaseActivity = this.activity;
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
-        if (billingResult.a != 0 || purchases == null) {
+        if (billingResult.getResponseCode() != 0 || purchases == null) {
             return;
         }
         for (Purchase purchase : (List<Purchase>) purchases) {

@@ -2,33 +2,37 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.torletia.simpleworkingtimer.ui.menu.AboutActivity;
 
-import q2.M_2;
-import q2.S_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class runs when the consent flow reports back. It reads the consent state again from the
  * activity at that moment rather than reusing the state seen at click time.
  */
-public final class ConsentFormCallback implements c3.a_2 {
-    public final g.i activity;
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
+    public final AppCompatActivity activity;
     public final AboutActivity.AboutPreferenceFragment host;
 
-    public ConsentFormCallback(g.i activity, AboutActivity.AboutPreferenceFragment host) {
+    public ConsentFormCallback(AppCompatActivity activity, AboutActivity.AboutPreferenceFragment host) {
         this.activity = activity;
         this.host = host;
     }
 
     @Override
-    public final void a() {
-        g.i hostActivity = this.activity;
-        Y3.e.f(hostActivity, "$requireActivity");
+    public final void onConsentFormDismissed(FormError formError) {
+        AppCompatActivity hostActivity = this.activity;
+        Intrinsics.checkNotNullParameter(hostActivity, "$requireActivity");
         AboutActivity.AboutPreferenceFragment aboutPreferenceFragment = this.host;
-        Y3.e.f(aboutPreferenceFragment, "this$0");
-        if (((S_2) ((M_2) q2.c_2.c(hostActivity).u).a_4()).a()) {
+        Intrinsics.checkNotNullParameter(aboutPreferenceFragment, "this$0");
+        if (UserMessagingPlatform.getConsentInformation(hostActivity).canRequestAds()) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(hostActivity, aboutPreferenceFragment.n(2131951859), 1).show();
+            Toast.makeText(hostActivity, aboutPreferenceFragment.getString(2131951859), 1).show();
         }
     }
 }

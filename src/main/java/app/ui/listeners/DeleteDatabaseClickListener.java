@@ -8,15 +8,15 @@ import com.torletia.simpleworkingtimer.ui.menu.RecordManagementActivity;
 import app.calendar.ui.TimerDao;
 import app.calendar.ui.SettingsHolder;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import tasks.DatabaseActionTask;
-import util.RoomBuilder;
+import androidx.room.Room;
 
 public final class DeleteDatabaseClickListener implements DialogInterface.OnClickListener {
     public final RecordManagementActivity.RecordPreferenceFragment activity;
-    public final HostActivity host;
+    public final AppCompatActivity host;
 
-    public DeleteDatabaseClickListener(RecordManagementActivity.RecordPreferenceFragment activity, HostActivity host) {
+    public DeleteDatabaseClickListener(RecordManagementActivity.RecordPreferenceFragment activity, AppCompatActivity host) {
         this.activity = activity;
         this.host = host;
     }
@@ -24,9 +24,9 @@ public final class DeleteDatabaseClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         RecordManagementActivity.RecordPreferenceFragment fragment = activity;
-        HostActivity hostActivity = host;
+        AppCompatActivity hostActivity = host;
         try {
-            AppDatabase appDatabase = (AppDatabase) RoomBuilder.databaseBuilder(hostActivity, AppDatabase.class, "app_database").build();
+            AppDatabase appDatabase = (AppDatabase) Room.databaseBuilder(hostActivity, AppDatabase.class, "app_database").build();
             TimerDao workDao = appDatabase.getWorkDao();
             // The DAO task runs on a new thread, since Room rejects queries on the main thread by
             // default.
@@ -34,7 +34,7 @@ public final class DeleteDatabaseClickListener implements DialogInterface.OnClic
             new Thread(task).start();
         } catch (Exception e1) {
         }
-        // A failure building the database is ignored, and dataChanged is set either way.
-        SettingsHolder.dataChanged = true;
+        // A failure building the database is ignored, and refreshNeeded is set either way.
+        SettingsHolder.refreshNeeded = true;
     }
 }

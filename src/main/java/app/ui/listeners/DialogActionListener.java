@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c0.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import com.torletia.simpleworkingtimer.ui.menu.MenuFragment;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimerFragment;
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -30,7 +30,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putInt("theme_num", i);
-                themeDialog.l().Y(bundle, "theme_dialog");
+                themeDialog.getParentFragmentManager().setFragmentResult("theme_dialog", bundle);
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 upgradeDialog.cancelOnOutside = true;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ok_flg", upgradeDialog.cancelOnOutside);
-                upgradeDialog.l().Y(bundle, "confirm_check");
+                upgradeDialog.getParentFragmentManager().setFragmentResult("confirm_check", bundle);
                 dialogInterface.dismiss();
                 return;
             }
@@ -59,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 messageDialog.isConfirmed = true;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("check_flg", messageDialog.isConfirmed);
-                messageDialog.l().Y(bundle, "dialog_check");
+                messageDialog.getParentFragmentManager().setFragmentResult("dialog_check", bundle);
                 dialogInterface.dismiss();
                 return;
             }
@@ -69,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ringerDialog.cancelOnTouch = true;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("check_flg", ringerDialog.cancelOnTouch);
-                ringerDialog.l().Y(bundle, "mode_check");
+                ringerDialog.getParentFragmentManager().setFragmentResult("mode_check", bundle);
                 dialogInterface.dismiss();
                 return;
             }
@@ -79,7 +79,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 vibrateDialog.cancelOnTouch = true;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("check_flg", vibrateDialog.cancelOnTouch);
-                vibrateDialog.l().Y(bundle, "mode_check");
+                vibrateDialog.getParentFragmentManager().setFragmentResult("mode_check", bundle);
                 dialogInterface.dismiss();
                 return;
             }

@@ -27,8 +27,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String wildcard = "*/*";
                 String[] fileTypes = new String[]{wildcard};
                 fragment.restoreLauncher.launch(fileTypes);
-                // dataChanged is set as soon as the picker opens, before any file is chosen.
-                SettingsHolder.dataChanged = true;
+                // refreshNeeded is set as soon as the picker opens, before any file is chosen.
+                SettingsHolder.refreshNeeded = true;
                 break;
             }
             default: {

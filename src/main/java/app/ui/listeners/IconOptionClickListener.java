@@ -7,6 +7,8 @@ import com.google.android.gms.internal.ads.Gk;
 
 import databinding.IconOptionsBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Modes 6 to 9 select work icons 0 to 3. Modes 1 and 3 select rest icons 2 and 3, and mode 0
  * selects rest icon 1. The default selects rest icon 0, so any unlisted mode lands there. Modes 2,
@@ -27,7 +29,7 @@ public final class IconOptionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // All rest radios are cleared before one is checked, so exactly one stays checked.
                 // The saved index always matches the radio's number.
                 activity.uncheckRestIcons();
@@ -35,27 +37,27 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 // binding must be set before any click. A null binding ends in an exception
                 // instead of a half-applied choice.
                 if (gk != null) {
-                    ((IconOptionsBinding) gk.p_2).restIconRadio1.setChecked(true);
+                    ((IconOptionsBinding) gk.p_2).restIconOne.setChecked(true);
                     activity.saveRestIcon(1);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 int i2 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
                 Gk gk2 = activity.binding;
                 if (gk2 != null) {
-                    ((IconOptionsBinding) gk2.p_2).restIconRadio2.setChecked(true);
+                    ((IconOptionsBinding) gk2.p_2).restIconTwo.setChecked(true);
                     activity.saveRestIcon(2);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 int i3 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Work and rest icons are loaded with the same index. No radio is touched or saved
                 // in this branch.
                 activity.loadWorkIcon(1);
@@ -63,91 +65,91 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
                 Gk gk3 = activity.binding;
                 if (gk3 != null) {
-                    ((IconOptionsBinding) gk3.p_2).restIconRadio3.setChecked(true);
+                    ((IconOptionsBinding) gk3.p_2).restIconThree.setChecked(true);
                     activity.saveRestIcon(3);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 4:
                 int i5 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadWorkIcon(2);
                 activity.loadRestIcon(2);
                 return;
             case 5:
                 int i6 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadWorkIcon(0);
                 activity.loadRestIcon(0);
                 return;
             case 6:
                 int i7 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The work group follows the rest-group pattern: clear all work radios, check one,
                 // then save its number.
                 activity.uncheckWorkIcons();
                 Gk gk4 = activity.binding;
                 if (gk4 != null) {
-                    ((IconOptionsBinding) gk4.p_2).workIconRadio0.setChecked(true);
+                    ((IconOptionsBinding) gk4.p_2).workIconZero.setChecked(true);
                     activity.saveWorkIcon(0);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 7:
                 int i8 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
                 Gk gk5 = activity.binding;
                 if (gk5 != null) {
-                    ((IconOptionsBinding) gk5.p_2).workIconRadio1.setChecked(true);
+                    ((IconOptionsBinding) gk5.p_2).workIconOne.setChecked(true);
                     activity.saveWorkIcon(1);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 8:
                 int i9 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
                 Gk gk6 = activity.binding;
                 if (gk6 != null) {
-                    ((IconOptionsBinding) gk6.p_2).workIconRadio2.setChecked(true);
+                    ((IconOptionsBinding) gk6.p_2).workIconTwo.setChecked(true);
                     activity.saveWorkIcon(2);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 9:
                 int i10 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
                 Gk gk7 = activity.binding;
                 if (gk7 != null) {
-                    ((IconOptionsBinding) gk7.p_2).workIconRadio3.setChecked(true);
+                    ((IconOptionsBinding) gk7.p_2).workIconThree.setChecked(true);
                     activity.saveWorkIcon(3);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             // Rest icon 0 sits in the default branch, so it also catches negative modes and modes
             // above 9.
             default:
                 int i11 = IconSelectActivity.INDEX_ZERO;
-                Y3.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
                 Gk gk8 = activity.binding;
                 if (gk8 != null) {
-                    ((IconOptionsBinding) gk8.p_2).restIconRadio0.setChecked(true);
+                    ((IconOptionsBinding) gk8.p_2).restIconZero.setChecked(true);
                     activity.saveRestIcon(0);
                     return;
                 }
-                Y3.e.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import bindings.MaxTimeBinding;
 import com.torletia.simpleworkingtimer.R;
 import app.ui.listeners.DismissDialogListener;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 三个最大时间值的选择弹窗。
@@ -70,50 +70,50 @@ public final class MaxTimeDialog extends DialogFragment {
         int id = 2131296382;
         // id is set before each lookup, so the exception at the end names the first view that was
         // missing. Lookups whose result is discarded must still succeed.
-        Button closeButton = (Button) ViewFinder.findChildViewById(view, 2131296382);
+        Button closeButton = (Button) ViewBindings.findChildViewById(view, 2131296382);
         if (closeButton != null) {
             id = 2131296622;
-            if ((TextView) ViewFinder.findChildViewById(view, 2131296622) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131296622) != null) {
                 id = 2131296623;
-                if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296623) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296623) != null) {
                     id = 2131296624;
-                    Button firstDownButton = (Button) ViewFinder.findChildViewById(view, 2131296624);
+                    Button firstDownButton = (Button) ViewBindings.findChildViewById(view, 2131296624);
                     if (firstDownButton != null) {
                         id = 2131296625;
-                        Button firstUpButton = (Button) ViewFinder.findChildViewById(view, 2131296625);
+                        Button firstUpButton = (Button) ViewBindings.findChildViewById(view, 2131296625);
                         if (firstUpButton != null) {
                             id = 2131296626;
-                            TextView firstValueText = (TextView) ViewFinder.findChildViewById(view, 2131296626);
+                            TextView firstValueText = (TextView) ViewBindings.findChildViewById(view, 2131296626);
                             if (firstValueText != null) {
                                 id = 2131296627;
-                                if ((TextView) ViewFinder.findChildViewById(view, 2131296627) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131296627) != null) {
                                     id = 2131296628;
-                                    if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296628) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296628) != null) {
                                         id = 2131296629;
-                                        Button secondDownButton = (Button) ViewFinder.findChildViewById(view, 2131296629);
+                                        Button secondDownButton = (Button) ViewBindings.findChildViewById(view, 2131296629);
                                         if (secondDownButton != null) {
                                             id = 2131296630;
-                                            Button secondUpButton = (Button) ViewFinder.findChildViewById(view, 2131296630);
+                                            Button secondUpButton = (Button) ViewBindings.findChildViewById(view, 2131296630);
                                             if (secondUpButton != null) {
                                                 id = 2131296631;
-                                                TextView secondValueText = (TextView) ViewFinder.findChildViewById(view, 2131296631);
+                                                TextView secondValueText = (TextView) ViewBindings.findChildViewById(view, 2131296631);
                                                 if (secondValueText != null) {
                                                     id = 2131296632;
-                                                    if ((TextView) ViewFinder.findChildViewById(view, 2131296632) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296632) != null) {
                                                         id = 2131296633;
-                                                        if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296633) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296633) != null) {
                                                             id = 2131296634;
-                                                            Button thirdDownButton = (Button) ViewFinder.findChildViewById(view, 2131296634);
+                                                            Button thirdDownButton = (Button) ViewBindings.findChildViewById(view, 2131296634);
                                                             if (thirdDownButton != null) {
                                                                 id = 2131296635;
-                                                                Button thirdUpButton = (Button) ViewFinder.findChildViewById(view, 2131296635);
+                                                                Button thirdUpButton = (Button) ViewBindings.findChildViewById(view, 2131296635);
                                                                 if (thirdUpButton != null) {
                                                                     id = 2131296636;
-                                                                    TextView thirdValueText = (TextView) ViewFinder.findChildViewById(view,
+                                                                    TextView thirdValueText = (TextView) ViewBindings.findChildViewById(view,
                                                                             2131296636);
                                                                     if (thirdValueText != null) {
                                                                         id = 2131296637;
-                                                                        if ((TextView) ViewFinder.findChildViewById(view, 2131296637)
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296637)
                                                                                 != null) {
                                                                             // The cast requires the layout's root to be a
                                                                             // ScrollView, else ClassCastException.
@@ -148,20 +148,20 @@ public final class MaxTimeDialog extends DialogFragment {
                                                                             // inflated layout's own background visible.
                                                                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                                            // Selectors 0..5 pair the down and up buttons of
+                                                                            // Selectors 0..5 pair the up and down buttons of
                                                                             // work12, work1 and work2, in that order; each
                                                                             // listener holds this fragment.
-                                                                            binding.work12DownButton.setOnClickListener(new PickerStepListener(this, 0));
-                                                                            binding.work12UpButton.setOnClickListener(new PickerStepListener(this, 1));
+                                                                            binding.work12DownButton.setOnClickListener(new DatePickerStepListener(this, 1));
+                                                                            binding.work12UpButton.setOnClickListener(new DatePickerStepListener(this, 0));
                                                                             ((Button) binding.work1DownButton).setOnClickListener(
-                                                                                    (new PickerStepListener(this, 2)));
+                                                                                    (new DatePickerStepListener(this, 3)));
                                                                             ((Button) binding.work1UpButton).setOnClickListener(
-                                                                                    (new PickerStepListener(this, 3)));
+                                                                                    (new DatePickerStepListener(this, 2)));
                                                                             ((Button) binding.work2DownButton).setOnClickListener(
-                                                                                    (new PickerStepListener(this, 4)));
+                                                                                    (new DatePickerStepListener(this, 5)));
                                                                             ((Button) binding.work2UpButton).setOnClickListener(
-                                                                                    (new PickerStepListener(this, 5)));
-                                                                            binding.closeButton.setOnClickListener(new DismissDialogListener(dialog, 8));
+                                                                                    (new DatePickerStepListener(this, 4)));
+                                                                            binding.closeButton.setOnClickListener(v -> dialog.dismiss());
 
                                                                             // createで作成したダイアログを呼び出し元に返す
                                                                             return dialog;

@@ -7,12 +7,12 @@ import app.calendar.ui.FragmentResultCallback;
 import app.ui.RewardTimeDialog;
 import app.ui.SingleButtonDialog;
 import app.ui.TwoButtonDialog;
-import c0.DialogFragment;
-import c0.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import com.torletia.simpleworkingtimer.ui.menu.MenuFragment;
-import g.AppCompatActivity;
-import x4.FragmentKt;
-import Y3.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuActionClickListener implements View.OnClickListener {
     public final int action;
@@ -30,29 +30,29 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DialogFragment themeDialog = new MenuFragment.ThemeDialogFragment();
-                themeDialog.X(fragment.requireActivity().getSupportFragmentManager(), "themeDialog");
+                themeDialog.show(fragment.requireActivity().getSupportFragmentManager(), "themeDialog");
                 FragmentKt.setFragmentResultListener(themeDialog, "theme_dialog", new FragmentResultCallback(1, fragment));
                 return;
             }
             default: {
                 MenuFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                SharedPreferences sharedPreferences = fragment.preferences;
+                SharedPreferences sharedPreferences = fragment.pref;
                 if (sharedPreferences != null) {
                     boolean isReward = sharedPreferences.getBoolean("is_reward", false);
-                    SharedPreferences sharedPreferences2 = fragment.preferences;
+                    SharedPreferences sharedPreferences2 = fragment.pref;
                     if (sharedPreferences2 != null) {
                         boolean isUpgrade = sharedPreferences2.getBoolean("is_upgrade", false);
                         AppCompatActivity hostActivity = (AppCompatActivity) fragment.requireActivity();
                         if (isUpgrade) {
-                            new SingleButtonDialog().X(hostActivity.getSupportFragmentManager(), "PremiumDuringDialog");
+                            new SingleButtonDialog().show(hostActivity.getSupportFragmentManager(), "PremiumDuringDialog");
                             return;
                         } else if (isReward) {
-                            new RewardTimeDialog().X(hostActivity.getSupportFragmentManager(), "RewardDuringDialog");
+                            new RewardTimeDialog().show(hostActivity.getSupportFragmentManager(), "RewardDuringDialog");
                             return;
                         } else {
                             DialogFragment twoButtonDialog = new TwoButtonDialog();
-                            twoButtonDialog.X(hostActivity.getSupportFragmentManager(), "RewardDialog");
+                            twoButtonDialog.show(hostActivity.getSupportFragmentManager(), "RewardDialog");
                             FragmentKt.setFragmentResultListener(twoButtonDialog, "request_reward", new RewardResultCallback(hostActivity, fragment, 0));
                             return;
                         }

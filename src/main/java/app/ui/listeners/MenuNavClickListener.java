@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import c0.Fragment;
+import androidx.fragment.app.Fragment;
 import com.torletia.simpleworkingtimer.ui.menu.AppsActivity;
 import com.torletia.simpleworkingtimer.ui.menu.HelpActivity;
 import com.torletia.simpleworkingtimer.ui.menu.MenuFragment;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.torletia.simpleworkingtimer.ui.menu.SettingActivity;
-import g.AppCompatActivity;
-import Y3.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuNavClickListener implements View.OnClickListener {
     public final int action;

@@ -3,15 +3,14 @@ package app.ui.listeners;
 import com.android.billingclient.api.Purchase;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 
-import support.ResultSet;
-
-import sync.StorageTask;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
- * onAcknowledged reads a Purchase and a PurchaseActivity from the fields. execute reads an
- * Uploader and a TransportContext from the same fields.
+ * Answer to acknowledging a purchase made on PurchaseActivity; it reads the Purchase and the
+ * PurchaseActivity from the fields.
  */
-public final class PurchaseAckListener implements StorageTask {
+public final class PurchaseAckListener implements AcknowledgePurchaseResponseListener {
     public final Object purchase;
     public final Object activity;
     public final int retryAttempt;
@@ -22,13 +21,14 @@ public final class PurchaseAckListener implements StorageTask {
         this.retryAttempt = retryAttempt;
     }
 
-    public void onAcknowledged(ResultSet billingResult) {
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Purchase currentPurchase = (Purchase) purchase;
         PurchaseActivity purchaseActivity = (PurchaseActivity) activity;
         // With purchase state 4, the UI updater runs whatever the response code. Any other failed
         // response does nothing.
-        if ((billingResult.responseCode != 0) || currentPurchase.c.optInt("purchaseState", 1) == 4) {
-            if (currentPurchase.c.optInt("purchaseState", 1) == 4) {
+        if ((billingResult.getResponseCode() != 0) || currentPurchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+            if (currentPurchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 purchaseActivity.runOnUiThread(new PurchaseUiUpdater(purchaseActivity, 0));
             }
         } else {

@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.calendar.ui.TimerDao;
+import views.ContentViews;
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.google.android.gms.internal.ads.im;
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -36,13 +36,13 @@ public final class PurchaseUiUpdater implements Runnable {
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 im clickableBinding = purchaseActivity.binding;
                 if (clickableBinding != null) {
-                    ((Button) ((TimerDao) clickableBinding.p_2).purchaseButton).setClickable(false);
+                    ((Button) ((ContentViews) clickableBinding.p_2).purchaseButton).setClickable(false);
                     im textBinding = purchaseActivity.binding;
                     if (textBinding != null) {
-                        ((Button) ((TimerDao) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.action_completed));
+                        ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.action_completed));
                         im colorBinding = purchaseActivity.binding;
                         if (colorBinding != null) {
-                            ((Button) ((TimerDao) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
+                            ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
                             return;
                         }
                     }
@@ -55,20 +55,20 @@ public final class PurchaseUiUpdater implements Runnable {
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 im visibleBinding = purchaseActivity.binding;
                 if (visibleBinding != null) {
-                    ((Button) ((TimerDao) visibleBinding.p_2).purchaseButton).setVisibility(0);
+                    ((Button) ((ContentViews) visibleBinding.p_2).purchaseButton).setVisibility(0);
                     im enabledBinding = purchaseActivity.binding;
                     if (enabledBinding != null) {
-                        ((Button) ((TimerDao) enabledBinding.p_2).purchaseButton).setEnabled(false);
+                        ((Button) ((ContentViews) enabledBinding.p_2).purchaseButton).setEnabled(false);
                         im textBinding = purchaseActivity.binding;
                         if (textBinding != null) {
-                            ((Button) ((TimerDao) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.purchased_thanks));
+                            ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.purchased_thanks));
                             im colorBinding = purchaseActivity.binding;
                             if (colorBinding != null) {
-                                ((Button) ((TimerDao) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(2131099713, null));
+                                ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(2131099713, null));
                                 im infoBinding = purchaseActivity.binding;
                                 if (infoBinding != null) {
-                                    ((TextView) ((TimerDao) infoBinding.p_2).upgradeInfoText).setVisibility(8);
-                                    SharedPreferences sharedPreferences = purchaseActivity.preferences;
+                                    ((TextView) ((ContentViews) infoBinding.p_2).upgradeInfoText).setVisibility(8);
+                                    SharedPreferences sharedPreferences = purchaseActivity.pref;
                                     if (sharedPreferences != null) {
                                         long purchaseTime = sharedPreferences.getLong("purchase_purchaseTime", 0L);
                                         Calendar calendar = Calendar.getInstance();
@@ -81,7 +81,7 @@ public final class PurchaseUiUpdater implements Runnable {
                                         String dateText = purchaseActivity.getString(R.string.purchase_date) + formatted;
                                         im dateBinding = purchaseActivity.binding;
                                         if (dateBinding != null) {
-                                            ((TextView) ((TimerDao) dateBinding.p_2).purchaseDateText).setText(dateText);
+                                            ((TextView) ((ContentViews) dateBinding.p_2).purchaseDateText).setText(dateText);
                                             return;
                                         }
                                     } else {
@@ -112,16 +112,16 @@ public final class PurchaseUiUpdater implements Runnable {
                 purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, false));
                 im alphaBinding = purchaseActivity.binding;
                 if (alphaBinding != null) {
-                    ((Button) ((TimerDao) alphaBinding.p_2).purchaseButton).setAlpha(0.75f);
+                    ((Button) ((ContentViews) alphaBinding.p_2).purchaseButton).setAlpha(0.75f);
                     im textBinding = purchaseActivity.binding;
                     if (textBinding != null) {
-                        ((Button) ((TimerDao) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.loading));
+                        ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.loading));
                         im colorBinding = purchaseActivity.binding;
                         if (colorBinding != null) {
-                            ((Button) ((TimerDao) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
+                            ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
                             im progressBinding = purchaseActivity.binding;
                             if (progressBinding != null) {
-                                ((TextView) ((TimerDao) progressBinding.p_2).progressText).setVisibility(0);
+                                ((TextView) ((ContentViews) progressBinding.p_2).progressText).setVisibility(0);
                                 return;
                             }
                         }

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import c0.Fragment;
+import androidx.fragment.app.Fragment;
 import com.torletia.simpleworkingtimer.RewardActivity;
 import com.torletia.simpleworkingtimer.ui.menu.MenuFragment;
 import com.torletia.simpleworkingtimer.ui.timer.TimerFragment;
-import g.AppCompatActivity;
-import M3.Unit;
-import X3.Function2;
-import Y3.Intrinsics;
-import Y3.Lambda;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RewardResultCallback extends Lambda implements Function2 {
     public final int action;

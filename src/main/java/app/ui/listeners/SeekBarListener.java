@@ -19,7 +19,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         switch (this.mode) {
             case 0:
-                Y3.e.f(seekBar, "seekBar");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SoundVolumeDialog soundVolumeDialog = (SoundVolumeDialog) this.owner;
                 // Only changes made between onStartTrackingTouch and onStopTrackingTouch reach the
                 // volume. Progress set any other way, such as through setProgress, leaves it
@@ -37,7 +37,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                Y3.e.f(seekBar, "seekBar");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SoundVolumeDialog soundVolumeDialog = (SoundVolumeDialog) this.owner;
                 // The flag is set before updateVolume so that onProgressChanged applies the values
                 // that follow.
@@ -51,7 +51,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                Y3.e.f(seekBar, "seekBar");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 ((SoundVolumeDialog) this.owner).isTracking = false;
                 return;
         }

@@ -24,12 +24,12 @@ public final class SoundLoadCompleteListener implements SoundPool.OnLoadComplete
         if (status == 0) {
             // The volume is set before play. The cast truncates streamVolume, and flag 0 shows no
             // volume UI.
-            AudioManager audioManager = activity.am;
+            AudioManager audioManager = activity.audioManager;
             
             // 4 = AudioManager.STREAM_ALARM
             audioManager.setStreamVolume(4, (int) activity.streamVolume, 0);
             SoundPool soundPool2 = activity.soundPool;
-            int sid = activity.soundId;
+            int sid = activity.loadedSoundId;
             float volumeScale = activity.volumeScale;
             // Priority 0, loop 0 (plays once), rate 1.0, with the same volumeScale on both
             // channels.

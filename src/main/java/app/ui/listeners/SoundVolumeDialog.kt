@@ -17,18 +17,34 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.internal.ads.md
+import com.torletia.simpleworkingtimer.R
 
 class SoundVolumeDialog : DialogFragment() {
 
     lateinit var binding: md // ダイアログのバインディング
     lateinit var soundPool: SoundPool
     lateinit var am: AudioManager // 音量を取得するために使用
+    @JvmField
     var maxVolume = 0f // 最大音量
     var audioVolume = 0f // 現在の音量
     val playVolume = 1.0f // 左右の音量
     var soundId: Int = 0
     var isPlaying = false
     var presetNumber = 1
+
+    // The step buttons (VolumeStepListener) and the bar listener (SeekBarListener) of the earlier
+    // form of this dialog work on volume and apply it with updateVolume.
+    @JvmField
+    var volume = 0f
+    @JvmField
+    var isTracking = false
+    @JvmField
+    var streamId = 0
+
+    fun updateVolume() {
+        audioVolume = volume
+        playPreview()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater

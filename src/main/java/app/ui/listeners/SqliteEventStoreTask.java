@@ -5,24 +5,17 @@ import android.content.SharedPreferences;
 
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 
-import support.BillingClient;
-import support.PurchasesResponseListener;
-import support.ResultSet;
-
-import persistence.Observer;
-
-import sync.StorageTask;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
 /**
- * One task class fills several roles, and owner, data and store are cast differently in each. The
- * constructor arguments must match the role that will run. As a billing listener, owner is the
- * Context and store the BillingClient. In apply modes 2 and 3, owner is the store, data the event
- * or result list, and store the transport context. In execute, owner is a StoreHolder, data the
- * transport context and store the event.
+ * Purchases listener of the refund check (PurchaseActivity.disable): owner is the Context and
+ * store the BillingClient; data and mode are not read.
  */
-public final class SqliteEventStoreTask implements PurchasesResponseListener, StorageTask, Observer {
+public final class SqliteEventStoreTask implements PurchasesResponseListener {
     public final int mode;
     public final Object owner;
     public final Object data;
@@ -40,10 +33,10 @@ public final class SqliteEventStoreTask implements PurchasesResponseListener, St
      * and the billing connection open.
      */
     @Override
-    public void onQueryPurchases(ResultSet billingResult, List purchaseList) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseList) {
         Context context = (Context) owner;
         BillingClient billingClient = (BillingClient) store;
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("timer_status", 0);
             // When no purchases come back, both the upgrade and refund-check flags are cleared
             // before the dialog is shown.

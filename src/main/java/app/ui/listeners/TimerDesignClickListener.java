@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import com.torletia.simpleworkingtimer.ui.menu.TimerDesignActivity;
 import com.google.android.gms.internal.ads.im;
 
-import views.DesignSelectorBinding;
+import W0.h;
 
 /**
  * 计时器设计选择的点击监听器。
@@ -35,9 +35,9 @@ public final  class TimerDesignClickListener implements View.OnClickListener {
             case 0: {
                 // Cleared first so the previously checked radio does not stay checked alongside
                 // the new one.
-                activity.clearDesignSelection();
+                activity.resetRadioButtons();
                 im timerDesignBinding = activity.binding;
-                ((RadioButton) ((DesignSelectorBinding) timerDesignBinding.p_2).design0Radio).setChecked(true);
+                ((RadioButton) ((h) timerDesignBinding.p_2).r).setChecked(true);
                 
                 // Same "timer_status" file as the other settings; apply saves asynchronously.
                 SharedPreferences mPreferences = activity.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
@@ -47,9 +47,9 @@ public final  class TimerDesignClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                activity.clearDesignSelection();
+                activity.resetRadioButtons();
                 im timerDesignBinding2 = activity.binding;
-                ((RadioButton) ((DesignSelectorBinding) timerDesignBinding2.p_2).design1Radio).setChecked(true);
+                ((RadioButton) ((h) timerDesignBinding2.p_2).s).setChecked(true);
 
                 SharedPreferences mPreferences = activity.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mPreferences.edit();

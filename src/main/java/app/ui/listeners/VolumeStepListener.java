@@ -22,7 +22,7 @@ public final class VolumeStepListener implements View.OnClickListener {
             case 0:
                 // Step down, but never below 1
                 SoundVolumeDialog dialog = this.owner;
-                Y3.e.f(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 float v = dialog.volume;
                 float f = (float) 1;
                 dialog.volume = v - f;
@@ -36,7 +36,7 @@ public final class VolumeStepListener implements View.OnClickListener {
             case 1:
                 // Step up, capped at the maximum
                 SoundVolumeDialog dialog2 = this.owner;
-                Y3.e.f(dialog2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 float f2 = (float) 1;
                 dialog2.volume += f2;
                 float max = dialog2.maxVolume;
@@ -49,7 +49,7 @@ public final class VolumeStepListener implements View.OnClickListener {
                 return;
             default:
                 SoundVolumeDialog dialog3 = this.owner;
-                Y3.e.f(dialog3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "this$0");
                 SoundPool soundPool = dialog3.soundPool;
                 if (soundPool != null) {
                     // The stream is stopped before the pool is released. After release() the pool
@@ -58,15 +58,15 @@ public final class VolumeStepListener implements View.OnClickListener {
                     SoundPool soundPool2 = dialog3.soundPool;
                     if (soundPool2 != null) {
                         soundPool2.release();
-                        dialog3.U(false, false);
+                        dialog3.dismiss();
                         return;
                     }
                     // soundPool must be set before this button is pressed. A null pool ends in an
                     // exception here.
-                    Y3.e.h("soundPool");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("soundPool");
                     throw null;
                 }
-                Y3.e.h("soundPool");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("soundPool");
                 throw null;
         }
     }

@@ -19,6 +19,7 @@ import androidx.navigation.ui.setupWithNavController
 
 import android.content.SharedPreferences
 
+import app.ui.ConsentCallback
 import com.torletia.simpleworkingtimer.databinding.ActivityMainBinding
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity
 import com.torletia.simpleworkingtimer.ui.menu.SoundSelectActivity
@@ -45,9 +46,9 @@ class MainActivity : AppCompatActivity() {
     private val adsInitStarted = AtomicBoolean(false)
 
     // UMP SDK
-    private lateinit var consentInformation: ConsentInformation
+    lateinit var consentInformation: ConsentInformation
 
-    private fun initializeAds() {
+    fun initializeAds() {
         // getAndSet makes this run at most once, even when both the update callback and the direct
         // check in requestConsent call it.
         if (adsInitStarted.getAndSet(true)) return
@@ -75,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         consentInformation.requestConsentInfoUpdate(
             this,
             params,
-            { if (consentInformation.canRequestAds()) initializeAds() },
+            ConsentCallback(this),
             {}
         )
         // Check if you can initialize the Google Mobile Ads SDK in parallel
@@ -114,12 +115,12 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Apply dynamic color to activities if available
+        DynamicColors.applyToActivityIfAvailable(this)
+
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = ""
-
-        // Apply dynamic color to activities if available
-        DynamicColors.applyToActivityIfAvailable(this)
 
         // Apply number theme
         pref = getSharedPreferences("timer_status", Context.MODE_PRIVATE)

@@ -11,25 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.RewardAdLoadCallback;
 
-import builders.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import com.google.android.gms.internal.ads.ad;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.internal.ads.im;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import requests.LoadRequest;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-public final class RewardActivity extends HostActivity
+public final class RewardActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
     public im binding;
 
-    public ad rewardAd;
-    public boolean rewarded;
+    public RewardedAd rewardedAd;
+    public boolean suppressAdShow;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -39,12 +38,12 @@ public final class RewardActivity extends HostActivity
         // missing one. id is updated before each lookup so the message names the right view.
         View root = getLayoutInflater().inflate(2131492904, null, false);
         int id = 2131296751;
-        ProgressBar loading = (ProgressBar)ViewFinder
+        ProgressBar loading = (ProgressBar)ViewBindings
                 .findChildViewById(root, id);
 
         if (loading != null) {
             id = 2131296777;
-            Button watch = (Button)ViewFinder.findChildViewById(root,id);
+            Button watch = (Button)ViewBindings.findChildViewById(root,id);
             if (watch != null) {
                 binding = new im((ConstraintLayout)root,
                         loading, watch, 25);
@@ -60,12 +59,12 @@ public final class RewardActivity extends HostActivity
 
         setContentView(root);
 
-        RequestBuilder requestBuilder = new RequestBuilder();
-        LoadRequest adRequest = new LoadRequest(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
         // The load starts as soon as the screen is created, before any click. The callback gets
         // this activity for both of its arguments.
-        ad.a(this,
+        RewardedAd.load(this,
                 getString(2131951651),
                 adRequest,
                 new RewardAdLoadCallback(this, this));

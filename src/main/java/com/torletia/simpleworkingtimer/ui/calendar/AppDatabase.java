@@ -2,7 +2,7 @@ package com.torletia.simpleworkingtimer.ui.calendar;
 
 import app.calendar.ui.TimerDao;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Implemented by AppDatabase_Impl, which builds the DAO lazily.

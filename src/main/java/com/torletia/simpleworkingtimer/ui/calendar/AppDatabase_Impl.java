@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.calendar.ui.TimerDao;
 
-import database.DatabaseConfiguration;
-import database.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
 import delegates.SchemaDelegate;
 
@@ -18,10 +18,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import roomhelper.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
 
@@ -31,10 +33,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile TimerDao _workDao;
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new SchemaDelegate(this), "0fbfd3be85f1ed64d7248572ae463d1b", "17a5bcbbbe370c4a9361427590211deb");
         Context context = configuration.context;
-        OpenHelperConfiguration sqLiteOpenHelperConfiguration = new OpenHelperConfiguration(context, configuration.name, openHelper, false);
+        SupportSQLiteOpenHelper.Configuration sqLiteOpenHelperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(sqLiteOpenHelperConfiguration);
     }
 
@@ -47,7 +49,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap map) {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No auto-migrations. A fresh empty list is returned on each call.
         return new ArrayList();
     }
@@ -80,6 +82,44 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
 
                 return this._workDao;
+            }
+        }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `workdata`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
+     * Called by SchemaDelegate, which sits outside this class and so cannot reach RoomDatabase's
+     * protected members: created after the tables were made, otherwise when the database opens.
+     */
+    public final void dispatchSchemaEvent(SupportSQLiteDatabase db, boolean created) {
+        if (!created) {
+            mDatabase = db;
+            internalInitInvalidationTracker(db);
+        }
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+            for (RoomDatabase.Callback _callback : _callbacks) {
+                if (created) {
+                    _callback.onCreate(db);
+                } else {
+                    _callback.onOpen(db);
+                }
             }
         }
     }

@@ -19,9 +19,11 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdSize
 import app.calendar.ui.CalendarClickListener
 import calendar.CalendarPagerAdapter
 import app.calendar.ui.CalendarTask
+import app.calendar.ui.DayListCache
 import app.calendar.ui.MultiClickListener
 import app.calendar.ui.SettingsHolder
 import app.calendar.ui.TimerDao
@@ -37,6 +39,7 @@ import kotlin.jvm.internal.Ref
 
 class MainCalendarFragment : Fragment() {
 
+    @JvmField
     var dataLoading: Boolean = false
     lateinit var pref: SharedPreferences
     lateinit var defPref: SharedPreferences
@@ -44,10 +47,12 @@ class MainCalendarFragment : Fragment() {
     var _binding: SummaryBinding? = null
     val binding get() = _binding!!
 
+    @JvmField
     var currentPosition = 0 // ViewPager2 ポジション
 
     var workDao: TimerDao? = null
     lateinit var pagerAdapter: CalendarPagerAdapter
+    @JvmField
     var showingSum: Boolean = false
     var optionsMenu: Menu? = null
 
@@ -56,6 +61,7 @@ class MainCalendarFragment : Fragment() {
     val totalTimeTexts = arrayOf("", "", "", "", "", "")
     val time1Texts = arrayOf("", "", "", "", "", "")
     val time2Texts = arrayOf("", "", "", "", "", "")
+    @JvmField
     var totalWorks = 0
 
     val barWidthsMain = arrayOf(0, 0, 0, 0, 0, 0)
@@ -65,6 +71,7 @@ class MainCalendarFragment : Fragment() {
     var currentMonthTime = 0
     var currentMonthTime2 = 0
 
+    @JvmField
     var hasMoreWeeks = false
 
     // ViewPager2 のページ変更リスナー ページに変更があった時のメソッドをオーバーライドする
@@ -77,7 +84,7 @@ class MainCalendarFragment : Fragment() {
             if (showingSum) {
                 // Reloads the totals while the panel is open only if the last load saw a sixth
                 // week row. Otherwise only the label is reset.
-                if (hasMoreWeeks)loadStatistics()
+                if (hasMoreWeeks) Thread(CalendarTask(this@MainCalendarFragment, 0)).start()
                 else binding.sumLabel.text = getString(R.string.main_calendar_totaltimestitle)
             }
 
@@ -123,14 +130,14 @@ class MainCalendarFragment : Fragment() {
         // -------------------------------------------
         // ViewPager2 内部の RecyclerView をリフレクションで取得し、そのフィールドを設定
         // -------------------------------------------
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("x")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(viewPager) as RecyclerView
-        // Reads ViewPager2's private field "x" as its RecyclerView and writes 15 into
-        // RecyclerView's private field "l0". Both lookups go by exact field name, so
+        // Reads ViewPager2's private field "mRecyclerView" as its RecyclerView and writes 15 into
+        // RecyclerView's private field "mTouchSlop". Both lookups go by exact field name, so
         // getDeclaredField throws NoSuchFieldException and the view setup stops if either name is
         // absent from the bundled library build.
-        with(RecyclerView::class.java.getDeclaredField("l0")) {
+        with(RecyclerView::class.java.getDeclaredField("mTouchSlop")) {
             isAccessible = true
             set(recyclerView, 15)
         }
@@ -206,10 +213,10 @@ class MainCalendarFragment : Fragment() {
         if (!requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE).getBoolean("is_upgrade", false)) {
 
             val dpWidth = (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
-            // Only field b of the result is used, and it is treated as dp because it is later
+            // Only the height (b) of the result is used, and it is treated as dp because it is later
             // multiplied by density. The input is the screen width in dp, e.g. 1080 px at density
             // 2.75 gives 392.
-            val height = y1.e.a(requireContext(), dpWidth).b
+            val height = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), dpWidth).height
 
             // Bottom padding is b plus 64 dp, converted to px. For example, b 50 at density 2.0
             // gives 228 px. The hint and the summary panel below use 74 and 84 dp so that they sit
@@ -296,18 +303,18 @@ class MainCalendarFragment : Fragment() {
                 requireContext(),
                 AppDatabase::class.java, "app_database"
             )
-                .build()).workDao()
+                .build()).workDao
         } catch (e: Exception) {
         }
 
         val calKey = calendarHelper.formatYearMonth(currentPosition)
         // The month key must already be present in dayLists, otherwise the !! throws.
-        val currentMonthList = SettingsHolder.dayLists[calKey]!!
+        val currentMonthList = DayListCache.cache[calKey]!!
         hasMoreWeeks = false
 
-        // Stops one short of the list size, so the last entry of the day list is never read. Index
+        // Reads every entry of the day list. Index
         // i maps to week row i / 7, giving rows 0..5 for indexes 0..41.
-        for (i in 0 until (currentMonthList.size - 1)) {
+        for (i in 0 until currentMonthList.size) {
             // ------------------------------------------
             // 日付のレコードを取得
             // ------------------------------------------
@@ -323,14 +330,14 @@ class MainCalendarFragment : Fragment() {
             if (i > 34) hasMoreWeeks = true
 
             if (record != null) {
-                if (record.time1!! != 0) {
+                if (record.workSeconds!! != 0) {
                     // With the default preset "25,0,5,0", perTime is 1500 and the break per count
                     // is 300. A time1 of 4000 gives count 2, timeSum 3000 and breakSum 600, so
                     // 3600 with breaks, which shows as 1h00. Only whole multiples of perTime
                     // count, and the remainder is dropped. perTime must not be 0, because integer
                     // division by zero throws.
                     val perTime = workTimeHour1 * 60 + workTimeMin1
-                    val count = record.time1!! / perTime
+                    val count = record.workSeconds!! / perTime
                     val timeSum = perTime * count
                     val breakSum = (breakTimeHour1 * 60 + breakTimeMin1) * count
 
@@ -351,9 +358,9 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
 
-                if (record.time2!! != 0) {
+                if (record.sleepSeconds!! != 0) {
                     val perTime = workTimeHour2 * 60 + workTimeMin2
-                    val count = record.time2!! / perTime
+                    val count = record.sleepSeconds!! / perTime
                     val timeSum = perTime * count
                     val breakSum = (breakTimeHour2 * 60 + breakTimeMin2) * count
 
@@ -630,6 +637,7 @@ class MainCalendarFragment : Fragment() {
         //          タイトルバーの表示ボタンを押された時の動作
         // ----------------------------------------------------------------------
 
+        @JvmStatic
         fun toggleSum(fragment: MainCalendarFragment) {
 
             // 統計ボタンのアイコン

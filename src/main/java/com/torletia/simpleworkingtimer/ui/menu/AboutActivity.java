@@ -4,8 +4,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,22 +19,19 @@ import bindings.AboutBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import fragments.BackStackRecord;
-import fragments.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import packages.PackageFlags;
+import androidx.preference.PreferenceFragmentCompat;
 
-import prefs.ExecuteRunnable;
-import prefs.PreferenceAdapter;
-import prefs.PreferenceListFragment;
+import androidx.appcompat.app.ActionBar;
 
-import support.RoomBuilder;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
-public final class AboutActivity extends HostActivity
+public final class AboutActivity extends AppCompatActivity
 {
     public AboutBinding binding;
 
@@ -49,11 +44,11 @@ public final class AboutActivity extends HostActivity
         int id = 2131296270;
         View root = getLayoutInflater().inflate(2131492892, null, false);
 
-        FrameLayout content = (FrameLayout)ViewFinder.findChildViewById(root, id);
+        FrameLayout content = (FrameLayout)ViewBindings.findChildViewById(root, id);
 
         if (content != null) {
             id = 2131296958;
-            MaterialToolbar toolbar = (MaterialToolbar)ViewFinder.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(root, id);
 
             if (toolbar != null) {
                 binding = new AboutBinding((ConstraintLayout)root,
@@ -80,7 +75,7 @@ public final class AboutActivity extends HostActivity
         // Empty title, so the toolbar shows no title text.
         setTitle("");
 
-        RoomBuilder actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -90,13 +85,13 @@ public final class AboutActivity extends HostActivity
         // restores the existing fragment, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
 
             id = 2131296270;
             AboutPreferenceFragment fragment = new AboutPreferenceFragment();
 
             ft.replace(id, fragment, null);
-            ft.commitInternal(false);
+            ft.commit();
         }
     }
 
@@ -119,14 +114,14 @@ public final class AboutActivity extends HostActivity
         return super.onOptionsItemSelected(item);
     }
 
-    public static final class AboutPreferenceFragment extends PreferenceListFragment {
+    public static final class AboutPreferenceFragment extends PreferenceFragmentCompat {
         @Override
-        public final void onCreatePreferences(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // Any throwable, including the checked NameNotFoundException from getPackageInfo,
             // leaves unwrapped through rethrow.
             try {
-                setPreferencesFromResource(rootKey, 2132148224);
-                HostActivity activity = requireActivity();
+                setPreferencesFromResource(2132148224, rootKey);
+                AppCompatActivity activity = (AppCompatActivity) requireActivity();
                 PackageManager pm = activity.getPackageManager();
 
                 PackageInfo info;
@@ -134,7 +129,7 @@ public final class AboutActivity extends HostActivity
                 // API 33 added the flags-object overload. Earlier releases take the int form,
                 // where 0 asks for no extra data.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    info = pm.getPackageInfo(activity.getPackageName(), PackageFlags.empty());
+                    info = pm.getPackageInfo(activity.getPackageName(), PackageManager.PackageInfoFlags.of(0));
                 }
                 else {
                     info = pm.getPackageInfo(activity.getPackageName(), 0);
@@ -144,16 +139,8 @@ public final class AboutActivity extends HostActivity
                 pref = "prefkey_version";
                 PreferenceScreen pr = (PreferenceScreen)findPreference(pref);
 
-                // A non-null pr.Z throws. pr.w is written and pr.h() called only when the version
-                // text differs.
                 if (pr != null) {
-                    if (pr.Z != null) {
-                        throw new IllegalStateException("Preference already has a SummaryProvider set.");
-                    }
-                    if (!TextUtils.equals(pr.w, packVersion)) {
-                        pr.w = packVersion;
-                        pr.h();
-                    }
+                    pr.setSummary(packVersion);
                 }
 
                 pref = "prefkey_policy";
@@ -161,13 +148,13 @@ public final class AboutActivity extends HostActivity
                 if (pr != null) {
                     // The same listener class serves three preferences, told apart by index 0, 1
                     // and 2.
-                    pr.t = new ConsentPreferenceClickListener(activity, this, 0);
+                    pr.setOnPreferenceClickListener(new ConsentPreferenceClickListener(activity, this, 0));
                 }
 
                 pref = "prefkey_license";
                 pr = (PreferenceScreen)findPreference(pref);
                 if (pr != null) {
-                    pr.t = new ConsentPreferenceClickListener(activity, this, 1);
+                    pr.setOnPreferenceClickListener(new ConsentPreferenceClickListener(activity, this, 1));
                 }
 
                 pref = "prefkey_gdpr";
@@ -189,22 +176,11 @@ public final class AboutActivity extends HostActivity
 
                     boolean allowed = app.adsAllowed;
 
-                    // This acts only on a change. The pending sync is removed before posting, so
-                    // at most one copy waits in the handler queue.
-                    if (pr.K != allowed) {
-                        pr.K = allowed;
-                        if (pr.U != null) {
-                            PreferenceAdapter s = pr.U;
-                            Handler h = s.handler;
-                            ExecuteRunnable ex = s.syncRunnable;
-                            h.removeCallbacks(ex);
-                            h.post(ex);
-                        }
-                    }
+                    pr.setVisible(allowed);
                 }
 
                 if (pr != null) {
-                    pr.t = new ConsentPreferenceClickListener(activity, this, 2);
+                    pr.setOnPreferenceClickListener(new ConsentPreferenceClickListener(activity, this, 2));
                 }
             } catch (Throwable thrown) {
                 throw rethrow(thrown);

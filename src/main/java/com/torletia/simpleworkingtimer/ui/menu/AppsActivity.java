@@ -17,16 +17,16 @@ import com.google.android.gms.internal.ads.Gk;
 import com.google.android.gms.internal.ads.im;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import support.RoomBuilder;
+import androidx.appcompat.app.ActionBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen with two tappable entries and a toolbar whose Up closes it.
  */
-public final class AppsActivity extends HostActivity
+public final class AppsActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
@@ -40,44 +40,44 @@ public final class AppsActivity extends HostActivity
         // error messages use cont's resources.
         int id = 2131296544;
         View root = getLayoutInflater().inflate(2131492893, null, false);
-        View cont = ViewFinder.findChildViewById(root, id);
+        View cont = ViewBindings.findChildViewById(root, id);
         if (cont != null) {
             id = 2131296347;
-            ImageView iw = (ImageView)ViewFinder
+            ImageView iw = (ImageView)ViewBindings
                     .findChildViewById(cont, id);
 
             // The image and text views are only checked for presence and then dropped. Only cl and
             // cl2 are kept, in gk.
             if (iw != null) {
                 id = 2131296348;
-                iw = (ImageView)ViewFinder
+                iw = (ImageView)ViewBindings
                         .findChildViewById(cont, id);
 
                 if (iw != null) {
                     id = 2131296349;
-                    ConstraintLayout cl = (ConstraintLayout)ViewFinder
+                    ConstraintLayout cl = (ConstraintLayout)ViewBindings
                             .findChildViewById(cont, id);
 
                     if (cl != null) {
                         id = 2131296350;
-                        ConstraintLayout cl2 = (ConstraintLayout)ViewFinder
+                        ConstraintLayout cl2 = (ConstraintLayout)ViewBindings
                                 .findChildViewById(cont, id);
 
                         if (cl2 != null) {
                             id = 2131296351;
-                            TextView tv = (TextView)ViewFinder
+                            TextView tv = (TextView)ViewBindings
                                     .findChildViewById(cont, id);
                             if (tv != null) {
                                 id = 2131296352;
-                                tv = (TextView)ViewFinder
+                                tv = (TextView)ViewBindings
                                         .findChildViewById(cont, id);
                                 if (tv != null) {
                                     id = 2131296353;
-                                    tv = (TextView)ViewFinder
+                                    tv = (TextView)ViewBindings
                                             .findChildViewById(cont, id);
                                     if (tv != null) {
                                         id = 2131296354;
-                                        tv = (TextView)ViewFinder
+                                        tv = (TextView)ViewBindings
                                                 .findChildViewById(cont, id);
 
                                         if (tv != null) {
@@ -89,7 +89,7 @@ public final class AppsActivity extends HostActivity
                                             // The toolbar is looked up in root, not inside cont,
                                             // and its error uses root's resources.
                                             id = 2131296958;
-                                            MaterialToolbar mt = (MaterialToolbar)ViewFinder.
+                                            MaterialToolbar mt = (MaterialToolbar)ViewBindings.
                                                     findChildViewById(root, id);
 
                                             if (mt != null) {
@@ -158,7 +158,7 @@ public final class AppsActivity extends HostActivity
         setSupportActionBar((MaterialToolbar)binding.q);
         setTitle("");
 
-        RoomBuilder actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -22,20 +22,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import androidx.appcompat.app.ActionBar;
 
-import support.RoomBuilder;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
-import webkitcompat.ConverterHolder;
-import webkitcompat.WebFeature;
-import webkitcompat.WebFeatures;
 
-public final class HelpActivity extends HostActivity
+public final class HelpActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
@@ -52,21 +49,21 @@ public final class HelpActivity extends HostActivity
         // Four views are required. Each missing one throws with its own resource name, since id is
         // updated before each lookup.
         int id = 2131296587;
-        ProgressBar progressBar = (ProgressBar)ViewFinder
+        ProgressBar progressBar = (ProgressBar)ViewBindings
                 .findChildViewById(root, id);
 
         if (progressBar != null) {
             id = 2131296958;
-            MaterialToolbar myToolbar = (MaterialToolbar)ViewFinder
+            MaterialToolbar myToolbar = (MaterialToolbar)ViewBindings
                     .findChildViewById(root, id);
 
             if (myToolbar != null) {
                 id = 2131297024;
-                TextView webviewMessage = (TextView)ViewFinder.findChildViewById(root, id);
+                TextView webviewMessage = (TextView)ViewBindings.findChildViewById(root, id);
 
                 if (webviewMessage != null) {
                     id = 2131297025;
-                    WebView webviewMain = (WebView)ViewFinder
+                    WebView webviewMain = (WebView)ViewBindings
                             .findChildViewById(root, id);
 
                     if (webviewMain != null) {
@@ -103,7 +100,7 @@ public final class HelpActivity extends HostActivity
         MaterialToolbar toolbar = (MaterialToolbar)binding.toolbar;
         this.setSupportActionBar(toolbar);
         this.setTitle("");
-        RoomBuilder actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -117,40 +114,23 @@ public final class HelpActivity extends HostActivity
         if (Build.VERSION.SDK_INT < 33) {
             try {
                 WebSettings webViewSettings = webView.getSettings();
-                if (RoomBuilder.isFeatureSupported("FORCE_DARK")) {
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                     // uiMode & 48 keeps the night bits, and 32 means night mode is on. forceDark 2
                     // turns force dark on and 0 turns it off.
                     boolean isModeNight = (getResources().
                             getConfiguration().uiMode & 48) == 32;
                     int forceDark = isModeNight ? 2 : 0;
 
-                    WebFeature feature = WebFeatures.FORCE_DARK;
                     // The framework setting is tried first, then the WebView provider's. If
                     // neither supports it, the thrown exception is swallowed below and the WebView
                     // keeps its current setting.
-                    if (feature.isSupportedByFramework()) {
-                        webViewSettings.setForceDark(forceDark);
-                    }
-                    else if (feature.isSupportedByWebView()) {
-                        ((WebSettingsBoundaryInterface)ViewFinder.castToSuppLibClass(WebSettingsBoundaryInterface.class,
-                                ((WebkitToCompatConverterBoundaryInterface)ConverterHolder.instance.converter).convertSettings(webViewSettings))).setForceDark(forceDark);
-                    }
-                    else {
-                        throw WebFeatures.unsupported();
-                    }
+                    WebSettingsCompat.setForceDark(webViewSettings, forceDark);
                 }
 
                 // Checked separately, so a missing strategy feature still leaves the dark setting
                 // above in place. Behavior 1 is passed as is.
-                if (RoomBuilder.isFeatureSupported("FORCE_DARK_STRATEGY")) {
-                    WebFeature feature = WebFeatures.FORCE_DARK_STRATEGY;
-                    if (feature.isSupportedByWebView()) {
-                        ((WebSettingsBoundaryInterface)ViewFinder.castToSuppLibClass(WebSettingsBoundaryInterface.class,
-                                ((WebkitToCompatConverterBoundaryInterface)ConverterHolder.instance.converter).convertSettings(webViewSettings))).setForceDarkBehavior(1);
-                    }
-                    else {
-                        throw WebFeatures.unsupported();
-                    }
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
+                    WebSettingsCompat.setForceDarkStrategy(webViewSettings, 1);
                 }
             } catch (Exception ignored) {
                 // Ignored

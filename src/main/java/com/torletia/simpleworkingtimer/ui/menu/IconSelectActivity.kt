@@ -415,6 +415,9 @@ class IconSelectActivity : AppCompatActivity() {
 
 
     companion object {
+        // Read by IconOptionClickListener on every click; it has no other use.
+        const val INDEX_ZERO = 0
+
         fun View.setRippleColor(color: Int) {
             // The view's background must already be a RippleDrawable, otherwise this throws
             // ClassCastException.

@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -16,20 +16,20 @@ import bindings.LicenseBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k2.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.listeners.ActivityTransitions;
 
 import app.web.BridgeWebViewClient;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * LicenseActivity shows a bundled HTML page in a WebView below a toolbar with no title.
  */
-public final class LicenseActivity extends i {
+public final class LicenseActivity extends AppCompatActivity {
 
     public LicenseBinding binding;
     public boolean dirty;
@@ -42,16 +42,16 @@ public final class LicenseActivity extends i {
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks, checked in this order: progress bar, toolbar, text, web view.
         int missingId = 2131296587;
-        ProgressBar progressBar = (ProgressBar) b_2.r(view, 2131296587);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296587);
         if (progressBar != null) {
             missingId = 2131296958;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
             if (toolbar != null) {
                 missingId = 2131297024;
-                TextView textView = (TextView) b_2.r(view, 2131297024);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297024);
                 if (textView != null) {
                     missingId = 2131297025;
-                    WebView webView = (WebView) b_2.r(view, 2131297025);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131297025);
                     if (webView != null) {
                         // The cast requires the inflated layout's root to be a ConstraintLayout.
                         ConstraintLayout root = (ConstraintLayout) view;
@@ -59,13 +59,13 @@ public final class LicenseActivity extends i {
                         setContentView(root);
 
                         // 设置导航条
-                        Q((MaterialToolbar) binding.toolbar);
+                        setSupportActionBar((MaterialToolbar) binding.toolbar);
                         // An empty title keeps the activity label off the toolbar.
                         setTitle("");
-                        f_2 actionBar = H();
+                        ActionBar actionBar = getSupportActionBar();
                         // actionBar may be null; the call is then skipped.
                         if (actionBar != null) {
-                            actionBar.J(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
 
                         // 设置webView
@@ -82,7 +82,7 @@ public final class LicenseActivity extends i {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if (item.getItemId() == android.R.id.home) {
             finish();

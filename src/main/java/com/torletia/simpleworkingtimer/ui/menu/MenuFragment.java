@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,66 +15,67 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.n_2;
-import c0.v_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.core.MultiHandler;
 
-import databinding.WeekHeaderBinding;
+import binding.WeekHeaderBinding;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.DialogActionListener;
 import app.ui.listeners.DismissDialogListener;
 import app.ui.listeners.MenuActionClickListener;
 import app.ui.listeners.MenuNavClickListener;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import y1.e;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Menu screen with six buttons; its bottom padding depends on is_upgrade.
  */
-public final class MenuFragment extends v_2 {
+public final class MenuFragment extends Fragment {
 
     public MultiHandler binding;
     public SharedPreferences pref;
 
     @Override
-    public final void A() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void E() {
+    public final void onResume() {
         // pref is only assigned in I, so E must not run before I. A missing is_upgrade counts as
         // false.
-        R = true;
+        super.onResume();
         // 按是否升级设置底部留白
         if (pref.getBoolean("is_upgrade", false)) {
             // 66 dp converted to pixels and truncated; density 2.0 gives 132 px.
-            int paddingBottom = (int) (66 * m().getDisplayMetrics().density);
-            ((ConstraintLayout) ((WeekHeaderBinding) binding.buttonsLayout).container).setPadding(0, 0, 0, paddingBottom);
+            int paddingBottom = (int) (66 * getResources().getDisplayMetrics().density);
+            ((ConstraintLayout) ((WeekHeaderBinding) binding.target).container).setPadding(0, 0, 0, paddingBottom);
         } else {
-            DisplayMetrics metrics = m().getDisplayMetrics();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Screen width in dp, truncated: 1080 px at density 2.625 gives 411.
             int width = (int) (metrics.widthPixels / metrics.density);
 
             // The b value from e.a plus 74, in dp, then converted to pixels; with b = 50 and
             // density 2.0 that is 248 px.
-            int paddingBottom = (int) ((e.a(O(), width).b + 74) * m().getDisplayMetrics().density);
-            ((ConstraintLayout) ((WeekHeaderBinding) binding.buttonsLayout).container).setPadding(0, 0, 0, paddingBottom);
+            int paddingBottom = (int) ((AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), width).getHeight() + 74) * getResources().getDisplayMetrics().density);
+            ((ConstraintLayout) ((WeekHeaderBinding) binding.target).container).setPadding(0, 0, 0, paddingBottom);
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
-        Intrinsics.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // false leaves attaching to container to the caller.
         View view = inflater.inflate(2131492900, container, false);
@@ -86,31 +87,31 @@ public final class MenuFragment extends v_2 {
         missingView:
         {
             // The AppBarLayout is only checked for presence; it is not kept.
-            if ((AppBarLayout) b_2.r(view, 2131296346) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296346) != null) {
                 i = 2131296544;
 
-                View buttonsView = b_2.r(view, 2131296544);
+                View buttonsView = ViewBindings.findChildViewById(view, 2131296544);
                 if (buttonsView != null) {
                     int j = 2131296638;
-                    Button manualbtn = (Button) b_2.r(buttonsView, 2131296638);
+                    Button manualbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296638);
                     if (manualbtn != null) {
                         j = 2131296639;
-                        Button calendarbtn = (Button) b_2.r(buttonsView, 2131296639);
+                        Button calendarbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296639);
                         if (calendarbtn != null) {
                             j = 2131296640;
-                            ConstraintLayout buttonsContainer = (ConstraintLayout) b_2.r(buttonsView, 2131296640);
+                            ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(buttonsView, 2131296640);
                             if (buttonsContainer != null) {
                                 j = 2131296641;
-                                Button timerbtn = (Button) b_2.r(buttonsView, 2131296641);
+                                Button timerbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296641);
                                 if (timerbtn != null) {
                                     j = 2131296642;
-                                    Button languagebtn = (Button) b_2.r(buttonsView, 2131296642);
+                                    Button languagebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296642);
                                     if (languagebtn != null) {
                                         j = 2131296643;
-                                        Button schedulebtn = (Button) b_2.r(buttonsView, 2131296643);
+                                        Button schedulebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296643);
                                         if (schedulebtn != null) {
                                             j = 2131296644;
-                                            Button themebtn = (Button) b_2.r(buttonsView, 2131296644);
+                                            Button themebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296644);
                                             if (themebtn != null) {
                                                 // The buttons view itself must be a ScrollView.
                                                 ScrollView scrollView = (ScrollView) buttonsView;
@@ -123,10 +124,10 @@ public final class MenuFragment extends v_2 {
                                                 weekHeaderBinding.schedulebtn = schedulebtn;
                                                 weekHeaderBinding.themebtn = themebtn;
 
-                                                if ((MaterialToolbar) b_2.r(view, 2131296958) != null) {
+                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958) != null) {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                     binding = new MultiHandler(constraintLayout, weekHeaderBinding);
-                                                    Intrinsics.e(constraintLayout, "getRoot(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }
                                                 // A missing toolbar leaves the labelled block so the
@@ -152,45 +153,45 @@ public final class MenuFragment extends v_2 {
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Same private timer_status file that E reads is_upgrade from.
-        pref = O().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
+        pref = requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
 
         // Four buttons get MenuNavClickListener with indices 0 to 3; theme and language get
         // MenuActionClickListener with 0 and 1.
-        i activity = N();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).schedulebtn).setOnClickListener(new MenuNavClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).schedulebtn).setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 0
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).timerbtn).setOnClickListener(new MenuNavClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).timerbtn).setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 1
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).calendarbtn).setOnClickListener(new MenuNavClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).calendarbtn).setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 2
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).themebtn).setOnClickListener(new MenuActionClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).themebtn).setOnClickListener(new MenuActionClickListener(
                 this,
                 0
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).languagebtn).setOnClickListener(new MenuActionClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).languagebtn).setOnClickListener(new MenuActionClickListener(
                 this,
                 1
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.buttonsLayout).manualbtn).setOnClickListener(new MenuNavClickListener(
+        ((Button) ((WeekHeaderBinding) binding.target).manualbtn).setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 3
@@ -200,41 +201,37 @@ public final class MenuFragment extends v_2 {
     /**
      * Single-choice theme dialog over three strings, preselected from theme_num.
      */
-    public static final class ThemeDialogFragment extends n_2 {
+    public static final class ThemeDialogFragment extends DialogFragment {
 
         @Override
-        public final Dialog V() {
-            String itemTheme1 = n(2131951974);
-            String itemTheme2 = n(2131951961);
-            String itemTheme3 = n(2131952028);
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            String itemTheme1 = getString(2131951974);
+            String itemTheme2 = getString(2131951961);
+            String itemTheme3 = getString(2131952028);
             String[] list = new String[]{itemTheme1, itemTheme2, itemTheme3};
 
-            Context context = this.j();
+            Context context = this.getContext();
             SharedPreferences prefs = null;
             // prefs stays null when context is null, and is then passed to Intrinsics.c.
             if (context != null) {
                 prefs = context.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
             }
 
-            Intrinsics.c(prefs);
+            Intrinsics.checkNotNull(prefs);
             // theme_num defaults to 2, which preselects the third of the three entries.
             Object checkedItem = prefs.getInt("theme_num", 2);
 
-            i activity = g();
-            Intrinsics.c(activity);
-            d1.n_2 builder = new d1.n_2(activity);
-            String layoutString = n(2131952024);
+            Context activity = getActivity();
+            Intrinsics.checkNotNull(activity);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            String layoutString = getString(2131952024);
 
-            g.d_2 params = (g.d_2) builder.p_2;
-            params.d = layoutString;
-            params.l = (CharSequence[]) list;
-            params.n = new DialogActionListener(this, 0);
+            builder.setTitle(layoutString);
             // checkedItem indexes list, so stored values are meant to lie in 0 to 2.
-            params.s = (int) checkedItem;
-            params.r = true;
-            builder.i(n(2131951957), new DismissDialogListener(0));
+            builder.setSingleChoiceItems(list, (int) checkedItem, new DialogActionListener(this, 0));
+            builder.setNegativeButton(getString(2131951957), new DismissDialogListener(0));
 
-            return builder.g();
+            return builder.create();
         }
     }
 }

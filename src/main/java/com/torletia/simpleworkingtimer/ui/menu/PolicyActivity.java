@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.internal.ads.md;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k2.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.listeners.ActivityTransitions;
 
@@ -26,12 +26,12 @@ import app.tasks.ActionRunnable;
 
 import app.web.BridgeWebViewClient;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * PolicyActivity shows a page in a WebView below a toolbar with no title.
  */
-public final class PolicyActivity extends i {
+public final class PolicyActivity extends AppCompatActivity {
 
     public static final int webPath = 0;
     public md binding;
@@ -47,16 +47,16 @@ public final class PolicyActivity extends i {
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.
         int missingId = 2131296587;
-        ProgressBar progressBar = (ProgressBar) b_2.r(view, 2131296587);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296587);
         if (progressBar != null) {
             missingId = 2131296958;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
             if (toolbar != null) {
                 missingId = 2131297024;
-                TextView textView = (TextView) b_2.r(view, 2131297024);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297024);
                 if (textView != null) {
                     missingId = 2131297025;
-                    WebView webView = (WebView) b_2.r(view, 2131297025);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131297025);
                     if (webView != null) {
                         // The cast requires the inflated layout's root to be a ConstraintLayout.
                         ConstraintLayout root = (ConstraintLayout) view;
@@ -64,12 +64,12 @@ public final class PolicyActivity extends i {
                         setContentView(root);
 
                         // 设置导航条
-                        Q((MaterialToolbar) binding.q);
+                        setSupportActionBar((MaterialToolbar) binding.q);
                         setTitle("");
                         // actionBar may be null; the call is then skipped.
-                        f_2 actionBar = H();
+                        ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.J(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
 
                         // 设置webView
@@ -87,7 +87,7 @@ public final class PolicyActivity extends i {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if (item.getItemId() == android.R.id.home) {
             finish();

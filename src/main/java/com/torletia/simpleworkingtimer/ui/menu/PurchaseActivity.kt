@@ -21,6 +21,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.viewbinding.ViewBindings
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
@@ -29,13 +31,14 @@ import com.google.android.gms.internal.ads.im
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.core.MultiHandler
-import helpers.DialogHelper
+import com.android.billingclient.api.ProductDetails
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.ActivityTransitions
 import app.ui.listeners.BillingCallbacks
 import app.ui.listeners.DialogActionListener
 import app.ui.listeners.PurchaseAckListener
 import app.ui.listeners.PurchaseUiUpdater
+import app.ui.listeners.SqliteEventStoreTask
 import views.ContentViews
 
 /**
@@ -45,13 +48,18 @@ import views.ContentViews
 class PurchaseActivity : AppCompatActivity() {
     lateinit var pref: SharedPreferences
     lateinit var binding: im
+    @JvmField
     var billingClient: BillingClient? = null
+    @JvmField
     var isUpgrade = false
+    @JvmField
     var isOnline = false
+    @JvmField
     var isAcknowledged = false
-    var dialogHelper: DialogHelper? = null
+    @JvmField
+    var dialogHelper: ProductDetails? = null
     companion object {
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
         // Shows the upgrade message dialog for the given message type.
         @JvmStatic
         fun showConfirmDialog(context: Context, messageType: Int) {
@@ -67,7 +75,14 @@ class PurchaseActivity : AppCompatActivity() {
             // Results the dialog sends under "confirm_check" are handled by PurchaseResultHandler.
             dialog.setFragmentResultListener("confirm_check", PurchaseResultHandler(dialog))
         }
+        // Shows the message of the given type after the upgrade was taken back (type 5: it could
+        // not be confirmed).
+        @JvmStatic
+        fun resetUpgrade(context: Context, messageType: Int) {
+            showConfirmDialog(context, messageType)
+        }
     }
+    @JvmField
     val productIds: List<String> = listOf("purchase_upgrade")
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -191,6 +206,27 @@ class PurchaseActivity : AppCompatActivity() {
         if (action == INITIAL_STATE)
            runOnUiThread(PurchaseUiUpdater(this, 2))
     }
+    /**
+     * Refund check, run from the main screen for an upgrade bought more than six days ago. Only
+     * context is used, so a PurchaseActivity that was never started will do. The store's answer
+     * goes to SqliteEventStoreTask: with no purchase the upgrade is taken back and the user told,
+     * otherwise the check is marked done.
+     */
+    fun disable(context: Context) {
+        val builder = BillingClient.newBuilder(context)
+        builder.setListener { _, _ -> }
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        val client = builder.build()
+        client.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    val params = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
+                    client.queryPurchasesAsync(params, SqliteEventStoreTask(context, null, client, 0))
+                }
+            }
+            override fun onBillingServiceDisconnected() {}
+        })
+    }
     override fun onDestroy() {
         super.onDestroy()
         // The client exists only if setupBilling ran.
@@ -218,6 +254,7 @@ class PurchaseActivity : AppCompatActivity() {
 
         // Dialog showing the upgrade message selected by "message_type".
         class UpgradeDialogFragment : DialogFragment() {
+            @JvmField
             var cancelOnOutside = false
             override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
                 val m1BuilderDialog = MaterialAlertDialogBuilder(activity!!)

@@ -1,14 +1,14 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import M3.s_2;
+import kotlin.Unit;
 
-import X3.p;
+import kotlin.jvm.functions.Function2;
 
-import Y3.f_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Bundle;
 
-public final class PurchaseResultHandler extends f_2 implements p {
+public final class PurchaseResultHandler extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
 
     public final PurchaseActivity.UpgradeDialogFragment purchaseListener;
 
@@ -18,17 +18,17 @@ public final class PurchaseResultHandler extends f_2 implements p {
     }
 
     @Override
-    public final Object f(Object key, Object result) {
+    public final Unit invoke(String key, Bundle result) {
         Bundle data = (Bundle) result;
 
         // A missing "ok_flg" counts as false, so the dialog is dismissed only on an explicit
         // success.
         boolean ok = data.getBoolean("ok_flg", false);
         if (ok) {
-            this.purchaseListener.U(false, false);
+            this.purchaseListener.dismiss();
         }
 
         // The return value carries no result; only the dismissal matters.
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import E.c_2;
+import androidx.core.content.ContextCompat;
 
 import F.n_2;
 
-import Y3.Intrinsics;
-import Y3.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,30 +20,30 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceScreen;
 
-import c0.K_2;
-import c0.Q_2;
-import c0.o_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 
 import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import databinding.ContainerBinding;
 
-import f4.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.i;
+import androidx.appcompat.app.ActionBar;
 
-import k2.f_2;
+import androidx.room.Room;
 
-import m2.e;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.ui.listeners.ActivityTransitions;
 import app.ui.listeners.BackupResultHandler;
 import app.ui.listeners.PreferenceClickListener;
 
-import n0.r_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Hosts RecordPreferenceFragment in container 2131296772 below a toolbar with no title.
  */
-public final class RecordManagementActivity extends i {
+public final class RecordManagementActivity extends AppCompatActivity {
 
     public ContainerBinding binding;
 
@@ -69,31 +69,31 @@ public final class RecordManagementActivity extends i {
         // missingId changes to the toolbar id only when the container was found but the toolbar
         // was not.
         int missingId = 2131296772;
-        FrameLayout container = (FrameLayout) b_2.r(view, 2131296772);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296772);
         if (container != null) {
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
             if (toolbar != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 binding = new ContainerBinding(root, container, toolbar);
                 setContentView(root);
 
-                Q(binding.toolbar);
+                setSupportActionBar(binding.toolbar);
                 setTitle("");
-                f_2 actionBar = H();
+                ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.J(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 // A new RecordPreferenceFragment is created only without saved state; on
                 // recreation the restored state keeps whatever fragment it holds, so no second
                 // copy is added.
                 if (savedInstanceState == null) {
-                    Q_2 fm = I();
+                    FragmentManager fm = getSupportFragmentManager();
                     fm.getClass();
-                    c0.a_2 fragment = new c0.a_2(fm);
+                    androidx.fragment.app.FragmentTransaction fragment = fm.beginTransaction();
                     RecordPreferenceFragment settingPreferenceFragment = new RecordPreferenceFragment();
-                    fragment.j(2131296772, settingPreferenceFragment, null);
-                    fragment.e(false);
+                    fragment.replace(2131296772, settingPreferenceFragment, null);
+                    fragment.commit();
                 }
                 return;
             }
@@ -105,7 +105,7 @@ public final class RecordManagementActivity extends i {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -124,66 +124,66 @@ public final class RecordManagementActivity extends i {
     /**
      * Preferences for backing up, restoring and deleting records.
      */
-    public static final class RecordPreferenceFragment extends r_2 {
+    public static final class RecordPreferenceFragment extends PreferenceFragmentCompat {
 
-        public final o_2 backupLauncher;
-        public final o_2 restoreLauncher;
+        public final ActivityResultLauncher<String> backupLauncher;
+        public final ActivityResultLauncher<String[]> restoreLauncher;
 
         public RecordPreferenceFragment() {
             super();
 
             // The launchers are fields built in the constructor. Backup pairs contract 1 with
             // handler 0; restore pairs contract 2 with handler 1.
-            K_2 backupContract = new K_2(1);
+            ActivityResultContracts.CreateDocument backupContract = new ActivityResultContracts.CreateDocument("*/*");
 
             BackupResultHandler backupCallback = new BackupResultHandler(
                     this,
                     0
             );
 
-            backupLauncher = (o_2) M(backupCallback, backupContract);
+            backupLauncher = registerForActivityResult(backupContract, backupCallback);
 
-            K_2 restoreContract = new K_2(2);
+            ActivityResultContracts.OpenDocument restoreContract = new ActivityResultContracts.OpenDocument();
 
             BackupResultHandler restoreCallback = new BackupResultHandler(
                     this,
                     1
             );
 
-            restoreLauncher = (o_2) M(restoreCallback, restoreContract);
+            restoreLauncher = registerForActivityResult(restoreContract, restoreCallback);
         }
 
         @Override
-        public final void V(String rootKey) {
-            W(rootKey, 2132148229);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(2132148229, rootKey);
 
-            i activity = N();
+            AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
             // Keys missing from resource 2132148229 are skipped. Listener index 0 is backup, 1
             // restore and 2 delete.
-            PreferenceScreen recordBackup = (PreferenceScreen) U("prefkey_record_backup");
+            PreferenceScreen recordBackup = (PreferenceScreen) findPreference("prefkey_record_backup");
             if (recordBackup != null) {
-                recordBackup.t = new PreferenceClickListener(
+                recordBackup.setOnPreferenceClickListener(new PreferenceClickListener(
                         activity,
                         this,
                         0
-                );
+                ));
             }
-            PreferenceScreen recordRestore = (PreferenceScreen) U("prefkey_record_restore");
+            PreferenceScreen recordRestore = (PreferenceScreen) findPreference("prefkey_record_restore");
             if (recordRestore != null) {
-                recordRestore.t = new PreferenceClickListener(
+                recordRestore.setOnPreferenceClickListener(new PreferenceClickListener(
                         activity,
                         this,
                         1
-                );
+                ));
             }
-            PreferenceScreen recordDelete = (PreferenceScreen) U("prefkey_record_delete");
+            PreferenceScreen recordDelete = (PreferenceScreen) findPreference("prefkey_record_delete");
             if (recordDelete != null) {
-                recordDelete.t = new PreferenceClickListener(
+                recordDelete.setOnPreferenceClickListener(new PreferenceClickListener(
                         activity,
                         this,
                         2
-                );
+                ));
             }
         }
 
@@ -191,22 +191,22 @@ public final class RecordManagementActivity extends i {
          * True only when sqlite_master has at least one row whose tbl_name is workdata.
          */
         public final boolean tableExists() {
-            C0.c_2 database = ((AppDatabase) f_2.h(
-                    N(),
+            androidx.sqlite.db.SupportSQLiteDatabase database = ((AppDatabase) Room.databaseBuilder(
+                    requireActivity(),
                     AppDatabase.class,
                     "app_database"
-            ).b()).h().l();
+            ).build()).getOpenHelper().getWritableDatabase();
 
-            e query = new e(
+            SimpleSQLiteQuery query = new SimpleSQLiteQuery(
                     "select DISTINCT tbl_name from sqlite_master where tbl_name = 'workdata'",
-                    0
+                    null
             );
 
-            Cursor cursor = database.p(query);
+            Cursor cursor = database.query(query);
 
             boolean exists = false;
 
-            // On failure the cursor goes to i2.a_2.h with the throwable, which is then rethrown;
+            // On failure the cursor goes to closeFinally with the throwable, which is then rethrown;
             // on success it goes there with null.
             try {
                 exists = cursor.getCount() > 0;
@@ -214,11 +214,11 @@ public final class RecordManagementActivity extends i {
                 try {
                     throw th;
                 } finally {
-                    i2.a_2.h(cursor, th);
+                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                 }
             }
 
-            i2.a_2.h(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
 
             return exists;
         }
@@ -231,26 +231,26 @@ public final class RecordManagementActivity extends i {
             try {
                 String fileName = "tmp_backup.db";
 
-                i activity = N();
+                AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
                 // MODE_PRIVATE replaces any earlier tmp_backup.db.
                 FileOutputStream fileOutputStream = activity.openFileOutput(
                         fileName,
                         Context.MODE_PRIVATE
                 );
-                Intrinsics.e(fileOutputStream, "openFileOutput(...)");
+                Intrinsics.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
 
                 ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
 
-                String[] dbList = N().databaseList();
-                Intrinsics.e(dbList, "databaseList(...)");
+                String[] dbList = requireActivity().databaseList();
+                Intrinsics.checkNotNullExpressionValue(dbList, "databaseList(...)");
 
                 int parallelism = dbList.length;
 
                 ArrayList initializer = new ArrayList(parallelism);
 
                 for (String element : dbList) {
-                    initializer.add(N().getDatabasePath(element));
+                    initializer.add(requireActivity().getDatabasePath(element));
                 }
 
                 ArrayList destination = new ArrayList();
@@ -258,11 +258,11 @@ public final class RecordManagementActivity extends i {
                 for (Object element : initializer) {
                     File file = (File) element;
                     String name = file.getName();
-                    Intrinsics.e(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
 
-                    // Files whose names match com.google.android.datatransport under j_2.U are
+                    // Files whose names contain com.google.android.datatransport are
                     // left out of the archive.
-                    if (!j_2.U(name, "com.google.android.datatransport")) {
+                    if (!name.contains("com.google.android.datatransport")) {
                         destination.add(element);
                     }
                 }
@@ -270,7 +270,7 @@ public final class RecordManagementActivity extends i {
                 ArrayList<File> tempfiles = (ArrayList<File>) destination;
 
                 for (File file : tempfiles) {
-                    Intrinsics.c(file);
+                    Intrinsics.checkNotNull(file);
                     FileInputStream fileInputStream = new FileInputStream(file);
 
                     String name = file.getName();
@@ -280,7 +280,7 @@ public final class RecordManagementActivity extends i {
 
                     zipOutputStream.putNextEntry(entry);
 
-                    byte[] bytes = e1.a_2.N(fileInputStream);
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(fileInputStream);
                     zipOutputStream.write(bytes);
 
                     fileInputStream.close();
@@ -291,7 +291,7 @@ public final class RecordManagementActivity extends i {
                 zipOutputStream.close();
 
                 // 备份后清空 databases 目录
-                File appDir = c_2.b(N());
+                File appDir = ContextCompat.getDataDir(requireActivity());
                 String databasesDirPath = "databases";
                 File databases = new File(appDir, databasesDirPath);
 
@@ -316,12 +316,12 @@ public final class RecordManagementActivity extends i {
          * FileNotFoundException, an IOException.
          */
         public final void restoreDatabase() throws IOException {
-            i activity = N();
+            AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
             FileInputStream fileInputStream = activity.openFileInput("tmp_backup.db");
-            Intrinsics.e(fileInputStream, "openFileInput(...)");
+            Intrinsics.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
 
-            File appDir = c_2.b(N());
+            File appDir = ContextCompat.getDataDir(requireActivity());
 
             String databasesDirPath = "databases";
 
@@ -344,8 +344,8 @@ public final class RecordManagementActivity extends i {
                     continue;
                 }
                 newFile.createNewFile();
-                byte[] bytes = e1.a_2.N(zipInputStream);
-                f_2.T(newFile, bytes);
+                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(zipInputStream);
+                kotlin.io.FilesKt.writeBytes(newFile, bytes);
             }
         }
 
@@ -355,7 +355,7 @@ public final class RecordManagementActivity extends i {
          */
         public final void showStatusMessage(int num) {
             ObjectRef ref = new ObjectRef();
-            ref.o = "";
+            ref.element = "";
 
             String tmp = null;
 
@@ -364,29 +364,29 @@ public final class RecordManagementActivity extends i {
                     if (num != 2) {
                         if (num != 3) {
                             if (num == 4) {
-                                tmp = n(2131951991);
-                                Intrinsics.e(tmp, "getString(...)");
-                                ref.o = tmp;
+                                tmp = getString(2131951991);
+                                Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
+                                ref.element = tmp;
                             }
                         } else {
-                            tmp = n(2131951996);
-                            Intrinsics.e(tmp, "getString(...)");
-                            ref.o = tmp;
+                            tmp = getString(2131951996);
+                            Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
+                            ref.element = tmp;
                         }
                     } else {
-                        tmp = n(2131951987);
-                        Intrinsics.e(tmp, "getString(...)");
-                        ref.o = tmp;
+                        tmp = getString(2131951987);
+                        Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
+                        ref.element = tmp;
                     }
                 } else {
-                    tmp = n(2131951998);
-                    Intrinsics.e(tmp, "getString(...)");
-                    ref.o = tmp;
+                    tmp = getString(2131951998);
+                    Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
+                    ref.element = tmp;
                 }
             } else {
-                tmp = n(2131951993);
-                Intrinsics.e(tmp, "getString(...)");
-                ref.o = tmp;
+                tmp = getString(2131951993);
+                Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
+                ref.element = tmp;
             }
 
             new Handler(Looper.getMainLooper()).postDelayed((new n_2(

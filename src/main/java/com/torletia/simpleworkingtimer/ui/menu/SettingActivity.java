@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import Y3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import c0.Q_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -21,22 +21,22 @@ import databinding.ContainerBinding;
 
 import app.version.DispatchAdapter;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k2.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.listeners.ActivityTransitions;
 import app.ui.listeners.PreferenceActionListener;
 import app.ui.listeners.PreferenceNavigationListener;
 
-import n0.r_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts SettingPreferenceFragment in container 2131296862 below a toolbar with no title.
  */
-public final class SettingActivity extends i {
+public final class SettingActivity extends AppCompatActivity {
 
     public ContainerBinding binding;
 
@@ -49,9 +49,9 @@ public final class SettingActivity extends i {
         // missingId changes to the toolbar id only when the container was found but the toolbar
         // was not.
         int missingId = 2131296862;
-        FrameLayout container = (FrameLayout) b_2.r(view, 2131296862);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296862);
         if (container != null) {
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.r(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
             if (toolbar != null) {
                 // The cast requires this layout's root to be a CoordinatorLayout, unlike the other
                 // menu screens.
@@ -59,24 +59,24 @@ public final class SettingActivity extends i {
                 binding = new ContainerBinding(root, container, toolbar);
                 setContentView(root);
 
-                Q(binding.toolbar);
+                setSupportActionBar(binding.toolbar);
                 setTitle("");
-                f_2 actionBar = H();
+                ActionBar actionBar = getSupportActionBar();
                 // actionBar may be null; the call is then skipped.
                 if (actionBar != null) {
-                    actionBar.J(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 // A new SettingPreferenceFragment is created only without saved state; on
                 // recreation the restored state keeps whatever fragment it holds, so no second
                 // copy is added.
                 if (savedInstanceState == null) {
-                    Q_2 fm = I();
+                    FragmentManager fm = getSupportFragmentManager();
                     fm.getClass();
-                    c0.a_2 fragment = new c0.a_2(fm);
+                    androidx.fragment.app.FragmentTransaction fragment = fm.beginTransaction();
                     SettingPreferenceFragment settingPreferenceFragment = new SettingPreferenceFragment();
-                    fragment.j(2131296862, settingPreferenceFragment, null);
-                    fragment.e(false);
+                    fragment.replace(2131296862, settingPreferenceFragment, null);
+                    fragment.commit();
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class SettingActivity extends i {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -108,89 +108,89 @@ public final class SettingActivity extends i {
     /**
      * Settings list built from resource 2132148230. Any key not found there is skipped.
      */
-    public static final class SettingPreferenceFragment extends r_2 {
+    public static final class SettingPreferenceFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void V(String rootKey) {
-            W(rootKey, 2132148230);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(2132148230, rootKey);
 
-            i activity = N();
+            AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
             // PreferenceNavigationListener indices: 0 alarm sound, 1 schedule icon, 2 timer
             // design, 3 calendar delete, 4 about.
-            PreferenceScreen alarmSound = (PreferenceScreen) U("prefkey_alarmsound");
+            PreferenceScreen alarmSound = (PreferenceScreen) findPreference("prefkey_alarmsound");
             if (alarmSound != null) {
-                alarmSound.t = new PreferenceNavigationListener(
+                alarmSound.setOnPreferenceClickListener(new PreferenceNavigationListener(
                         activity,
                         this,
                         0
-                );
+                ));
             }
             PreferenceScreen iconDesign =
-                    (PreferenceScreen) U("prefkey_scheduleicon");
+                    (PreferenceScreen) findPreference("prefkey_scheduleicon");
             if (iconDesign != null) {
-                iconDesign.t = new PreferenceNavigationListener(
+                iconDesign.setOnPreferenceClickListener(new PreferenceNavigationListener(
                         activity,
                         this,
                         1
-                );
+                ));
             }
             PreferenceScreen timerDesign =
-                    (PreferenceScreen) U("prefkey_timerdesign");
+                    (PreferenceScreen) findPreference("prefkey_timerdesign");
             if (timerDesign != null) {
-                timerDesign.t = new PreferenceNavigationListener(
+                timerDesign.setOnPreferenceClickListener(new PreferenceNavigationListener(
                         activity,
                         this,
                         2
-                );
+                ));
             }
             PreferenceScreen preferenceScreen =
-                    (PreferenceScreen) U("prefkey_maxtotaltime");
+                    (PreferenceScreen) findPreference("prefkey_maxtotaltime");
             if (preferenceScreen != null) {
                 // PreferenceActionListener gets only the activity, not this fragment; index 0 is
                 // max total time and 1 is reset hint.
-                preferenceScreen.t = new PreferenceActionListener(
+                preferenceScreen.setOnPreferenceClickListener(new PreferenceActionListener(
                         activity,
                         0
-                );
+                ));
             }
             SwitchPreferenceCompat switchPreferenceCompat =
-                    (SwitchPreferenceCompat) U(
+                    (SwitchPreferenceCompat) findPreference(
                             "prefkey_calendar_sumtime");
             if (switchPreferenceCompat != null) {
-                // The switch and the list preference set field s rather than t, with
+                // The switch and the list preference get change listeners, not click ones, with
                 // DispatchAdapter 13 and 14.
-                switchPreferenceCompat.s = new DispatchAdapter(13);
+                switchPreferenceCompat.setOnPreferenceChangeListener(new DispatchAdapter(13));
             }
             PreferenceScreen calendarDeleting =
-                    (PreferenceScreen) U("prefkey_calendar_delete");
+                    (PreferenceScreen) findPreference("prefkey_calendar_delete");
             if (calendarDeleting != null) {
-                calendarDeleting.t = new PreferenceNavigationListener(
+                calendarDeleting.setOnPreferenceClickListener(new PreferenceNavigationListener(
                         activity,
                         this,
                         3
-                );
+                ));
             }
-            PreferenceScreen resetHint = (PreferenceScreen) U(
+            PreferenceScreen resetHint = (PreferenceScreen) findPreference(
                     "prefkey_resethint");
             if (resetHint != null) {
-                resetHint.t = new PreferenceActionListener(
+                resetHint.setOnPreferenceClickListener(new PreferenceActionListener(
                         activity,
                         1
-                );
+                ));
             }
-            PreferenceScreen about = (PreferenceScreen) U("prefkey_about");
+            PreferenceScreen about = (PreferenceScreen) findPreference("prefkey_about");
             if (about != null) {
-                about.t = new PreferenceNavigationListener(
+                about.setOnPreferenceClickListener(new PreferenceNavigationListener(
                         activity,
                         this,
                         4
-                );
+                ));
             }
-            ListPreference listPreference = (ListPreference) U(
+            ListPreference listPreference = (ListPreference) findPreference(
                     "prefkey_startdayofweek");
             if (listPreference != null) {
-                listPreference.s = new DispatchAdapter(14);
+                listPreference.setOnPreferenceChangeListener(new DispatchAdapter(14));
             }
         }
     }

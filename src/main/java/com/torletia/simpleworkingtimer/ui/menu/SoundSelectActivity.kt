@@ -22,15 +22,20 @@ class SoundSelectActivity : AppCompatActivity() {
 
     lateinit var binding: SoundSelectBinding
     lateinit var soundPool: SoundPool
+    @JvmField
     var loadedSoundId = 0
     var rewardUnlocked = false
+    @JvmField
     var premiumUnlocked = false
+    @JvmField
     var selectedSlot = 1
     var soundSlot0 = 1
     var soundSlot1 = 1
     var soundSlot2 = 1
 
+    @JvmField
     val volumeScale = 1.0f
+    @JvmField
     var streamVolume = 0f
     lateinit var audioManager: AudioManager
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,6 +147,9 @@ class SoundSelectActivity : AppCompatActivity() {
             else -> Unit
         }
     }
+    // SoundSelectClickListener checks the chosen sound's radio through this name.
+    fun applySoundSlot(soundNumber: Int) = checkSlotRadio(soundNumber)
+
     fun loadSound(number: Int) {
         // Order matches radio0 to radio7; a number outside 0 to 7 throws
         // ArrayIndexOutOfBoundsException.
@@ -171,11 +179,15 @@ class SoundSelectActivity : AppCompatActivity() {
             )
             // A single color, so the ripple uses this color when pressed.
             val colors = intArrayOf(color)
-            background.color = ColorStateList(states, colors)
+            background.setColor(ColorStateList(states, colors))
             view.background = background
         }
         const val DEFAULT_SOUND_INDEX = 0
     }
+
+    // MainActivity calls this when the reward or the upgrade ends: premium sounds go back to the
+    // first sound (whichSlot 1 leaves the radios alone, so no screen is needed).
+    fun setSound(context: Context, whichSlot: Int) = loadSoundNumbers(context, whichSlot)
 
     // Without an unlock, sounds above index 1 are reset to the first sound.
     fun loadSoundNumbers(context: Context, whichSlot: Int) {

@@ -17,20 +17,20 @@ import com.torletia.simpleworkingtimer.R;
 import com.google.android.gms.internal.ads.im;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.ActivityTransitions;
 import app.ui.listeners.TimerDesignClickListener;
 
-import k2.f_2;
+import androidx.appcompat.app.ActionBar;
 
-import x4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for choosing between two timer designs. The choice is stored as an int under
  * "timer_design" in the "timer_status" preferences.
  */
-public final class TimerDesignActivity extends i {
+public final class TimerDesignActivity extends AppCompatActivity {
 
     public static final int DESIGN_DEFAULT = 0;
     public im binding;
@@ -45,23 +45,23 @@ public final class TimerDesignActivity extends i {
         View root = getLayoutInflater().inflate(R.layout.activity_timer_design, null, false);
         // Every view looked up below must exist in the inflated layout. The first one that is
         // absent throws, naming its resource, before any view is used.
-        View content = b_2.r(root, 2131296544);
+        View content = ViewBindings.findChildViewById(root, 2131296544);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296544)));
         }
-        FrameLayout designFrame0 = (FrameLayout) b_2.r(content, 2131296571);
+        FrameLayout designFrame0 = (FrameLayout) ViewBindings.findChildViewById(content, 2131296571);
         if (designFrame0 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296571)));
         }
-        FrameLayout designFrame1 = (FrameLayout) b_2.r(content, 2131296572);
+        FrameLayout designFrame1 = (FrameLayout) ViewBindings.findChildViewById(content, 2131296572);
         if (designFrame1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296572)));
         }
-        RadioButton designButton0 = (RadioButton) b_2.r(content, 2131296759);
+        RadioButton designButton0 = (RadioButton) ViewBindings.findChildViewById(content, 2131296759);
         if (designButton0 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296759)));
         }
-        RadioButton designButton1 = (RadioButton) b_2.r(content, 2131296761);
+        RadioButton designButton1 = (RadioButton) ViewBindings.findChildViewById(content, 2131296761);
         if (designButton1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296761)));
         }
@@ -69,7 +69,7 @@ public final class TimerDesignActivity extends i {
         // the cast relies on that layout shape.
         ScrollView scrollView = (ScrollView) content;
         h designViews = new h(designFrame0, designFrame1, designButton0, designButton1, 16);
-        MaterialToolbar toolbar = (MaterialToolbar) b_2.r(root, 2131296958);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131296958);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296958)));
         }
@@ -81,13 +81,13 @@ public final class TimerDesignActivity extends i {
         // clicks and checks act on what is shown.
         setContentView(rootLayout);
 
-        Q((MaterialToolbar) this.binding.q);
+        setSupportActionBar((MaterialToolbar) this.binding.q);
         String string = "";
         // An empty title leaves only the toolbar's up button visible.
         setTitle(string);
-        f_2 supportActionBar = H();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.J(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         SharedPreferences sharedPref =

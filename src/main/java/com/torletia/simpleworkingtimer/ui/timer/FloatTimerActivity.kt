@@ -27,11 +27,10 @@ import androidx.core.content.edit
 
 import app.callbacks.BackPressedCallback
 
-import app.schedule.ScheduleReader
+import com.google.gson.Gson
 
-import f4.j_2
 
-import app.databinding.FloatTimerBinding
+import databinding.FloatTimerBinding
 
 import app.tasks.ActionRunnable
 import app.ui.listeners.ActivityTransitions
@@ -45,47 +44,65 @@ import com.torletia.simpleworkingtimer.R
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
     lateinit var binding: FloatTimerBinding
     var presetNumber = 1
-    var iconMode = 0
+    @JvmField
+    var playbackMode = 0
+    @JvmField
     var vibrationMode = 0
+    @JvmField
     var alarmMode = 0
+    @JvmField
     var countdownType = 0
     var setLimit = 0
     var workTimeMillis: Long = 0
     var restTimeMillis: Long = 0
     var defaultTimeMillis:Long = 0
+    @JvmField
     var remainingTimeMillis:Long = 0
+    @JvmField
     var isPhaseSwitching = false
+    @JvmField
     var isTransitioning = false
+    @JvmField
     var isPaused = false
     var isStopped = false
 
     // タイマー
     lateinit var workTimeCountDown: CountDownState
+    @JvmField
     var restTimeCountDown: CountDownState? = null
     // ハンドラー
     lateinit var handler: Handler
     lateinit var runnable: Runnable
+    @JvmField
     var blinkTask: ActionRunnable? = null
 
     // バイブレーター
+    @JvmField
     var vibrator: Vibrator? = null
+    @JvmField
     var vibratorManager: VibratorManager? = null
+    @JvmField
     var vibrationEffect: VibrationEffect? = null
+    @JvmField
     var combinedVibration: CombinedVibration? = null
 
     // サウンド
     lateinit var soundPool:SoundPool
+    @JvmField
     val scaleFactor = 1.0f
+    @JvmField
     var soundId = ZERO
     var soundResId = 0
     var workIconRes = 0
     var restIconRes = 0
     var isRewarded = false
+    @JvmField
     var isUpgraded = false
 
     // Preferences
@@ -94,11 +111,15 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     var restBackgroundRes = 0
     /**
      * Locale.US keeps the digits in ASCII in every locale.
+     * UTC formats the remaining time as a duration in every time zone.
      */
-    val timeFormat = SimpleDateFormat("mm:ss", Locale.US)
+    @JvmField
+    val timeFormat = SimpleDateFormat("mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     // セット数
+    @JvmField
     var setCount = 1
+    @JvmField
     var startDelayMillis:Long = 10000  //カウントダウンの開始時間
     var blinkDelayMillis:Long = 5000   //画面の明滅を行う開始時間
 
@@ -144,7 +165,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
         // アイコンモードなど
         vibrationMode = extras[6]
-        iconMode  = extras[5]
+        playbackMode  = extras[5]
         alarmMode = extras[7]
 
         // This overrides the field's initial 10000 ms.
@@ -232,7 +253,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
         if (vibrationMode == 0) binding.vibrationIcon.setImageResource(R.drawable.vibration_off)
         else binding.vibrationIcon.setImageResource(R.drawable.vibration_on)
-        when(iconMode) {
+        when(playbackMode) {
             0 -> binding.modeIcon.setImageResource(R.drawable.work)
             1 -> binding.modeIcon.setImageResource(R.drawable.timer)
             2 -> binding.modeIcon.setImageResource(R.drawable.task_list)
@@ -425,6 +446,20 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         }
     }
 
+    /**
+     * A tap on the screen outside the controls (rootLayout): like a touch on the timer, it
+     * restores the brightness and schedules the blink task again.
+     */
+    fun toggleSchedule() {
+        if(alarmMode == 1) {
+            blinkTask?.let {
+                handler.removeCallbacks(it)
+                applyBrightness(false)
+                scheduleBlink()
+            }
+        }
+    }
+
     fun startPhase() {
         if(alarmMode == 1) {
             blinkTask?.let {
@@ -543,10 +578,10 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
     fun getScheduleTime(scheduleId: Int): String {
         var scheduleTime = ""
-        val scheduleReader = ScheduleReader(0)
+        val scheduleReader = Gson()
         val scheduleSettings = prefs.getString("custom_schedule_$presetNumber", "")
         if (scheduleSettings != "") {
-            val rawScheduleData = scheduleReader.parse(scheduleSettings!!) as CustomSchedule
+            val rawScheduleData = scheduleReader.fromJson(scheduleSettings!!, CustomSchedule::class.java)
             val schedules = rawScheduleData.entries!!
             // Only a matching slot is read. Otherwise the empty result makes the caller fall back
             // to the default.
@@ -554,7 +589,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
                 // The entry is split on commas, and its first two fields become minutes and
                 // seconds.
                 val scheduleStr = schedules[scheduleId]!!.split(",").map{it.trim()}
-                scheduleTime = "${scheduleStr[0]}:${j_2.b0(scheduleStr[1], 2)}"
+                scheduleTime = "${scheduleStr[0]}:${scheduleStr[1].padStart(2, '0')}"
             } else scheduleTime = ""
         } else scheduleTime = ""
         return scheduleTime
@@ -586,7 +621,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         stopService(serviceIntent)
 
         // モード設定を戻す
-        TimeLineActivity.extraSettingFive = iconMode
+        TimeLineActivity.extraSettingFive = playbackMode
         TimeLineActivity.extraSettingSix = vibrationMode
         TimeLineActivity.extraSettingSeven = alarmMode
     }

@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.timer
 
-import C3.l_2
+import com.google.gson.Gson
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ActivityOptions
@@ -27,16 +27,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.room.Room
 import androidx.viewbinding.ViewBindings
-import c0.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.torletia.simpleworkingtimer.MainActivity
 import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase
 import com.google.android.gms.internal.ads.J3_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
-import d1.n_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.calendar.ui.DailyRecord
-import database.WorkDao
+import app.calendar.ui.WorkDao
 import app.ui.listeners.ActivityTransitions
 import app.ui.listeners.DialogActionListener
 import app.ui.listeners.DismissDialogListener
@@ -51,7 +51,9 @@ import app.dialog.TimelineUpdateTask
 import app.dialog.TimerData
 import app.dialog.TimerItemListener
 import app.dialog.TimerListAdapter
-import y1.f_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -67,8 +69,9 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
          * shared element transition. A denial re-runs the check, which shows the rationale or
          * settings dialog instead of requesting again.
          */
+        @JvmField
         val permissionLauncher = registerForActivityResult(
-                K_2(4)
+                ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
                 if (isGranted) {
                         // 权限已授予，启动浮窗
@@ -139,6 +142,14 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
         }
 
         /**
+         * Called by the permission-result observer (EventDispatcher.onChanged) once the
+         * notification permission is granted: the check runs again and starts the floating timer.
+         */
+        fun refresh(type: Int) {
+                checkNotificationPermission(type)
+        }
+
+        /**
          * Reads the current set count and countdown type before the edit below resets them. This
          * way the background task records the progress that was actually reached, not the reset
          * values 1 and 0.
@@ -183,15 +194,15 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
          * a non-null schedule, or the cast or `!!` throws.
          */
         fun getCustomSchedule(position: Int): String {
-                val parser = l_2(0)
+                val parser = Gson()
 
                 val json = pref.getString("custom_schedule_" + presetNumber, "")
                 if (json == "") return ""
 
-                val customSchedule = parser.c(json) as CustomSchedule
-                return if (customSchedule.schedule!!.containsKey(position)) {
+                val customSchedule = parser.fromJson(json, CustomSchedule::class.java)
+                return if (customSchedule.entries!!.containsKey(position)) {
                         // 存储格式为 "分,秒"
-                        val times = customSchedule.schedule!![position]!!.split(",").map { it.trim() }
+                        val times = customSchedule.entries!![position]!!.split(",").map { it.trim() }
                         "${times[0]}:${times[1].padStart(2, '0')}"
                 } else ""
         }
@@ -209,6 +220,16 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 context.startActivity(Intent(context, MainActivity::class.java))
                 // Finishes this activity, not the passed context.
                 finish()
+        }
+
+        /**
+         * Called by MainActivity when the reward ends: the custom schedule is a premium part, so
+         * its switch is turned off for every preset (0, 1 and 2) in "timer_status".
+         */
+        fun resetTimeLine(context: Context) {
+                context.getSharedPreferences("timer_status", Context.MODE_PRIVATE).edit {
+                        for (preset in 0..2) putBoolean("custom_schedule_flag_$preset", false)
+                }
         }
 
         /**
@@ -392,18 +413,22 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
          * Read from "preset_worknumber" in onCreate. The icon and title lookups only cover 0, 1
          * and 2.
          */
+        @JvmField
         var presetNumber = 1//工作计划 1-短工作 2-长工作
         var workIcon: Int = 0
         var restIcon: Int = 0
         var dao: WorkDao? = null
         var workMinutes: Int = 0
         var workSeconds: Int = 0
+        @JvmField
         var restMinutes: Int = 0
+        @JvmField
         var restSeconds: Int = 0
         var setCount: Int = 0
-        var isFinished = false
+        @JvmField
+        var confettiShown = false
         // 广告控件
-        var adView: f_2? = null
+        var adView: AdView? = null
         var bannerHeightDp: Int = 0
         // 是否显示广告
         var showAds = true
@@ -564,9 +589,9 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 // gives an empty list.
                 for (i in 0..<setCount) {
                         val workTimer = TimerData(
-                                id = i + 1,
-                                icon = workIcon,
-                                time = workTime
+                                i + 1,
+                                workIcon,
+                                workTime
                         )
                         // 启用自定义时间时，休息项使用对应时间点的自定义时间
                         val currentRestTime = if (showAds || !highAPI) {
@@ -578,9 +603,9 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         }
 
                         val restTimer = TimerData(
-                                id = i + 1,
-                                icon = restIcon,
-                                time = currentRestTime
+                                i + 1,
+                                restIcon,
+                                currentRestTime
                         )
 
                         // 先添加工作项，再添加休息项
@@ -636,13 +661,13 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
 
         override fun onDestroy() {
                 // 销毁广告
-                adView?.a()
+                adView?.destroy()
                 super.onDestroy()
         }
 
         override fun onPause() {
                 // 暂停广告
-                adView?.c()
+                adView?.pause()
                 super.onPause()
         }
 
@@ -663,16 +688,16 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         // The banner is created and loaded only on the first resume. Later resumes
                         // reuse it.
                         if (adView == null) {
-                                val newAdView = f_2(this)
+                                val newAdView = AdView(this)
                                 adView = newAdView
                                 (binding.b as FrameLayout).addView(newAdView)
 
                                 // 根据屏幕宽度获取横幅广告高度
                                 bannerHeightDp =
-                                        y1.e.a(
+                                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                                 this,
                                                 (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
-                                        ).b
+                                        ).height
 
                                 // 根据屏幕密度和广告高度计算 margin 和 padding 值
                                 val layoutParams = (binding.d as ExtendedFloatingActionButton).layoutParams as ViewGroup.MarginLayoutParams
@@ -694,19 +719,19 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                                 (binding.i as ListView).setPadding(0, 0, 0, listPaddingBottom)
 
                                 // 创建广告请求并加载广告
-                                val adRequest = n3.c_2()
-                                val adRequestBuilt = y1.d_2(adRequest)
+                                val adRequest = AdRequest.Builder()
+                                val adRequestBuilt = adRequest.build()
                                 adView?.setAdUnitId(getString(2131951650))
                                 adView?.setAdSize(
-                                        y1.e.a(
+                                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                                 this,
                                                 (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
                                         )
                                 )
-                                adView?.b(adRequestBuilt)
+                                adView?.loadAd(adRequestBuilt)
                         } else {
                                 // 广告已创建，恢复广告
-                                adView?.d()
+                                adView?.resume()
                         }
                 }
 
@@ -740,21 +765,20 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
         class FullScreenIntentDialog : DialogFragment() {
 
                 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-                        val builder = n_2(requireContext())
+                        val builder = MaterialAlertDialogBuilder(requireContext())
                         val title = getString(2131951857)
-                        val params = builder.p_2 as g.d_2
-                        params.d = title
-                        params.f = getString(2131951858)
-                        builder.j(
+                        builder.setTitle(title)
+                        builder.setMessage(getString(2131951858))
+                        builder.setPositiveButton(
                                 getString(2131951867),
                                 DialogActionListener(this, 2)
                         )
-                        builder.i(
+                        builder.setNegativeButton(
                                 getString(2131951957),
                                 null
                         )
 
-                        return builder.g()
+                        return builder.create()
                 }
         }
 
@@ -764,45 +788,44 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
         class NotificationPermissionDialog : DialogFragment() {
 
                 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-                        val builder = n_2(requireContext())
+                        val builder = MaterialAlertDialogBuilder(requireContext())
                         // When arguments are missing, type is null and falls to the else branch,
                         // the same as type 1.
                         val type = arguments?.getInt("type", 0)
-                        val params = builder.p_2 as g.d_2
                         when (type) {
                                 0 -> {
-                                        params.d = getString(2131951863)
-                                        params.f = getString(2131951865)
-                                        builder.j(
+                                        builder.setTitle(getString(2131951863))
+                                        builder.setMessage(getString(2131951865))
+                                        builder.setPositiveButton(
                                                 getString(2131951867),
                                                 NotificationPermissionDialogListener(
                                                         this,
                                                         0
                                                 )
                                         )
-                                        builder.i(
+                                        builder.setNegativeButton(
                                                 getString(2131951957),
                                                 null
                                         )
                                 }
                                 else -> {
-                                        params.d = getString(2131951863)
-                                        params.f = getString(2131951866)
-                                        builder.j(
+                                        builder.setTitle(getString(2131951863))
+                                        builder.setMessage(getString(2131951866))
+                                        builder.setPositiveButton(
                                                 getString(2131951868),
                                                 NotificationPermissionDialogListener(
                                                         this,
                                                         1
                                                 )
                                         )
-                                        builder.i(
+                                        builder.setNegativeButton(
                                                 getString(2131951957),
                                                 null
                                         )
                                 }
                         }
 
-                        return builder.g()
+                        return builder.create()
                 }
         }
 
@@ -811,26 +834,26 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
          */
         class MessageDialog : DialogFragment() {
 
+                @JvmField
                 var isConfirmed = false
 
                 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
                         val message = getString(2131951705)
                         // Throws if the fragment is not attached to an activity.
-                        val builder = n_2(activity!!)
+                        val builder = MaterialAlertDialogBuilder(activity!!)
                         val title = getString(2131951707)
-                        val params = builder.p_2 as g.d_2
-                        params.d = title
-                        params.f = message
-                        builder.j(
+                        builder.setTitle(title)
+                        builder.setMessage(message)
+                        builder.setPositiveButton(
                                 getString(2131951966),
                                 DialogActionListener(this, 3)
                         )
-                        builder.i(
+                        builder.setNegativeButton(
                                 getString(2131951957),
                                 DismissDialogListener(4)
                         )
 
-                        return builder.g()
+                        return builder.create()
                 }
         }
 

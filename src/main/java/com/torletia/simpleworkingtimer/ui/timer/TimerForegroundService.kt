@@ -21,7 +21,7 @@ import app.tasks.ActionRunnable
  */
 class TimerForegroundService : Service() {
     companion object {
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
     lateinit var wakeLock: PowerManager.WakeLock
     lateinit var handler: Handler

@@ -16,31 +16,42 @@ import androidx.core.content.edit
 import app.dialog.RoundResultCallback
 import app.dialog.TimePickerDialogFragment
 import app.dialog.TimeSetResultCallback
-import app.dialog.TimerClickListener
+// The fragment's own click dispatcher is TimerClickListener2; TimerClickListener drives FloatTimerActivity.
+import app.dialog.TimerClickListener2 as TimerClickListener
 import app.tasks.ActionRunnable
 import app.ui.listeners.ActivityTransitions
 import app.ui.listeners.DialogActionListener
 import app.ui.listeners.DismissDialogListener
-import c0.n_2
-import c0.v_2
-import databinding.WeekHeaderBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import app.calendar.ui.WeekHeaderBinding
+import com.google.android.gms.ads.AdSize
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
-import x4.b_2
-import y1.e
 
-class TimerFragment : v_2() {
+class TimerFragment : Fragment() {
 
+    @JvmField
     var quickMinutes = 0
+    @JvmField
     var quickSeconds = 0
+    @JvmField
     var preset1Minutes = 0
+    @JvmField
     var preset1Seconds = 0
+    @JvmField
     var preset2Minutes = 0
+    @JvmField
     var alarmMode = 0
+    @JvmField
     var vibrateMode = 0
+    @JvmField
     var repeatMode = 0
     lateinit var pref: SharedPreferences
     var _binding: WeekHeaderBinding? = null
     var buttonHeight = 0
+    @JvmField
     var presetNumber = 1
 
     /**
@@ -49,16 +60,16 @@ class TimerFragment : v_2() {
     private val binding: WeekHeaderBinding
         get() = _binding!!
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?
+        group: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = WeekHeaderBinding.inflate(inflater, group, false)
         return binding.root
     }
 
-    override fun I(view: View, bundle: Bundle?) {
-        val sharedPreferences = O().getSharedPreferences("timer_status", 0)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        val sharedPreferences = requireContext().getSharedPreferences("timer_status", 0)
         pref = sharedPreferences
         // Preset 1 is used when none has been saved.
         presetNumber = sharedPreferences.getInt("preset_worknumber", 1)
@@ -70,11 +81,11 @@ class TimerFragment : v_2() {
         }
         selectPreset(presetNumber)
 
-        binding.settingPreset1.setRippleColor(O().getColor(2131100496))
+        binding.settingPreset1.setRippleColor(requireContext().getColor(2131100496))
         binding.settingPreset1.setOnClickListener(TimerClickListener(this,0))
-        binding.settingPreset2.setRippleColor(O().getColor(2131100497))
+        binding.settingPreset2.setRippleColor(requireContext().getColor(2131100497))
         binding.settingPreset2.setOnClickListener(TimerClickListener(this,5))
-        binding.settingPresetQuick.setRippleColor(O().getColor(2131100495))
+        binding.settingPresetQuick.setRippleColor(requireContext().getColor(2131100495))
         binding.settingPresetQuick.setOnClickListener(TimerClickListener(this,6))
 
         binding.presetPanel.quickTimeButton.setOnClickListener(TimerClickListener(this, 7))
@@ -96,19 +107,19 @@ class TimerFragment : v_2() {
         if (alarmMode > 0) {
             checkVibrateModeThenStart()
         } else {
-            val audioManager = O().getSystemService("audio") as AudioManager
+            val audioManager = requireContext().getSystemService("audio") as AudioManager
             when (audioManager.ringerMode) {
                 AudioManager.RINGER_MODE_SILENT -> {
                     val dialog = RingerModeDialog()
-                    dialog.X(N().I(), "rdialog")
+                    dialog.show(requireActivity().supportFragmentManager, "rdialog")
                     // Both dialogs report under the same "mode_check" key. The second callback
                     // argument, 1 here and 2 for vibrate, tells them apart.
-                    b_2.Y(dialog, "mode_check", RoundResultCallback(this, 1))
+                    dialog.setFragmentResultListener("mode_check", RoundResultCallback(this, 1))
                 }
                 AudioManager.RINGER_MODE_VIBRATE -> {
                     val dialog = RingerModeDialog()
-                    dialog.X(N().I(), "rdialog")
-                    b_2.Y(dialog, "mode_check", RoundResultCallback(this, 1))
+                    dialog.show(requireActivity().supportFragmentManager, "rdialog")
+                    dialog.setFragmentResultListener("mode_check", RoundResultCallback(this, 1))
                 }
                 AudioManager.RINGER_MODE_NORMAL -> {
                     checkVibrateModeThenStart()
@@ -120,7 +131,7 @@ class TimerFragment : v_2() {
 	fun checkVibrateModeThenStart() {
 		// The vibrate setting is checked only on API 33 and above, and only when alarm mode is 2.
 		if (Build.VERSION.SDK_INT >= 33 && alarmMode == 2) {
-			val contentResolver = N().contentResolver
+			val contentResolver = requireActivity().contentResolver
 			val vibrateOn = runCatching { Settings.System.getInt(contentResolver, "vibrate_on") }.getOrNull()
 			// If the setting can't be read it counts as on and the timer starts. Only an explicit
 			// 0 shows the dialog.
@@ -128,35 +139,35 @@ class TimerFragment : v_2() {
 				startTimerActivity()
 			} else {
 				val dialog = VibrateModeDialog()
-				dialog.X(N().I(), "vdialog")
-				b_2.Y(dialog, "mode_check", RoundResultCallback(this, 2))
+				dialog.show(requireActivity().supportFragmentManager, "vdialog")
+				dialog.setFragmentResultListener("mode_check", RoundResultCallback(this, 2))
 			}
 		} else {
 			startTimerActivity()
 		}
 	}
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         val upgrade = pref.getBoolean("is_upgrade", false)
         val params = binding.startFab.layoutParams as ViewGroup.MarginLayoutParams
         // Values in dp are converted to pixels, so 16 dp at density 2.0 gives 32 px.
-        val rightMargin = (16 * m().displayMetrics.density).toInt()
+        val rightMargin = (16 * resources.displayMetrics.density).toInt()
         if(upgrade) {
-            params.setMargins(0, 0, rightMargin, (72 * m().displayMetrics.density).toInt())
-            val bottomPadding = (136 * m().displayMetrics.density).toInt()
+            params.setMargins(0, 0, rightMargin, (72 * resources.displayMetrics.density).toInt())
+            val bottomPadding = (136 * resources.displayMetrics.density).toInt()
             binding.presetPanel.pvPresetTimeLayout.setPadding(0, 0, 0, bottomPadding)
         }else {
-            val displayMetrics = m().displayMetrics
+            val displayMetrics = resources.displayMetrics
             // Screen width in dp, for example 1080 px / 2.625 = 411.
             val widthDp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
-            val buttonSize = e.a(O(), widthDp)
-            buttonHeight = buttonSize.b
+            val buttonSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), widthDp)
+            buttonHeight = buttonSize.height
             // buttonHeight is multiplied by density, so it is in dp. With buttonHeight 50 and
             // density 2.0, the margin is (50 + 80) * 2 = 260 px and the padding is (50 + 144) * 2
             // = 388 px.
-            params.setMargins(0, 0, rightMargin, ((buttonHeight + 80) * m().displayMetrics.density).toInt())
-            val bottomPadding = ((buttonHeight + 144) * m().displayMetrics.density).toInt()
+            params.setMargins(0, 0, rightMargin, ((buttonHeight + 80) * resources.displayMetrics.density).toInt())
+            val bottomPadding = ((buttonHeight + 144) * resources.displayMetrics.density).toInt()
             binding.presetPanel.pvPresetTimeLayout.setPadding(0, 0, 0, bottomPadding)
         }
 
@@ -173,11 +184,11 @@ class TimerFragment : v_2() {
         }
     }
 
-    override fun A() {
-        super.A()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
         // The current preset is put into the hosting activity's intent, so it outlives this view.
-        N().intent.putExtra("preset_number",presetNumber)
+        requireActivity().intent.putExtra("preset_number",presetNumber)
     }
 
     fun startTimerActivity() {
@@ -213,10 +224,10 @@ class TimerFragment : v_2() {
             putInt("preset_worknumber", presetNumber)
             putString(keyTriage, actualMinuTriage)
         }
-        val activity = N()
+        val activity = requireActivity()
         val intent = Intent(activity, TimeLineActivity::class.java)
         intent.putExtra("timer_settings", actualMinuTriage)
-        T(intent)
+        startActivity(intent)
         // Finishing after startActivity keeps this screen off the back stack.
         activity.finish()
         // Below API 34 the transition is suppressed with overridePendingTransition. From API 34
@@ -228,37 +239,37 @@ class TimerFragment : v_2() {
         }
     }
 
-    class RingerModeDialog : n_2() {
+    class RingerModeDialog : DialogFragment() {
 
+        @JvmField
         var cancelOnTouch = false
 
-        override fun V(): Dialog {
-            val activity = g()!!
-            val builder = d1.n_2(activity)
-            val title = n(2131951960)
-            val params = builder.p_2 as g.d_2
-            params.d = title
-            params.f = n(2131952013)
-            builder.j("OK", DialogActionListener(this, 4))
-            builder.i(n(2131951957), DismissDialogListener(5))
-            return builder.g()
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val activity = requireActivity()
+            val builder = MaterialAlertDialogBuilder(activity)
+            val title = getString(2131951960)
+            builder.setTitle(title)
+            builder.setMessage(getString(2131952013))
+            builder.setPositiveButton("OK", DialogActionListener(this, 4))
+            builder.setNegativeButton(getString(2131951957), DismissDialogListener(5))
+            return builder.create()
         }
     }
 
-    class VibrateModeDialog : n_2() {
+    class VibrateModeDialog : DialogFragment() {
 
+        @JvmField
         var cancelOnTouch = false
 
-        override fun V(): Dialog {
-            val activity = g()!!
-            val builder = d1.n_2(activity)
-            val title = n(2131951960)
-            val params = builder.p_2 as g.d_2
-            params.d = title
-            params.f = n(2131952029)
-            builder.j("OK", DialogActionListener(this, 5))
-            builder.i(n(2131951957), DismissDialogListener(6))
-            return builder.g()
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val activity = requireActivity()
+            val builder = MaterialAlertDialogBuilder(activity)
+            val title = getString(2131951960)
+            builder.setTitle(title)
+            builder.setMessage(getString(2131952029))
+            builder.setPositiveButton("OK", DialogActionListener(this, 5))
+            builder.setNegativeButton(getString(2131951957), DismissDialogListener(6))
+            return builder.create()
         }
     }
 
@@ -288,9 +299,9 @@ class TimerFragment : v_2() {
         bundle.putInt("type", menuItemId)
         bundle.putInt("minu", min.element)
         bundle.putInt("sec", sec.element)
-        timerFragment.R(bundle)
-        timerFragment.X(N().I(), "SetTimePickerDialog")
-        b_2.Y(timerFragment,
+        timerFragment.arguments = bundle
+        timerFragment.show(requireActivity().supportFragmentManager, "SetTimePickerDialog")
+        timerFragment.setFragmentResultListener(
             "input",
             TimeSetResultCallback(menuItemId,this,min, sec)
         )
@@ -302,14 +313,14 @@ class TimerFragment : v_2() {
         // same way, and updateAlarmButton accepts 0 to 2.
         when (prefsegmentTriage) {
             0 -> {
-                binding.presetPanel.ringerButton.text = n(2131951956)
+                binding.presetPanel.ringerButton.text = getString(2131951956)
                 binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230951, 0, 0, 0
                 )
             }
 
             1 -> {
-                binding.presetPanel.ringerButton.text = n(2131951955)
+                binding.presetPanel.ringerButton.text = getString(2131951955)
                 binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230973, 0, 0, 0
                 )
@@ -336,7 +347,7 @@ class TimerFragment : v_2() {
 
         when (prefsegmentTriage) {
             0 -> {
-                binding.presetPanel.vibrateButton.text = n(2131951979)
+                binding.presetPanel.vibrateButton.text = getString(2131951979)
                 binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230936, 0, 0, 0
                 )
@@ -344,7 +355,7 @@ class TimerFragment : v_2() {
             }
 
             1 -> {
-                binding.presetPanel.vibrateButton.text = n(2131951980)
+                binding.presetPanel.vibrateButton.text = getString(2131951980)
                 binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230937, 0, 0, 0
                 )
@@ -356,20 +367,20 @@ class TimerFragment : v_2() {
     fun updateAlarmButton(prefsegmentTriage: Int) {
         when (prefsegmentTriage) {
             0 -> {
-                binding.presetPanel.alarmButton.text = n(2131951947)
+                binding.presetPanel.alarmButton.text = getString(2131951947)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230971, 0, 0, 0
                 )
             }
             1 -> {
-                binding.presetPanel.alarmButton.text = n(2131951946)
+                binding.presetPanel.alarmButton.text = getString(2131951946)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230970, 0, 0, 0
                 )
             }
 
             2 -> {
-                binding.presetPanel.alarmButton.text = n(2131951948)
+                binding.presetPanel.alarmButton.text = getString(2131951948)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
                     2131230969, 0, 0, 0
                 )
@@ -428,29 +439,29 @@ class TimerFragment : v_2() {
         when (presetNumber) {
             0 -> {
                 this.presetNumber = 0
-                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131100495, null))
-                binding.settingPreset1.setBackgroundColor(m().getColor(2131099720, null))
-                binding.settingPreset2.setBackgroundColor(m().getColor(2131099720, null))
-                h = n(2131952022)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131100495, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(2131099720, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(2131099720, null))
+                h = getString(2131952022)
                 binding.startFab.text = h
                 binding.startFab.setIconResource(2131230957)
             }
             1 -> {
                 this.presetNumber = 1
-                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131099720, null))
-                binding.settingPreset1.setBackgroundColor(m().getColor(2131100496, null))
-                binding.settingPreset2.setBackgroundColor(m().getColor(2131099720, null))
-                h = n(2131951964)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131099720, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(2131100496, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(2131099720, null))
+                h = getString(2131951964)
 
                 binding.startFab.text = h
                 binding.startFab.setIconResource(2131230945)
             }
             2 -> {
                 this.presetNumber = 2
-                binding.settingPresetQuick.setBackgroundColor(m().getColor(2131099720, null))
-                binding.settingPreset1.setBackgroundColor(m().getColor(2131099720, null))
-                binding.settingPreset2.setBackgroundColor(m().getColor(2131100497, null))
-                h = n(2131951964)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131099720, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(2131099720, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(2131100497, null))
+                h = getString(2131951964)
                 binding.startFab.text = h
                 binding.startFab.setIconResource(2131230945)
             }
