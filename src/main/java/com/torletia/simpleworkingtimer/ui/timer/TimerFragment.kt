@@ -74,12 +74,10 @@ class TimerFragment : Fragment() {
         // Preset 1 is used when none has been saved.
         presetNumber = sharedPreferences.getInt("preset_worknumber", 1)
 
-        // This runs before selectPreset, so alarmMode still holds its initial 0 here and the
-        // ringer check always applies on this path.
+        selectPreset(presetNumber)
         if(pref.getBoolean("settimer_on",false)) {
             checkRingerModeThenStart()
         }
-        selectPreset(presetNumber)
 
         binding.settingPreset1.setRippleColor(requireContext().getColor(2131100496))
         binding.settingPreset1.setOnClickListener(TimerClickListener(this,0))
@@ -196,7 +194,6 @@ class TimerFragment : Fragment() {
         val keyTriage = "timer_preset_$presetNumber"
         val actualMinuTriage: String
         // While a timer is on, the stored preset string is used rather than the in-memory fields.
-        // Those fields may not be loaded yet when this runs from the resume path in I().
         if(timerOn){
             // Default settings of each preset number
             val defaultvalueTriage = when (presetNumber) {
