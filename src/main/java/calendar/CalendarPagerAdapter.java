@@ -13,7 +13,9 @@ import com.torletia.simpleworkingtimer.ui.calendar.MainCalendarFragment;
 /**
  * Month pages of the calendar tab. Page 200 is the current month, so the pages reach 200 months
  * back and 200 forward. Each page gets its month as argument "date", formatted the way
- * CalendarMonthFragment parses it.
+ * CalendarMonthFragment parses it. The pages are children of the calendar tab (not of the
+ * activity), so the tab can swap the adapter in onResume, when the activity's fragment manager is
+ * busy resuming.
  */
 public final class CalendarPagerAdapter extends FragmentStateAdapter {
     public static final int PAGE_COUNT = 401;
@@ -21,7 +23,7 @@ public final class CalendarPagerAdapter extends FragmentStateAdapter {
     public final MainCalendarFragment fragment;
 
     public CalendarPagerAdapter(MainCalendarFragment fragment, FragmentActivity activity) {
-        super(activity);
+        super(fragment);
         this.fragment = fragment;
     }
 

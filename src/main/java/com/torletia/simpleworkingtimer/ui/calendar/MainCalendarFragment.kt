@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.ads.AdSize
+import app.calendar.ui.CalendarAdapter
 import app.calendar.ui.CalendarClickListener
 import calendar.CalendarPagerAdapter
 import app.calendar.ui.CalendarTask
@@ -82,10 +83,9 @@ class MainCalendarFragment : Fragment() {
             val tl = calendarHelper.formatMonthName(position)
             binding.monthTitle.text = tl // 月のタイトルを設定
             if (showingSum) {
-                // Reloads the totals while the panel is open only if the last load saw a sixth
-                // week row. Otherwise only the label is reset.
-                if (hasMoreWeeks) Thread(CalendarTask(this@MainCalendarFragment, 0)).start()
-                else binding.sumLabel.text = getString(R.string.main_calendar_totaltimestitle)
+                // Reloads the totals of the new month while the panel is open (off the main thread,
+                // as Room requires); the load clears dataLoading for the panel's paging buttons.
+                Thread(CalendarTask(this@MainCalendarFragment, 0)).start()
             }
 
         }
@@ -308,7 +308,9 @@ class MainCalendarFragment : Fragment() {
         }
 
         val calKey = calendarHelper.formatYearMonth(currentPosition)
-        // The month key must already be present in dayLists, otherwise the !! throws.
+        // A page the pager has not built yet has no day list: build it the way the page does.
+        if (DayListCache.cache[calKey] == null)
+            CalendarAdapter(requireContext(), SimpleDateFormat("yyyyMM", Locale.getDefault()).parse(calKey)!!, null)
         val currentMonthList = DayListCache.cache[calKey]!!
         hasMoreWeeks = false
 
