@@ -33,7 +33,7 @@ public final class MaxTimeDialog extends DialogFragment {
     public int maxTimeWork12 = 7;
     /**
      * Each index must stay within 0..11, because refreshLabels reads the values arrays with it
-     * unchecked. The default 7 selects 60.
+     * unchecked. The default 7 selects 50.
      */
     public int maxTimeWork1 = 7;
     public int maxTimeWork2 = 7;
@@ -194,7 +194,7 @@ public final class MaxTimeDialog extends DialogFragment {
         /* 設定単位について */
         String unit12 = (maxTimeWork12 == 0) ? getString(R.string.hour) : getString(R.string.hour_over);
         // Index 0 (value 1) takes R.string.hour, and every other index takes R.string.hour_over.
-        // For example, index 7 shows "60 " followed by the hour_over text.
+        // For example, index 7 shows "50 " followed by the hour_over text.
         String unit1 = (maxTimeWork1 == 0) ? getString(R.string.hour) : getString(R.string.hour_over);
         String unit2 = (maxTimeWork2 == 0) ? getString(R.string.hour) : getString(R.string.hour_over);
         /* 設定値(数値)について */
