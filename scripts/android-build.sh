@@ -62,7 +62,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v "^$APP_PACKAGE\$" | p
 aapt2 link -I "$FRAMEWORK" -I "$R/lstar.apk" --manifest "$ROOT/src/main/AndroidManifest.xml" \
   --auto-add-overlay "${libs[@]}" "$R/app.zip" --java "$B/generated-sources/r" \
   --extra-packages "$extra" --stable-ids "$R/stable-ids.txt" \
-  --min-sdk-version 28 --target-sdk-version 34 -o "$B/app.ap_"
+  -A "$ROOT/src/main/assets" --min-sdk-version 28 --target-sdk-version 34 -o "$B/app.ap_"
 
 # 3. Robolectric finds the linked resources through test_config.properties.
 mkdir -p "$B/test-classes/com/android/tools"

@@ -7,8 +7,10 @@ import android.view.View;
 import com.torletia.simpleworkingtimer.ui.menu.AppsActivity;
 
 /**
- * The two entries of AppsActivity: index 0 opens the page of the first app, any other index the
- * page of the second, in an external VIEW intent as the help page's links do.
+ * The two entries of AppsActivity, each one of the developer's apps: index 0 opens the Google Play
+ * listing of the first app, any other index that of the second, in an external VIEW intent (the
+ * Play Store app, or the browser without it). A listing is found by the app's package name; the
+ * two apps' package names are not in the code, so those below are placeholders.
  */
 public final class AppItemClickListener implements View.OnClickListener {
     public final int index;
@@ -21,19 +23,9 @@ public final class AppItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (index) {
-            case 0: {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://app.example/apps/app1/index.html"));
-                activity.startActivity(intent);
-                break;
-            }
-            default: {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://app.example/apps/app2/index.html"));
-                activity.startActivity(intent);
-                break;
-            }
-        }
+        String packageName = index == 0 ? "com.torletia.app1" : "com.torletia.app2";
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        activity.startActivity(intent);
     }
 }

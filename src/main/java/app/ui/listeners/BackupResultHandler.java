@@ -135,7 +135,11 @@ public final class BackupResultHandler implements ActivityResultCallback<Uri> {
                             fragment.showStatusMessage(1);
                         }
                     } catch (Exception e2) {
-                        // Errors show status 1 without calling restoreDatabase.
+                        // Errors also bring the previous databases back, then show status 1.
+                        try {
+                            fragment.restoreDatabase();
+                        } catch (Exception ignored) {
+                        }
                         fragment.showStatusMessage(1);
                     }
                 }

@@ -188,21 +188,21 @@ public final class RecordManagementActivity extends AppCompatActivity {
         }
 
         /**
-         * True only when sqlite_master has at least one row whose tbl_name is workdata.
+         * True only when sqlite_master has at least one row whose tbl_name is workdata. The file
+         * is opened as it is: a missing app_database throws instead of being created with the
+         * table.
          */
         public final boolean tableExists() {
-            androidx.sqlite.db.SupportSQLiteDatabase database = ((AppDatabase) Room.databaseBuilder(
-                    requireActivity(),
-                    AppDatabase.class,
-                    "app_database"
-            ).build()).getOpenHelper().getWritableDatabase();
+            android.database.sqlite.SQLiteDatabase database = android.database.sqlite.SQLiteDatabase.openDatabase(
+                    requireActivity().getDatabasePath("app_database").getPath(), null,
+                    android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
 
             SimpleSQLiteQuery query = new SimpleSQLiteQuery(
                     "select DISTINCT tbl_name from sqlite_master where tbl_name = 'workdata'",
                     null
             );
 
-            Cursor cursor = database.query(query);
+            Cursor cursor = database.rawQuery(query.getSql(), null);
 
             boolean exists = false;
 
@@ -219,6 +219,7 @@ public final class RecordManagementActivity extends AppCompatActivity {
             }
 
             kotlin.io.CloseableKt.closeFinally(cursor, null);
+            database.close();
 
             return exists;
         }
