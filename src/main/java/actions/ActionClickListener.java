@@ -2,11 +2,16 @@ package actions;
 
 import android.view.View;
 
+import app.ui.RewardAdLoadCallback;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.RewardActivity;
 
 /**
- * Click listener of the reward screen's button (kind 5): leaves the screen without waiting for
- * the ad; an ad that arrives afterwards is not shown.
+ * Click listener of the reward screen's retry button (kind 5), shown after the ad failed to load:
+ * the button hides, the progress bar shows and the ad is loaded again, as when the screen opened.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;
@@ -20,7 +25,9 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RewardActivity activity = (RewardActivity) owner;
-        activity.suppressAdShow = true;
-        activity.finish();
+        ((View) activity.binding.q).setVisibility(View.GONE);
+        ((View) activity.binding.p_2).setVisibility(View.VISIBLE);
+        RewardedAd.load(activity, activity.getString(R.string.reward_ad_unit_id),
+                new AdRequest.Builder().build(), new RewardAdLoadCallback(activity, activity));
     }
 }

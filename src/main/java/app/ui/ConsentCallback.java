@@ -19,6 +19,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
     /**
      * Loads ads only when the first consent check passes; a status of 3 also marks ads as allowed
      * on the shared application.
+     * A required privacy-options form does the same (AboutActivity then offers it).
      */
     @Override
     public final void onConsentInfoUpdateSuccess() {
@@ -41,7 +42,8 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        if (consentInformation2.getConsentStatus() == 3) {
+        if (consentInformation2.getConsentStatus() == 3
+                || consentInformation2.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             // Create the shared instance with ads disallowed if it is missing, then allow ads
             TimerApplication application = TimerApplication.instance;
             // A fresh instance starts with ads disallowed, so the flag has a value before it is

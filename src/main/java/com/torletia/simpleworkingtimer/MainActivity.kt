@@ -19,7 +19,7 @@ import androidx.navigation.ui.setupWithNavController
 
 import android.content.SharedPreferences
 
-import app.ui.ConsentCallback
+import app.timer.dispatch.EventDispatcher
 import com.torletia.simpleworkingtimer.databinding.ActivityMainBinding
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity
 import com.torletia.simpleworkingtimer.ui.menu.SoundSelectActivity
@@ -76,7 +76,9 @@ class MainActivity : AppCompatActivity() {
         consentInformation.requestConsentInfoUpdate(
             this,
             params,
-            ConsentCallback(this),
+            // On success the consent form shows if required; once it is closed, StartupAction
+            // (ConsentCallback) starts the ads.
+            EventDispatcher(this, 0),
             {}
         )
         // Check if you can initialize the Google Mobile Ads SDK in parallel

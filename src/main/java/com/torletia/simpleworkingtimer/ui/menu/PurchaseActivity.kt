@@ -198,13 +198,14 @@ class PurchaseActivity : AppCompatActivity() {
     }
     /**
      * The flag is always stored. The UI is only refreshed for INITIAL_STATE.
+     * A purchase just made then shows the upgraded state, as a purchase found by the query does.
      */
     fun markAcknowledged(action: Int) {
         pref.edit {
             putBoolean("acknowledge_purchase", true)
         }
         if (action == INITIAL_STATE)
-           runOnUiThread(PurchaseUiUpdater(this, 2))
+           runOnUiThread(PurchaseUiUpdater(this, 1))
     }
     /**
      * Refund check, run from the main screen for an upgrade bought more than six days ago. Only
