@@ -6,7 +6,8 @@ import com.torletia.simpleworkingtimer.ui.timer.FloatTimerActivity;
 
 /**
  * Posted by SessionCountDownTimer.onFinish after startDelayMillis. Kind 7 starts the next phase's
- * countdown; TimerClickListener removes it to hold the alert.
+ * countdown when vibration mode 1 says the alert moves on by itself; in mode 0 the background
+ * blinks until a tap (TimerClickListener 2). TimerClickListener removes it to hold the alert.
  */
 public final class ActivityRunnable implements Runnable {
     public final FloatTimerActivity activity;
@@ -23,7 +24,7 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                activity.startPhase();
+                if (activity.vibrationMode == 1) activity.startPhase();
                 break;
         }
     }

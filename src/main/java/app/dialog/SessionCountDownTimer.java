@@ -109,7 +109,7 @@ public final class SessionCountDownTimer extends CountDownTimer {
             SoundPool soundpl = owner.soundPool;
             // A loop value of 2 plays the sound three times in total, at priority 0 and normal
             // rate.
-            soundpl.play(owner.soundId, owner.scaleFactor, owner.scaleFactor, 0, 2, 1.0f);
+            owner.streamId = soundpl.play(owner.soundId, owner.scaleFactor, owner.scaleFactor, 0, 2, 1.0f);
         }
         // vibrate if enabled
         if (owner.playbackMode == 2) {

@@ -64,6 +64,7 @@ if (!activity.isTransitioning) {
         pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
         FloatTimerBinding bind = activity.binding;
         bind.controlPanel.setVisibility(View.VISIBLE);
+        bind.skipButton.setVisibility(View.VISIBLE);
         // Without the upgrade, the panel still shows but is dimmed to half alpha and disabled.
         if (!activity.isUpgraded) {
             MaterialButton button0 = activity.findViewById(R.id.addTimeBtn);
@@ -98,7 +99,7 @@ if (!activity.isTransitioning) {
     // phase will not start by itself.
     activity.isPaused = true;
     SoundPool soundpl = activity.soundPool;
-    soundpl.stop(activity.soundId);
+    soundpl.stop(activity.streamId);
     FloatTimerBinding bind = activity.binding;
     View bg = bind.timerBackground;
     bg.clearAnimation();
@@ -162,7 +163,7 @@ ct.clearAnimation();
 // alert is held until action 0.
 if (activity.isTransitioning && !activity.isPaused) {
     SoundPool soundpl = activity.soundPool;
-    soundpl.stop(activity.soundId);
+    soundpl.stop(activity.streamId);
     FloatTimerBinding bind = activity.binding;
     View bg = bind.timerBackground;
     bg.clearAnimation();

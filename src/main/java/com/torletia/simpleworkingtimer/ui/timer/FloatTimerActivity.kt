@@ -98,6 +98,9 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     val scaleFactor = 1.0f
     @JvmField
     var soundId = ZERO
+    /** The stream the alarm plays on (SoundPool.play's result): stop() takes this, not soundId. */
+    @JvmField
+    var streamId = ZERO
     var soundResId = 0
     var workIconRes = 0
     var restIconRes = 0
@@ -395,7 +398,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         binding.helpButton.setOnTouchListener(null)
 
         // タイマー・サウンドの停止
-        soundPool.stop(soundId)
+        soundPool.stop(streamId)
         soundPool.release()
         workTimeCountDown.pause()
         restTimeCountDown?.pause()
@@ -469,7 +472,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         }
         // The old pool is stopped and released before loadSound builds a new one, so only one
         // SoundPool is held at a time.
-        soundPool.stop(soundId)
+        soundPool.stop(streamId)
         soundPool.release()
 
         binding.timerBackground.clearAnimation()
@@ -552,7 +555,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
             .setMaxStreams(1)
             .build()
 
-        // soundId is reset first, then set to the id that load returns. stop() uses it later.
+        // soundId is reset first, then set to the id that load returns. play() uses it later.
         soundId = ZERO
         soundId = this.soundPool.load(this, soundResId, 1)
     }

@@ -31,9 +31,9 @@ class TimerForegroundService : Service() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Requires onStartCommand to have run, since wakeLock is lateinit. The handler is only
-        // touched when a runnable was posted.
-        wakeLock.release()
+        // The lock may be missing (onStartCommand never ran) or already released by its 8-hour
+        // timeout. The handler is only touched when a runnable was posted.
+        if (::wakeLock.isInitialized && wakeLock.isHeld) wakeLock.release()
         timerRunnable?.let {
             handler.removeCallbacks(it)
         }
