@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Click listener of the single button of an information dialog: it closes the dialog. kind 4 is
- * SingleButtonDialog (premium active), kind 6 RewardTimeDialog (reward active until).
+ * Click listener that closes its dialog without sending a result: kind 4 the button of
+ * SingleButtonDialog (premium active), 6 that of RewardTimeDialog (reward active until), 7 the
+ * cancel button of TimerSettingsDialog, 9 that of the time picker (TimePickerDialogFragment).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final DialogFragment dialog;

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.calendar.ui.CalendarAdapter;
 import app.calendar.ui.DailyRecord;
+import app.calendar.ui.DayClickHandler;
 import app.calendar.ui.DayViewHolder;
 
 import com.torletia.simpleworkingtimer.R;
@@ -84,8 +85,7 @@ public final class KeyedRunnable implements Runnable {
      */
     static int breakSeconds(String preset, int workSeconds) {
         String[] fields = preset.split(",");
-        int perTime = Integer.parseInt(fields[0]) * 60 + Integer.parseInt(fields[1]);
         int breakTime = Integer.parseInt(fields[2]) * 60 + Integer.parseInt(fields[3]);
-        return perTime > 0 ? workSeconds / perTime * breakTime : 0;
+        return DayClickHandler.rounds(workSeconds, DayClickHandler.workSeconds(preset)) * breakTime;
     }
 }

@@ -65,13 +65,13 @@ public final class DayClickHandler implements DayClickListener {
     }
 
     /** Seconds of one work period of a preset "min,sec,breakMin,breakSec,...". */
-    static int workSeconds(String preset) {
+    public static int workSeconds(String preset) {
         String[] fields = preset.split(",");
         return Integer.parseInt(fields[0]) * 60 + Integer.parseInt(fields[1]);
     }
 
     /** Whole work periods in seconds, as the calendar's totals count them. */
-    static int rounds(Integer seconds, int perRound) {
+    public static int rounds(Integer seconds, int perRound) {
         return seconds == null || perRound <= 0 ? 0 : seconds / perRound;
     }
 }

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the five text views of one day cell so binding does no view lookups.
  */
 public final class DayViewHolder extends RecyclerView.ViewHolder {
-  public final View itemView;
-
   public final TextView dayLabel;
 
   public final TextView hoursLabel;
@@ -25,7 +23,6 @@ public final class DayViewHolder extends RecyclerView.ViewHolder {
   public DayViewHolder(View itemView) {
     super(itemView);
 
-    this.itemView = itemView;
     // Each lookup throws at once if the layout lacks the id, rather than storing null.
     View dayLabel = itemView.findViewById(R.id.day_label);
     Intrinsics.checkNotNullExpressionValue(dayLabel, "findViewById(...)");

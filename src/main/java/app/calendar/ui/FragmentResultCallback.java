@@ -2,11 +2,11 @@ package app.calendar.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+
+import com.torletia.simpleworkingtimer.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,21 +33,7 @@ public final class FragmentResultCallback implements Function2<String, Bundle, U
                 .getSharedPreferences("timer_status", Context.MODE_PRIVATE).edit();
         editor.putInt("theme_num", themeNum);
         editor.apply();
-        switch (themeNum) {
-            case 0:
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                break;
-            case 1:
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                break;
-            case 2:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                } else {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
-                }
-                break;
-        }
+        MainActivity.applyTheme(themeNum);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import databinding.TimerBinding;
-import listener.IndexedClickListener;
+import app.listeners.ViewClickListener;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -189,7 +189,7 @@ public final class TimerSettingsDialog extends DialogFragment {
         binding.work2IncreaseButton.setOnClickListener(new WorkRoundClickListener(this, work2RoundNum, 2));
         binding.work2DecreaseButton.setOnClickListener(new WorkRoundClickListener(work2RoundNum, this,3));
         binding.confirmButton.setOnClickListener(new MultiClickListener(this, work1RoundNum, work2RoundNum, 1));
-        binding.cancelButton.setOnClickListener(new IndexedClickListener(this, 7));
+        binding.cancelButton.setOnClickListener(new ViewClickListener(this, 7));
         return dialog;
     }
 

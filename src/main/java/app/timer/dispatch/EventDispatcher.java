@@ -80,7 +80,7 @@ public final class EventDispatcher implements OnUserEarnedRewardListener, Observ
     public final void onChanged(final Object o) {
         final TimeLineActivity activity = (TimeLineActivity) this.target;
         final boolean value = (Boolean) o;
-        // On false only the bar is shown and the method returns, so refresh(0) below runs only
+        // On false only the bar is shown and the method returns, so the check below runs only
         // for true.
         if (!value) {
             View view = activity.findViewById(2131296950);
@@ -96,7 +96,7 @@ public final class EventDispatcher implements OnUserEarnedRewardListener, Observ
             bar.show();
             return;
         }
-        activity.refresh(0);
+        activity.checkNotificationPermission(0);
     }
 
     @Override

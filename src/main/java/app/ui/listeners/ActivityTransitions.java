@@ -91,24 +91,6 @@ public abstract class ActivityTransitions {
         activity.overrideActivityTransition(0, 0, 0);
     }
 
-    /**
-     * TimerFragment finishes its activity after starting the timeline: no closing animation.
-     */
-    public static void overrideNoTransition(android.app.Activity activity) {
-        activity.overrideActivityTransition(1, 0, 0);
-    }
-
-    /**
-     * TimeLineActivity's start: no opening and no closing animation.
-     */
-    public static void applyOpenTransition(TimeLineActivity activity) {
-        clearTimeLineTransition(activity);
-    }
-
-    public static void applyCloseTransition(TimeLineActivity activity) {
-        applyTimeLineTransition(activity);
-    }
-
     public static void noTransitionBefore() {
 
     }

@@ -128,15 +128,7 @@ class MainActivity : AppCompatActivity() {
         pref = getSharedPreferences("timer_status", Context.MODE_PRIVATE)
         // Theme 2 is also used when nothing is saved. Below Android Q it falls back to
         // auto-battery instead of following the system.
-        when (pref.getInt("theme_num", 2)) {
-            0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            2 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-            } else {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
-            }
-        }
+        applyTheme(pref.getInt("theme_num", 2))
 
         // Setup nav view
         val navigationHost =
@@ -249,7 +241,7 @@ class MainActivity : AppCompatActivity() {
                         putBoolean("checkdone_refund", false)
                         apply()
                         SoundSelectActivity().setSound(this@MainActivity, 1)
-                        PurchaseActivity.resetUpgrade(this@MainActivity, 5)
+                        PurchaseActivity.showConfirmDialog(this@MainActivity, 5)
                     }
 
             }
@@ -262,5 +254,19 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Also applies the theme chosen in the Menu tab's theme dialog (FragmentResultCallback). */
+        @JvmStatic
+        fun applyTheme(themeNum: Int) {
+            when (themeNum) {
+                0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                2 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                } else {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
+                }
+            }
+        }
     }
 }

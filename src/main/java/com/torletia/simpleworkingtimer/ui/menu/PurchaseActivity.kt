@@ -75,12 +75,6 @@ class PurchaseActivity : AppCompatActivity() {
             // Results the dialog sends under "confirm_check" are handled by PurchaseResultHandler.
             dialog.setFragmentResultListener("confirm_check", PurchaseResultHandler(dialog))
         }
-        // Shows the message of the given type after the upgrade was taken back (type 5: it could
-        // not be confirmed).
-        @JvmStatic
-        fun resetUpgrade(context: Context, messageType: Int) {
-            showConfirmDialog(context, messageType)
-        }
     }
     @JvmField
     val productIds: List<String> = listOf("purchase_upgrade")

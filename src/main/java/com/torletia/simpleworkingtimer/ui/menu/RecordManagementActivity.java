@@ -24,7 +24,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 
-import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import databinding.ContainerBinding;
@@ -32,8 +31,6 @@ import databinding.ContainerBinding;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
-
-import androidx.room.Room;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 

@@ -358,15 +358,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         val action = event?.action ?: return false
         // Any touch resets the blink countdown and restores brightness, but only while a blink
         // task exists in alarm mode 1.
-        if (action == MotionEvent.ACTION_DOWN) {
-            if(alarmMode == 1) {
-                blinkTask?.let {
-                    handler.removeCallbacks(it) // Blinkタスク中ならキャンセルして、再スケジュール
-                    applyBrightness(false)
-                    scheduleBlink()
-                }
-            }
-        }
+        if (action == MotionEvent.ACTION_DOWN) toggleSchedule()
         // Returning false lets the views' click listeners still receive the event.
         return false
     }
@@ -450,13 +442,13 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     /**
-     * A tap on the screen outside the controls (rootLayout): like a touch on the timer, it
-     * restores the brightness and schedules the blink task again.
+     * A touch on the timer or a tap on the screen outside the controls (rootLayout): it restores
+     * the brightness and schedules the blink task again.
      */
     fun toggleSchedule() {
         if(alarmMode == 1) {
             blinkTask?.let {
-                handler.removeCallbacks(it)
+                handler.removeCallbacks(it) // Blinkタスク中ならキャンセルして、再スケジュール
                 applyBrightness(false)
                 scheduleBlink()
             }

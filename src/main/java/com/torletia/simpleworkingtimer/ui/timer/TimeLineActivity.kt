@@ -142,14 +142,6 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
         }
 
         /**
-         * Called by the permission-result observer (EventDispatcher.onChanged) once the
-         * notification permission is granted: the check runs again and starts the floating timer.
-         */
-        fun refresh(type: Int) {
-                checkNotificationPermission(type)
-        }
-
-        /**
          * Reads the current set count and countdown type before the edit below resets them. This
          * way the background task records the progress that was actually reached, not the reset
          * values 1 and 0.
@@ -437,8 +429,8 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 super.onCreate(savedInstanceState)
                 // Android 14+ (API 34+)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        ActivityTransitions.applyOpenTransition(this)
-                        ActivityTransitions.applyCloseTransition(this)
+                        ActivityTransitions.clearTimeLineTransition(this)
+                        ActivityTransitions.applyTimeLineTransition(this)
                 }
 
                 // 设置绑定

@@ -232,7 +232,7 @@ class TimerFragment : Fragment() {
         if (Build.VERSION.SDK_INT < 34) {
             activity.overridePendingTransition(0, 0)
         } else {
-            ActivityTransitions.overrideNoTransition(activity)
+            ActivityTransitions.applyActivityTransition(activity)
         }
     }
 
