@@ -271,7 +271,8 @@ public class TimelineAndCountdownTest {
 
     @Test
     public void countdownRunsWorkThenRestForEachSetAndFinishesTheSession() {
-        FloatTimerActivity countdown = countdown(startFromRow(timeline(pressStart(0)))).get();
+        Intent started = startFromRow(timeline(pressStart(0)));
+        FloatTimerActivity countdown = countdown(started).get();
         SharedPreferences prefs = app.getSharedPreferences("timer_status", 0);
         idleFor(30);
         assertTrue(text(countdown.binding.countTimer).startsWith("44:"));
@@ -287,6 +288,21 @@ public class TimelineAndCountdownTest {
             assertEquals(2 * set, prefs.getInt("list_position", 0));
             countdown.binding.timerBackground.performClick();
         }
+        assertTrue(countdown.isFinishing());
+
+        // A rest of 0:00 ends at once with its alert; a tap starts the next set's work.
+        prefs.edit().clear().commit();
+        countdown = countdown(new Intent(started).putExtra("timer_settings", new int[] {1, 0, 0, 0, 2, 0, 0, 0})).get();
+        idleFor(61);
+        countdown.binding.timerBackground.performClick();
+        assertEquals("Break", text(countdown.binding.modeText));
+        assertEquals(2, prefs.getInt("set_count", 0));
+        assertNotNull(countdown.binding.timerBackground.getAnimation());
+        countdown.binding.timerBackground.performClick();
+        assertEquals("2nd set", text(countdown.binding.setCountText));
+        assertEquals("Work", text(countdown.binding.modeText));
+        idleFor(61);
+        countdown.binding.timerBackground.performClick();
         assertTrue(countdown.isFinishing());
     }
 

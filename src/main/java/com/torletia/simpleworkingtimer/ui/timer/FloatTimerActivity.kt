@@ -468,6 +468,8 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         soundPool.release()
 
         binding.timerBackground.clearAnimation()
+        // Cleared before the timer starts: a 0:00 phase finishes inside start() with its alert.
+        isTransitioning = false
         if (countdownType == 1) {
             // セット数とモード
             binding.setCountText.text = getSetLabel(setCount)
@@ -514,7 +516,6 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         }
         binding.modeText.compoundDrawables[0].colorFilter = PorterDuffColorFilter(resources.getColor(R.color.whiteColor, null), PorterDuff.Mode.SRC_IN)
 
-        isTransitioning = false
         // The new phase's timer is already running here. When setCount passes setLimit (for
         // example limit 3, count 4), finishSession pauses it and ends the activity.
         if(setCount > setLimit) {
