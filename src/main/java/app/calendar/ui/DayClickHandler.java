@@ -16,8 +16,9 @@ import java.util.Locale;
 /**
  * What a tap on a day cell does; kind 0 (a month page): edits that day's record. It opens
  * TimerSettingsDialog with the day's whole rounds of preset 1 and preset 2 ("work1_round",
- * "work2_round"); the dialog's "input" result stores each preset's rounds times its work time
- * (the way TimeLineActivity records a session) and the cell shows the new record.
+ * "work2_round"); the dialog's "input" result stores a changed preset's rounds times its work time
+ * (the way TimeLineActivity records a session), keeps an unchanged preset's seconds, writes nothing
+ * when neither changed, and the cell shows the new record.
  */
 public final class DayClickHandler implements DayClickListener {
     public final int kind;
@@ -47,13 +48,19 @@ public final class DayClickHandler implements DayClickListener {
                     holder.itemView.post(() -> {
                         if (!fragment.isAdded()) return;
                         FragmentManager manager = fragment.getChildFragmentManager();
-                        manager.setFragmentResultListener("input", fragment, (key, result) -> new Thread(() -> {
-                            DailyRecord old = dao.findByDate(day);
-                            DailyRecord edited = new DailyRecord(old == null ? 0 : old.getId(), day,
-                                    result.getInt("work1_round") * perRound1, result.getInt("work2_round") * perRound2);
-                            if (old == null) dao.insert(edited); else dao.update(edited);
-                            new KeyedRunnable(fragment.adapter, day, holder, 4).run();
-                        }).start());
+                        manager.setFragmentResultListener("input", fragment, (key, result) -> {
+                            int before1 = args.getInt("work1_round"), before2 = args.getInt("work2_round");
+                            int after1 = result.getInt("work1_round"), after2 = result.getInt("work2_round");
+                            if (after1 == before1 && after2 == before2) return;
+                            new Thread(() -> {
+                                DailyRecord old = dao.findByDate(day);
+                                DailyRecord edited = new DailyRecord(old == null ? 0 : old.getId(), day,
+                                        editedSeconds(old == null ? null : old.getWorkSeconds(), before1, after1, perRound1),
+                                        editedSeconds(old == null ? null : old.getSleepSeconds(), before2, after2, perRound2));
+                                if (old == null) dao.insert(edited); else dao.update(edited);
+                                new KeyedRunnable(fragment.adapter, day, holder, 4).run();
+                            }).start();
+                        });
                         TimerSettingsDialog dialog = new TimerSettingsDialog();
                         dialog.setArguments(args);
                         dialog.show(manager, "day_rounds");
@@ -68,6 +75,11 @@ public final class DayClickHandler implements DayClickListener {
     public static int workSeconds(String preset) {
         String[] fields = preset.split(",");
         return Integer.parseInt(fields[0]) * 60 + Integer.parseInt(fields[1]);
+    }
+
+    /** A preset's seconds after an edit: kept when its rounds came back unchanged. */
+    public static int editedSeconds(Integer stored, int before, int after, int perRound) {
+        return after == before && stored != null ? stored : after * perRound;
     }
 
     /** Whole work periods in seconds, as the calendar's totals count them. */

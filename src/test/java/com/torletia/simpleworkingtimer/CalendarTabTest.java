@@ -3,6 +3,7 @@ package com.torletia.simpleworkingtimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,26 +192,30 @@ public class CalendarTabTest {
     }
 
     @Test
-    public void tappingADayEditsItsRoundsWithTheUpgrade() {
+    public void tappingADayEditsItsRoundsWithTheUpgrade() throws Exception {
         BillingClient.handInPurchaseForTest("GPA.1", System.currentTimeMillis(), "token");
         Robolectric.buildActivity(PurchaseActivity.class).setup();
         idle();
         assertTrue(status().getBoolean("is_upgrade", false));
-        record(today, 3000, 2700);
         openCalendar();
         todayCell().performClick();
+        awaitDialog().findViewById(R.id.timer_settings_ok).performClick(); // nothing changed
+        idle();
+        Thread.sleep(300);
+        assertNull(dao().getWorkDao().findByDate(today));
+        record(today, 2000, 2700); // preset 1: a round of 25 min and 500 s more; preset 2: a round of 45 min
+        todayCell().performClick();
         Dialog dialog = awaitDialog();
-        assertEquals("2", ((TextView) dialog.findViewById(R.id.timer_settings_work1_count)).getText().toString());
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.timer_settings_work1_count)).getText().toString());
         assertEquals("1", ((TextView) dialog.findViewById(R.id.timer_settings_work2_count)).getText().toString());
-        dialog.findViewById(R.id.timer_settings_work1_plus).performClick();
-        dialog.findViewById(R.id.timer_settings_work2_minus).performClick();
-        assertEquals("01:30", ((TextView) dialog.findViewById(R.id.timer_settings_work1_sum)).getText().toString());
+        dialog.findViewById(R.id.timer_settings_work2_plus).performClick();
+        assertEquals("02:00", ((TextView) dialog.findViewById(R.id.timer_settings_work2_sum)).getText().toString());
         dialog.findViewById(R.id.timer_settings_ok).performClick();
         idle();
-        await(() -> label(todayCell(), R.id.total_time_label).equals("1h30m"));
+        await(() -> label(todayCell(), R.id.total_time_label).equals("2h38m"));
         DailyRecord stored = dao().getWorkDao().findByDate(today);
-        assertEquals(4500, (int) stored.getWorkSeconds());
-        assertEquals(0, (int) stored.getSleepSeconds());
+        assertEquals(2000, (int) stored.getWorkSeconds());
+        assertEquals(5400, (int) stored.getSleepSeconds());
     }
 
     @Test
