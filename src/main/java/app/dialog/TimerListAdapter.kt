@@ -36,10 +36,11 @@ class TimerListAdapter(
     }
 
     /**
-     * The type count matches the item count, as position-based types require.
+     * The type count matches the item count, as position-based types require; an empty list
+     * still has one type, the least a ListView takes.
      */
     override fun getViewTypeCount(): Int {
-        return count
+        return maxOf(count, 1)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -200,7 +200,13 @@ public class TimelineAndCountdownTest {
         timeline = timeline(intent);
         assertEquals("14:30", text(row(timeline, 1, R.id.listview_content_timer_time)));
         assertEquals("15:00", ((app.dialog.TimerData) ((ListView) timeline.findViewById(R.id.timeline_list)).getItemAtPosition(3)).setTime);
-        FloatTimerActivity countdown = countdown(startFromRow(timeline)).get();
+        row(timeline, 1, R.id.listview_content_timer_time).performClick(); // opened and closed again
+        idle();
+        ((DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("SetTimePickerDialog")).dismiss();
+        idle();
+        Intent started = startFromRow(timeline);
+        assertEquals("[45, 0, 15, 0, 2, 0, 0, 0]", Arrays.toString(started.getIntArrayExtra("timer_settings")));
+        FloatTimerActivity countdown = countdown(started).get();
         skipPhase(countdown);
         assertTrue(text(countdown.binding.countTimer).startsWith("14:"));
     }
@@ -382,6 +388,9 @@ public class TimelineAndCountdownTest {
         assertEquals("1111", running.getChannelId());
         assertEquals(FloatTimerActivity.class.getName(),
                 shadowOf(running.contentIntent).getSavedIntent().getComponent().getClassName());
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        service.startCommand(0, 2); // started again while it runs: its lock and alarm replace the first ones
+        assertFalse(first.isHeld());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
 
@@ -393,6 +402,7 @@ public class TimelineAndCountdownTest {
         assertNotNull(alarm.fullScreenIntent);
         assertEquals(FloatTimerActivity.class.getName(),
                 shadowOf(service.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(service.get()).getNextStartedActivity());
 
         screen.resume();
         assertEquals(TimerForegroundService.class.getName(),

@@ -427,8 +427,10 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     private fun restoredBrightness(sharedPref: SharedPreferences):Float {
-        // 0.4 is used when no brightness was saved before dimming.
-        val restoredBrightness = sharedPref.getFloat("brightness_float", 0.4f)
+        // The value saved by the last dimming is used once; with none, the system brightness
+        // applies again.
+        val restoredBrightness = sharedPref.getFloat("brightness_float", WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        sharedPref.edit { remove("brightness_float") }
         return restoredBrightness
     }
 
@@ -612,6 +614,13 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     // 画面遷移・ライフサイクル関連 ---------------------------------------------------------------------------------------
     override fun onDestroy() {
         super.onDestroy()
+        // A screen destroyed without finishSession (rotation, the system) stops its timers, blink
+        // task and sound here as well.
+        blinkTask?.let { handler.removeCallbacks(it) }
+        handler.removeCallbacks(runnable)
+        workTimeCountDown.pause()
+        restTimeCountDown?.pause()
+        soundPool.release()
         // フォアグランドサービス終了
         val serviceIntent = Intent(this, TimerForegroundService::class.java)
         stopService(serviceIntent)

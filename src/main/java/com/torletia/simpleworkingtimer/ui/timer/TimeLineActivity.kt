@@ -321,6 +321,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                                 dao?.insert(newRecord)
                         }
                 }
+                db.close()
         }
 
         /**
@@ -377,15 +378,16 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
         override fun onEditTimer(timer: TimerData, position: Int) {
                 val dialog = TimePickerDialogFragment()
                 val bundle = Bundle()
+                // The picker starts at the slot's custom time, or else at the default rest time, which stays.
+                var minu = restMinutes
+                var sec = restSeconds
 
                 // 存在自定义时间时覆盖休息时间
                 if (getCustomSchedule(position) != "") {
                         val times = getCustomSchedule(position).split(":").map { it.trim() }
-                        restMinutes = times[0].toInt()
-                        restSeconds = times[1].toInt()
+                        minu = times[0].toInt()
+                        sec = times[1].toInt()
                 }
-                val minu = restMinutes
-                val sec = restSeconds
 
                 bundle.putInt("type", 1)
                 bundle.putInt("minu", minu)

@@ -43,6 +43,11 @@ class TimerForegroundService : Service() {
         // Eight hours in ms: 8 × 3,600,000 = 28,800,000. The lock times out then even if never
         // released.
         val maxWakeLock = 28800000
+        // A start while the service runs replaces the earlier lock and alarm: both go first.
+        if (::wakeLock.isInitialized && wakeLock.isHeld) wakeLock.release()
+        timerRunnable?.let {
+            handler.removeCallbacks(it)
+        }
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag")
         wakeLock.acquire(maxWakeLock.toLong())
         // Example: REM_TIME 61000 posts the runnable after 60000 ms. A null intent, or 1000 ms or
