@@ -45,6 +45,8 @@ public final class CalendarMonthFragment extends Fragment {
 
   public WorkDao dao;
 
+  public AppDatabase database;
+
   public Date selectedDate;
 
   public int startDayOfWeek;
@@ -57,6 +59,8 @@ public final class CalendarMonthFragment extends Fragment {
 
     // Views are dropped here, and every later use of binding is checked for null first.
     this.binding = null;
+    // The database opened for this view is closed with it.
+    if (this.database != null) this.database.close();
   }
 
   @Override
@@ -64,9 +68,9 @@ public final class CalendarMonthFragment extends Fragment {
     Intrinsics.checkNotNullParameter(view, "view");
 
     try {
-      AppDatabase database = (AppDatabase) Room.databaseBuilder(requireContext(),
+      this.database = (AppDatabase) Room.databaseBuilder(requireContext(),
           AppDatabase.class, "app_database").build();
-      this.dao = database.getWorkDao();
+      this.dao = this.database.getWorkDao();
 
     } catch (Exception ignored) {
     }

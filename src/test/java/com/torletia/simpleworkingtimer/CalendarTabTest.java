@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,9 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -162,6 +165,17 @@ public class CalendarTabTest {
         await(() -> text(R.id.title_text).equals(month(1, "MMM yyyy") + "  Total: 0h00m"));
         click(R.id.btn_top);
         await(() -> text(R.id.title_text).equals(month(0, "MMM yyyy") + "  Total: 2h00m"));
+    }
+
+    @Test
+    public void monthPagesAndTheirTotalsCloseTheDatabasesTheyOpen() throws Exception {
+        int before = openDatabases();
+        openCalendar();
+        click(R.id.menu_calendar_chart);
+        for (int page = 0; page < 6; page++) click(R.id.btn_left);
+        await(() -> text(R.id.title_text).startsWith(month(6, "MMM yyyy")));
+        controller.pause().stop().destroy();
+        await(() -> openDatabases() == before);
     }
 
     @Test
@@ -320,6 +334,18 @@ public class CalendarTabTest {
         AppDatabase db = dao();
         db.getWorkDao().insert(new DailyRecord(0, day, work1Seconds, work2Seconds));
         db.close();
+    }
+
+    /** The open connections to app_database, from SQLiteDatabase's list of the live ones. */
+    @SuppressWarnings("unchecked")
+    private static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) {
+            if (db.isOpen() && db.getPath().endsWith("app_database")) open++;
+        }
+        return open;
     }
 
     private Dialog awaitDialog() {

@@ -296,14 +296,17 @@ class MainCalendarFragment : Fragment() {
         val sumWithBreaks = defPref.getBoolean("prefkey_calendar_sumtime", true)
         totalWorks = defPref.getString("prefkey_totalworks", "0")!!.toInt()
 
+        var database: AppDatabase? = null
         try {
-            // A new database handle is built on each call. If building throws, workDao keeps its
-            // earlier value, and while it is null every record is null and all totals stay 0.
-            workDao = (Room.databaseBuilder(
+            // A new database handle is built on each call and closed once the days are read. If
+            // building throws, workDao keeps its earlier value, and while it is null every record
+            // is null and all totals stay 0.
+            database = Room.databaseBuilder(
                 requireContext(),
                 AppDatabase::class.java, "app_database"
             )
-                .build()).workDao
+                .build()
+            workDao = database.workDao
         } catch (e: Exception) {
         }
 
@@ -384,6 +387,7 @@ class MainCalendarFragment : Fragment() {
                 }
             }
         }
+        database?.close()
 
         // ----------------------------------------------------------------
         //  統計情報のラベルとバーを設定
