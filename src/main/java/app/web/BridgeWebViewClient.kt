@@ -1,5 +1,6 @@
 package app.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -75,9 +76,11 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
     }
 
     /**
-     * Kinds 2–4 only record the failure here; their onPageFinished reads the flag.
+     * Kinds 2–4 only record the failure here; their onPageFinished reads the flag. Only the page
+     * itself counts: a failed image or script leaves the page shown.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        if (request?.isForMainFrame == false) return
         when (kind) {
             2 -> {
                 val activity = target as HelpActivity
@@ -99,17 +102,17 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
         val owner = target
         when (kind) {
             // Kinds 2 and 3 send every link to an external VIEW intent and return true, so the
-            // WebView never navigates away itself.
+            // WebView never navigates away itself. A link that no app can open is left alone.
             2 -> {
                 val intentAction = Intent("android.intent.action.VIEW")
                 intentAction.data = Uri.parse(request!!.getUrl().toString())
-                (owner as HelpActivity).startActivity(intentAction)
+                try { (owner as HelpActivity).startActivity(intentAction) } catch (e: ActivityNotFoundException) { }
                 return true
             }
             3 -> {
                 val intentAction = Intent("android.intent.action.VIEW")
                 intentAction.data = Uri.parse(request!!.getUrl().toString())
-                (owner as LicenseActivity).startActivity(intentAction)
+                try { (owner as LicenseActivity).startActivity(intentAction) } catch (e: ActivityNotFoundException) { }
                 return true
             }
             4 -> {
@@ -120,7 +123,7 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
                 val context = (owner as PolicyActivity).activity as PolicyActivity
                 val intentActivity = customTabsIntent.intent
                 intentActivity.data = uri
-                context.startActivity(intentActivity, customTabsIntent.startAnimationBundle)
+                try { context.startActivity(intentActivity, customTabsIntent.startAnimationBundle) } catch (e: ActivityNotFoundException) { }
                 return true
             }
             else -> return super.shouldOverrideUrlLoading(view, request)

@@ -39,9 +39,8 @@ public final class BackupResultHandler implements ActivityResultCallback<Uri> {
             case 0: {
                 RecordManagementActivity.RecordPreferenceFragment fragment = activity;
                 if (zipUri != null) {
-                    try {
-                        OutputStream output = fragment.requireContext().getContentResolver().openOutputStream(zipUri);
-                        ZipOutputStream zipOutput = new ZipOutputStream(output);
+                    try (OutputStream output = fragment.requireContext().getContentResolver().openOutputStream(zipUri);
+                         ZipOutputStream zipOutput = new ZipOutputStream(output)) {
 
                         String[] dbNames = fragment.requireContext().databaseList();
                         List<File> dbFiles = new ArrayList<>(dbNames.length);
@@ -63,13 +62,13 @@ public final class BackupResultHandler implements ActivityResultCallback<Uri> {
                         // Each file is read whole into memory and stored as a flat entry named
                         // after the file.
                         for (File file : filtered) {
-                            FileInputStream fileInput = new FileInputStream(file);
-                            String fileName = file.getName();
-                            ZipEntry entry = new ZipEntry(fileName);
-                            zipOutput.putNextEntry(entry);
-                            byte[] bytes = ByteStreamsKt.readBytes(fileInput);
-                            zipOutput.write(bytes);
-                            fileInput.close();
+                            try (FileInputStream fileInput = new FileInputStream(file)) {
+                                String fileName = file.getName();
+                                ZipEntry entry = new ZipEntry(fileName);
+                                zipOutput.putNextEntry(entry);
+                                byte[] bytes = ByteStreamsKt.readBytes(fileInput);
+                                zipOutput.write(bytes);
+                            }
                             zipOutput.closeEntry();
                         }
 
@@ -92,37 +91,38 @@ public final class BackupResultHandler implements ActivityResultCallback<Uri> {
                         boolean backupSuccess = fragment.backupDatabase();
                         if (backupSuccess) {
                             InputStream input = fragment.requireContext().getContentResolver().openInputStream(zipUri);
-                            ZipInputStream zipInput = new ZipInputStream(input);
                             // valid is overwritten for every entry, so it reflects the last entry
                             // read. An empty archive leaves it false.
                             boolean valid = false;
-                            while (true) {
-                                ZipEntry entry = zipInput.getNextEntry();
-                                if (entry == null) {
-                                    break;
-                                }
-                                String entryName = entry.getName();
-                                File entryFile = new File(dbDir, entryName);
-                                String canonicalPath = entryFile.getCanonicalPath();
-                                String dbDirPath = dbDir.getCanonicalPath();
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(dbDirPath);
-                                String separator = File.separator;
-                                sb.append(separator);
-                                String prefixPath = sb.toString();
-                                // The trailing separator keeps a sibling such as "databases2" from
-                                // passing the prefix test. An entry like "../x" resolves outside
-                                // and is skipped.
-                                boolean startsWithData = canonicalPath.startsWith(prefixPath);
-                                if (startsWithData) {
-                                    File newEntryFile = entryFile;
-                                    newEntryFile.createNewFile();
-                                    byte[] bytes = ByteStreamsKt.readBytes(zipInput);
-                                    FilesKt.writeBytes(newEntryFile, bytes);
-                                    valid = true;
-                                } else {
-                                    // An entry pointing outside the database directory is skipped.
-                                    valid = false;
+                            try (ZipInputStream zipInput = new ZipInputStream(input)) {
+                                while (true) {
+                                    ZipEntry entry = zipInput.getNextEntry();
+                                    if (entry == null) {
+                                        break;
+                                    }
+                                    String entryName = entry.getName();
+                                    File entryFile = new File(dbDir, entryName);
+                                    String canonicalPath = entryFile.getCanonicalPath();
+                                    String dbDirPath = dbDir.getCanonicalPath();
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append(dbDirPath);
+                                    String separator = File.separator;
+                                    sb.append(separator);
+                                    String prefixPath = sb.toString();
+                                    // The trailing separator keeps a sibling such as "databases2" from
+                                    // passing the prefix test. An entry like "../x" resolves outside
+                                    // and is skipped.
+                                    boolean startsWithData = canonicalPath.startsWith(prefixPath);
+                                    if (startsWithData) {
+                                        File newEntryFile = entryFile;
+                                        newEntryFile.createNewFile();
+                                        byte[] bytes = ByteStreamsKt.readBytes(zipInput);
+                                        FilesKt.writeBytes(newEntryFile, bytes);
+                                        valid = true;
+                                    } else {
+                                        // An entry pointing outside the database directory is skipped.
+                                        valid = false;
+                                    }
                                 }
                             }
                             // If the last entry was valid and the table exists, status 3 is shown.

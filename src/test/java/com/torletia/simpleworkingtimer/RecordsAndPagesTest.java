@@ -133,7 +133,7 @@ public class RecordsAndPagesTest {
     @Test
     public void aFileWithoutTheRecordsTableBringsThePreviousRecordsBack() throws Exception {
         saveRecord(1000);
-        byte[][] files = {"not a backup".getBytes(), zipOf("notes.txt"), zipOf("app_database")};
+        byte[][] files = {"not a backup".getBytes(), zipOf("notes.txt"), zipOf("app_database"), cutZip()};
         for (byte[] file : files) {
             RecordManagementActivity records = restoreFrom(file);
             assertEquals(records.getString(R.string.record_restore_not_done), toast());
@@ -165,12 +165,15 @@ public class RecordsAndPagesTest {
         assertEquals("https://app.example/simpleworkingtimer/help/index_en.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, help.findViewById(R.id.loading_indicator).getVisibility());
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onReceivedError(web, request("https://app.example/"), null);
+        client.onReceivedError(web, request("https://app.example/logo.png", false), null); // an image only
         client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, help.findViewById(R.id.loading_indicator).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        client.onReceivedError(web, request("https://app.example/", true), null);
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, help.findViewById(R.id.web_error_text).getVisibility());
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://example.org/a")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://example.org/a", true)));
         Intent link = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.org/a", link.getDataString());
@@ -200,7 +203,7 @@ public class RecordsAndPagesTest {
         assertEquals(View.GONE, policy.findViewById(R.id.loading_indicator).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, policy.findViewById(R.id.web_error_text).getVisibility());
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://example.org/p")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://example.org/p", true)));
         Intent tab = shadowOf(policy).getNextStartedActivity();
         assertEquals("https://example.org/p", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
@@ -317,6 +320,16 @@ public class RecordsAndPagesTest {
         return bytes.toByteArray();
     }
 
+    /** A zip whose first entry, app_database, is whole and whose second ends cut off. */
+    private static byte[] cutZip() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("app_database"));
+        zip.write("not a database".getBytes());
+        zip.putNextEntry(new ZipEntry("app_database-journal"));
+        return bytes.toByteArray();
+    }
+
     private static List<String> entries(byte[] zip) throws IOException {
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
@@ -350,10 +363,10 @@ public class RecordsAndPagesTest {
         return records;
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean page) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return page; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }

@@ -328,22 +328,23 @@ public final class RecordManagementActivity extends AppCompatActivity {
             // test.
             String databasesCanonicalPath = databases.getCanonicalPath() + File.separator;
 
-            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
-            while (true) {
-                ZipEntry entry = zipInputStream.getNextEntry();
-                if (entry == null) {
-                    // Returns once the archive has no more entries.
-                    return;
+            try (ZipInputStream zipInputStream = new ZipInputStream(fileInputStream)) {
+                while (true) {
+                    ZipEntry entry = zipInputStream.getNextEntry();
+                    if (entry == null) {
+                        // Returns once the archive has no more entries.
+                        return;
+                    }
+                    File newFile = new File(databases, entry.getName());
+                    // Entries that resolve outside databases, for example ../shared_prefs/a.xml, are
+                    // skipped and never written.
+                    if (!newFile.getCanonicalPath().startsWith(databasesCanonicalPath)) {
+                        continue;
+                    }
+                    newFile.createNewFile();
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(zipInputStream);
+                    kotlin.io.FilesKt.writeBytes(newFile, bytes);
                 }
-                File newFile = new File(databases, entry.getName());
-                // Entries that resolve outside databases, for example ../shared_prefs/a.xml, are
-                // skipped and never written.
-                if (!newFile.getCanonicalPath().startsWith(databasesCanonicalPath)) {
-                    continue;
-                }
-                newFile.createNewFile();
-                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(zipInputStream);
-                kotlin.io.FilesKt.writeBytes(newFile, bytes);
             }
         }
 
