@@ -25,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RewardActivity activity = (RewardActivity) owner;
-        ((View) activity.binding.q).setVisibility(View.GONE);
-        ((View) activity.binding.p_2).setVisibility(View.VISIBLE);
+        ((View) activity.binding.second).setVisibility(View.GONE);
+        ((View) activity.binding.first).setVisibility(View.VISIBLE);
         RewardedAd.load(activity, activity.getString(R.string.reward_ad_unit_id),
                 new AdRequest.Builder().build(), new RewardAdLoadCallback(activity, activity));
     }

@@ -23,9 +23,9 @@ public final class CustomScheduleSwitchListener implements CompoundButton.OnChec
         // The hint panel shows only when the switch turns on and hints are enabled. In every other
         // case it is hidden.
         if (isChecked && hintEnabled) {
-            ((ConstraintLayout) activity.binding.e).setVisibility(View.VISIBLE);
+            activity.binding.hintLayout.setVisibility(View.VISIBLE);
         } else {
-            ((ConstraintLayout) activity.binding.e).setVisibility(View.GONE);
+            activity.binding.hintLayout.setVisibility(View.GONE);
         }
 
         SharedPreferences.Editor editor = activity.pref.edit();

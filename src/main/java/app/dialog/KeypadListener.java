@@ -58,7 +58,7 @@ public final class KeypadListener implements View.OnClickListener {
                 if (current < 10) {
                     target.round = current * 10;
                     target.inputComplete = true;
-                    TextView textView = (TextView) target.binding.l;
+                    TextView textView = target.binding.roundText;
                     textView.setAlpha(1.0f);
                     textView.setText(String.valueOf(target.round));
                     return;
@@ -73,7 +73,7 @@ public final class KeypadListener implements View.OnClickListener {
                 if (current < 99) {
                     int next = current + 1;
                     target.round = next;
-                    TextView textView = (TextView) target.binding.l;
+                    TextView textView = target.binding.roundText;
                     textView.setAlpha(1.0f);
                     textView.setText(String.valueOf(next));
                     return;
@@ -86,7 +86,7 @@ public final class KeypadListener implements View.OnClickListener {
                 if (current > 1) {
                     int next = current - 1;
                     target.round = next;
-                    TextView textView = (TextView) target.binding.l;
+                    TextView textView = target.binding.roundText;
                     textView.setAlpha(1.0f);
                     textView.setText(String.valueOf(next));
                     return;
@@ -95,12 +95,12 @@ public final class KeypadListener implements View.OnClickListener {
             }
             case 8: {
                 RoundInputDialog target = this.dialog;
-                // Restores the state set up by V(): value 1, dimmed text and both flags cleared,
+                // Restores the state set up by onCreateDialog: value 1, dimmed text and both flags cleared,
                 // so the next digit replaces the value.
                 target.round = 1;
                 target.firstDigitEntered = false;
                 target.inputComplete = false;
-                TextView textView = (TextView) target.binding.l;
+                TextView textView = target.binding.roundText;
                 textView.setText("1");
                 textView.setAlpha(0.3f);
                 return;
@@ -108,7 +108,7 @@ public final class KeypadListener implements View.OnClickListener {
             case 9: {
                 RoundInputDialog target = this.dialog;
                 Bundle bundle = new Bundle();
-                // Uses the same "set_round" key that V() reads from its arguments.
+                // Uses the same "set_round" key that onCreateDialog reads from its arguments.
                 bundle.putInt("set_round", target.round);
                 target.getParentFragmentManager().setFragmentResult("input_round", bundle);
                 target.dismiss();

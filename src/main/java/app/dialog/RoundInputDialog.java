@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.internal.ads.bl;
+import databinding.DialogRoundInputBinding;
 
 /**
  * Dialog fragment for typing a round number. Keypad entry reaches 1 to 99, but a preset read from
  * the arguments is shown as given.
  */
 public final class RoundInputDialog extends DialogFragment {
-    public bl binding;
+    public DialogRoundInputBinding binding;
     /**
      * round always holds the displayed number. firstDigitEntered turns true after the first typed
      * digit, and inputComplete then blocks any further digits.
@@ -102,7 +102,7 @@ public final class RoundInputDialog extends DialogFragment {
             if (separator == null) break lookup;
             // The layout root must be a ScrollView, or this cast throws ClassCastException.
             ScrollView rootView = (ScrollView) view;
-            binding = new bl(key0, key1, key2, key3, key4, key5, key6, key7, key8, key9,
+            binding = new DialogRoundInputBinding(key0, key1, key2, key3, key4, key5, key6, key7, key8, key9,
                     cancelButton, roundText, minusButton, okButton, plusButton, resetButton, separator);
 
             builder.setView(view);
@@ -120,59 +120,59 @@ public final class RoundInputDialog extends DialogFragment {
             Intrinsics.checkNotNull(savedRound);
             int rd = savedRound;
             this.round = rd;
-            TextView textView = (TextView) binding.l;
+            TextView textView = binding.roundText;
             textView.setText(String.valueOf(rd));
             // The 0.3 alpha marks the value as a preset. Every key that changes the value sets
             // alpha back to 1.
             textView.setAlpha(0.3f);
 
-            // These action codes must match the switch in KeypadListener. For example, binding.a
-            // gets 5, the zero key, and binding.f gets 14, which falls to the default and appends
+            // These action codes must match the switch in KeypadListener. For example, binding.key0
+            // gets 5, the zero key, and binding.key5 gets 14, which falls to the default and appends
             // 5.
             KeypadListener keypadListener = new KeypadListener(this, 0);
-            ((Button) binding.b).setOnClickListener(keypadListener);
+            binding.key1.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this,11);
-            ((Button) binding.c).setOnClickListener(keypadListener);
+            binding.key2.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 12);
-            ((Button) binding.d).setOnClickListener(keypadListener);
+            binding.key3.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 13);
-            ((Button) binding.e).setOnClickListener(keypadListener);
+            binding.key4.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 14);
-            ((Button) binding.f).setOnClickListener(keypadListener);
+            binding.key5.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 1);
-            ((Button) binding.g).setOnClickListener(keypadListener);
+            binding.key6.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 2);
-            ((Button) binding.h).setOnClickListener(keypadListener);
+            binding.key7.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 3);
-            ((Button) binding.i).setOnClickListener(keypadListener);
+            binding.key8.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 4);
-            ((Button) binding.j).setOnClickListener(keypadListener);
+            binding.key9.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 5);
-            ((Button) binding.a).setOnClickListener(keypadListener);
+            binding.key0.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 6);
-            ((Button) binding.o).setOnClickListener(keypadListener);
+            binding.plusButton.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 7);
-            ((Button) binding.m).setOnClickListener(keypadListener);
+            binding.minusButton.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 8);
-            ((Button) binding.p).setOnClickListener(keypadListener);
+            binding.resetButton.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 9);
-            ((Button) binding.n).setOnClickListener(keypadListener);
+            binding.okButton.setOnClickListener(keypadListener);
 
             keypadListener = new KeypadListener(this, 10);
-            ((Button) binding.k).setOnClickListener(keypadListener);
+            binding.cancelButton.setOnClickListener(keypadListener);
 
             return dialog;
         }
@@ -183,7 +183,7 @@ public final class RoundInputDialog extends DialogFragment {
     /**
      * Accepts at most two digits. The first digit replaces the preset (12 then 4 gives 4), and the
      * second digit appends and completes the input (4 then 7 gives 47). Later digits are ignored
-     * until a reset. V() must have set binding beforehand.
+     * until a reset. onCreateDialog must have set binding beforehand.
      */
     public void appendDigit(int appendingNumber) {
         if (!inputComplete) {
@@ -194,7 +194,7 @@ public final class RoundInputDialog extends DialogFragment {
                 round = appendingNumber;
                 firstDigitEntered = true;
             }
-            TextView textView2 = (TextView) binding.l;
+            TextView textView2 = binding.roundText;
             textView2.setAlpha(1.0f);
             textView2.setText(String.valueOf(round));
         }

@@ -78,7 +78,7 @@ public final class TimelineClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((ConstraintLayout) timelineActivity.binding.e).setVisibility(View.GONE);
+                timelineActivity.binding.hintLayout.setVisibility(View.GONE);
                 SharedPreferences.Editor editor = timelineActivity.pref.edit();
                 editor.putBoolean("show_hint_timeline", false);
                 editor.apply();

@@ -19,7 +19,7 @@ import com.torletia.simpleworkingtimer.ui.menu.PolicyActivity;
 import com.torletia.simpleworkingtimer.ui.timer.FloatTimerActivity;
 import com.torletia.simpleworkingtimer.ui.timer.TimerForegroundService;
 import com.torletia.simpleworkingtimer.ui.timer.TimerFragment;
-import com.google.android.gms.internal.ads.md;
+import views.FourViews;
 
 import java.util.Locale;
 
@@ -74,18 +74,18 @@ public final class ActionRunnable implements Runnable {
                 // Same language rule as the help page: Japanese language codes get the Japanese
                 // policy page, all others the English one.
                 if (Locale.JAPAN.getLanguage().equals(Locale.getDefault().getLanguage())) {
-                    md policyBinding = policyActivity.binding;
+                    FourViews policyBinding = policyActivity.binding;
                     if (policyBinding != null) {
-                        ((WebView) policyBinding.s).loadUrl("https://app.example/privacypolicy/index.html");
+                        ((WebView) policyBinding.fourth).loadUrl("https://app.example/privacypolicy/index.html");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                md policyBindingEn = policyActivity.binding;
+                FourViews policyBindingEn = policyActivity.binding;
                 if (policyBindingEn != null) {
-                    ((WebView) policyBindingEn.s).loadUrl("https://app.example/privacypolicy/index_en.html");
+                    ((WebView) policyBindingEn.fourth).loadUrl("https://app.example/privacypolicy/index_en.html");
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

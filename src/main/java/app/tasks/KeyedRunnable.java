@@ -43,8 +43,8 @@ public final class KeyedRunnable implements Runnable {
                 Activity activity = (Activity) owner;
                 Toast.makeText(activity, (String) extra, Toast.LENGTH_LONG).show();
                 RewardActivity screen = (RewardActivity) key;
-                ((View) screen.binding.p_2).setVisibility(View.GONE);
-                ((View) screen.binding.q).setVisibility(View.VISIBLE);
+                ((View) screen.binding.first).setVisibility(View.GONE);
+                ((View) screen.binding.second).setVisibility(View.VISIBLE);
                 break;
             }
             case 4: {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.torletia.simpleworkingtimer.RewardActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,21 +67,21 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
         RewardActivity activity2 = activity;
         activity2.rewardedAd = rewardedAd;
 
-        im binding = activity2.binding;
+        ScreenViews binding = activity2.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         // Hide the progressbar
-        ((ProgressBar) binding.p_2).setVisibility(8);
+        ((ProgressBar) binding.first).setVisibility(8);
 
         // Show the ad
         if (!activity2.suppressAdShow) {
             // Read back from the field, so showing is skipped if the stored ad is null.
             RewardedAd rewardedAd2 = activity2.rewardedAd;
             if (rewardedAd2 != null) {
-                rewardedAd2.setFullScreenContentCallback(new com.google.ads.mediation.d_2(activity2));
+                rewardedAd2.setFullScreenContentCallback(new RewardAdDismissCallback(activity2));
                 EventDispatcher eventDispatcher = new EventDispatcher(activity2, 5);
                 rewardedAd2.show(activity2, eventDispatcher);
             }

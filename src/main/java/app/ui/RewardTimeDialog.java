@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.Gk;
+import views.ViewPair;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * One button dialog showing the saved reward time
  */
 public final class RewardTimeDialog extends DialogFragment {
-    public Gk binding;
+    public ViewPair binding;
 
     /**
      * Inflates the layout, checks the required views, wires the button, and fills one text view
@@ -69,7 +69,7 @@ public final class RewardTimeDialog extends DialogFragment {
                                 ScrollView rootView = (ScrollView) view;
                                 // Keeps the button and the reward time view; the other views are
                                 // only checked for presence.
-                                binding = new Gk(button, 27, rewardTimeView);
+                                binding = new ViewPair(button, 27, rewardTimeView);
                                 builder.setView(view);
                                 Dialog dialog = builder.create();
                                 Window window = dialog.getWindow();
@@ -78,14 +78,14 @@ public final class RewardTimeDialog extends DialogFragment {
                                 // is replaced by nothing.
                                 window.setBackgroundDrawable(new ColorDrawable(0));
 
-                                Gk binding = this.binding;
+                                ViewPair binding = this.binding;
                                 if (binding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 // Listener of the only button
-                                ((Button) binding.p_2).setOnClickListener(new ViewClickListener(this, 6));
+                                ((Button) binding.first).setOnClickListener(new ViewClickListener(this, 6));
 
                                 // Show the saved reward period as a formatted date and time
                                 SharedPreferences prefs = requireContext().getSharedPreferences("timer_status", 0);
@@ -111,7 +111,7 @@ public final class RewardTimeDialog extends DialogFragment {
                                 Intrinsics.checkNotNullExpressionValue(formatter, "ofLocalizedDateTime(...)");
                                 String formattedTime = formatter.format(localDateTime);
 
-                                ((TextView) binding.q).setText(formattedTime);
+                                ((TextView) binding.second).setText(formattedTime);
 
                                 return dialog;
                             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog with two buttons
  */
 public final class TwoButtonDialog extends DialogFragment {
-    public im binding;
+    public ScreenViews binding;
 
     /**
      * Inflates the layout, checks that all eight required views exist in order, then builds a
@@ -62,7 +62,7 @@ public final class TwoButtonDialog extends DialogFragment {
                                         ScrollView rootView = (ScrollView) view;
                                         // Only the two buttons are kept in the binding; the text
                                         // views are checked for presence but not stored.
-                                        binding = new im(firstButton, secondButton, 27, false);
+                                        binding = new ScreenViews(firstButton, secondButton, 27, false);
                                         builder.setView(view);
                                         Dialog dialog = builder.create();
                                         Window window = dialog.getWindow();
@@ -73,7 +73,7 @@ public final class TwoButtonDialog extends DialogFragment {
 
                                         // The field was assigned just above, so this null branch
                                         // is not taken on this path.
-                                        im binding = this.binding;
+                                        ScreenViews binding = this.binding;
                                         if (binding == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -82,10 +82,10 @@ public final class TwoButtonDialog extends DialogFragment {
                                         // Listener of the first button
                                         DialogButtonListener clickListener = new DialogButtonListener(this, 0);
 
-                                        ((Button) binding.q).setOnClickListener(clickListener);
+                                        ((Button) binding.second).setOnClickListener(clickListener);
 
                                         // Listener of the second button
-                                        im binding2 = this.binding;
+                                        ScreenViews binding2 = this.binding;
                                         if (binding2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -96,7 +96,7 @@ public final class TwoButtonDialog extends DialogFragment {
                                         // apart.
                                         DialogButtonListener clickListener2 = new DialogButtonListener(this, 1);
 
-                                        ((Button) binding2.p_2).setOnClickListener(clickListener2);
+                                        ((Button) binding2.first).setOnClickListener(clickListener2);
 
                                         return dialog;
                                     }

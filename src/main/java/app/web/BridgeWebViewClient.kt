@@ -42,15 +42,15 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
             4 -> {
                 super.onPageFinished(view, url)
                 val activity = target as PolicyActivity
-                val loadingIndicator = activity.binding.p_2 as ProgressBar
+                val loadingIndicator = activity.binding.first as ProgressBar
                 loadingIndicator.setVisibility(View.GONE)
                 if (activity.dirty) {
-                    val webview = activity.binding.s as WebView
-                    val errorText = activity.binding.r as TextView
+                    val webview = activity.binding.fourth as WebView
+                    val errorText = activity.binding.third as TextView
                     webview.setVisibility(View.GONE)
                     errorText.setVisibility(View.VISIBLE)
                 } else {
-                    val webview = activity.binding.s as WebView
+                    val webview = activity.binding.fourth as WebView
                     webview.setVisibility(View.VISIBLE)
                 }
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 
 import databinding.WeekHeaderBinding;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * follows the start-day preference read in onCreate.
  */
 public final class CalendarMonthFragment extends Fragment {
-  public im binding;
+  public ScreenViews binding;
   public CalendarAdapter adapter;
   public SharedPreferences sharedPreferences;
 
@@ -81,40 +81,22 @@ public final class CalendarMonthFragment extends Fragment {
       // labelled either way.
       this.adapter = new CalendarAdapter(requireContext(), this.selectedDate, this.dao);
 
-      im calendarMonthBinding = this.binding;
+      ScreenViews calendarMonthBinding = this.binding;
       Intrinsics.checkNotNull(calendarMonthBinding);
-      CalendarAdapter calendarAdapter = this.adapter;
-      if (calendarAdapter == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        calendarAdapter = null;
-      }
-      ((RecyclerView) calendarMonthBinding.p_2).setAdapter(calendarAdapter);
+      ((RecyclerView) calendarMonthBinding.first).setAdapter(this.adapter);
 
       Context context = requireContext();
       // Seven columns, one per weekday. The adapter supplies 35 or 42 cells, which makes 5 or 6
       // rows.
       GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
-      im calendarMonthBinding2 = this.binding;
-      Intrinsics.checkNotNull(calendarMonthBinding2);
-      ((RecyclerView) calendarMonthBinding2.p_2).setLayoutManager(gridLayoutManager);
-      im calendarMonthBinding3 = this.binding;
-      Intrinsics.checkNotNull(calendarMonthBinding3);
-      ((RecyclerView) calendarMonthBinding3.p_2).setItemAnimator(null);
-      im calendarMonthBinding4 = this.binding;
-      Intrinsics.checkNotNull(calendarMonthBinding4);
-      ((RecyclerView) calendarMonthBinding4.p_2).setHasFixedSize(true);
-      im calendarMonthBinding5 = this.binding;
-      Intrinsics.checkNotNull(calendarMonthBinding5);
-      ((RecyclerView) calendarMonthBinding5.p_2).setBackgroundResource(2131230885);
+      ((RecyclerView) calendarMonthBinding.first).setLayoutManager(gridLayoutManager);
+      ((RecyclerView) calendarMonthBinding.first).setItemAnimator(null);
+      ((RecyclerView) calendarMonthBinding.first).setHasFixedSize(true);
+      ((RecyclerView) calendarMonthBinding.first).setBackgroundResource(2131230885);
 
-      CalendarAdapter calendarAdapter2 = this.adapter;
-      if (calendarAdapter2 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        calendarAdapter2 = null;
-      }
       // MultiClickListener throws on a tap if this is unset. It is assigned here on the UI thread,
       // before any cell can be tapped.
-      calendarAdapter2.dayClickListener = new DayClickHandler(0, this);
+      this.adapter.dayClickListener = new DayClickHandler(0, this);
     }
 
     // str is the label whose column is recoloured in every order below, so it stays the special
@@ -144,9 +126,9 @@ public final class CalendarMonthFragment extends Fragment {
         } else {
           strWeeks = new String[]{str2, str3, str4, str5, str6, str7, str};
         }
-        im calendarMonthBinding6 = this.binding;
+        ScreenViews calendarMonthBinding6 = this.binding;
         Intrinsics.checkNotNull(calendarMonthBinding6);
-        WeekHeaderBinding weekHeaderBinding = (WeekHeaderBinding) calendarMonthBinding6.q;
+        WeekHeaderBinding weekHeaderBinding = (WeekHeaderBinding) calendarMonthBinding6.second;
         Resources resources = getResources();
         // 日曜日の列の文字色を変える
         ((TextView) (this.startDayOfWeek == 0 ? weekHeaderBinding.day0 : weekHeaderBinding.day6))
@@ -155,9 +137,9 @@ public final class CalendarMonthFragment extends Fragment {
       // With str7 first, str lands in day1, so that column is the one recoloured.
       case 2:
         strWeeks = new String[]{str7, str, str2, str3, str4, str5, str6};
-        im calendarMonthBinding7 = this.binding;
+        ScreenViews calendarMonthBinding7 = this.binding;
         Intrinsics.checkNotNull(calendarMonthBinding7);
-        WeekHeaderBinding weekHeaderBinding2 = (WeekHeaderBinding) calendarMonthBinding7.q;
+        WeekHeaderBinding weekHeaderBinding2 = (WeekHeaderBinding) calendarMonthBinding7.second;
         Resources resources2 = getResources();
         ((TextView) weekHeaderBinding2.day1)
             .setTextColor(resources2.getColor(2131099726, null));
@@ -166,27 +148,16 @@ public final class CalendarMonthFragment extends Fragment {
 
     // binding was set in onCreateView, so these checks only fail if the view has already been
     // destroyed.
-    im calendarMonthBinding8 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding8);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding8.q).day0).setText(strWeeks[0]);
-    im calendarMonthBinding9 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding9);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding9.q).day1).setText(strWeeks[1]);
-    im calendarMonthBinding10 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding10);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding10.q).day2).setText(strWeeks[2]);
-    im calendarMonthBinding11 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding11);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding11.q).day3).setText(strWeeks[3]);
-    im calendarMonthBinding12 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding12);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding12.q).day4).setText(strWeeks[4]);
-    im calendarMonthBinding13 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding13);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding13.q).day5).setText(strWeeks[5]);
-    im calendarMonthBinding14 = this.binding;
-    Intrinsics.checkNotNull(calendarMonthBinding14);
-    ((TextView) ((WeekHeaderBinding) calendarMonthBinding14.q).day6).setText(strWeeks[6]);
+    ScreenViews calendarMonthBinding = this.binding;
+    Intrinsics.checkNotNull(calendarMonthBinding);
+    WeekHeaderBinding weekHeader = (WeekHeaderBinding) calendarMonthBinding.second;
+    weekHeader.day0.setText(strWeeks[0]);
+    weekHeader.day1.setText(strWeeks[1]);
+    weekHeader.day2.setText(strWeeks[2]);
+    weekHeader.day3.setText(strWeeks[3]);
+    weekHeader.day4.setText(strWeeks[4]);
+    weekHeader.day5.setText(strWeeks[5]);
+    weekHeader.day6.setText(strWeeks[6]);
   }
 
   @Override
@@ -281,7 +252,7 @@ public final class CalendarMonthFragment extends Fragment {
                         LinearLayout linearLayout3 = (LinearLayout) viewInflate;
                         // Holds the root, the grid and the header views. onViewCreated depends on
                         // this being set.
-                        this.binding = new im(linearLayout3, recyclerView,
+                        this.binding = new ScreenViews(linearLayout3, recyclerView,
                             weekHeaderBinding, 28);
                         Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
                         return linearLayout3;

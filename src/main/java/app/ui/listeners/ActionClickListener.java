@@ -42,12 +42,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 String offline = (String) extra;
                 Intrinsics.checkNotNullParameter(offline, "$offline");
                 if (purchaseActivity.isOnline) {
-                    purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, false));
+                    purchaseActivity.runOnUiThread(new PurchaseButtonEnabler(purchaseActivity, false));
                     ProductDetails productDetails = purchaseActivity.dialogHelper;
                     if (productDetails == null) {
                         purchaseActivity.setupBilling();
                         Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.error_billing_setup), 0).show();
-                        purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
+                        purchaseActivity.runOnUiThread(new PurchaseButtonEnabler(purchaseActivity, true));
                         return;
                     }
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(CollectionsKt.listOf(
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(billingClient);
                     if (!billingClient.isReady()) {
                         Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.error_service_disconnected), 0).show();
-                        purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
+                        purchaseActivity.runOnUiThread(new PurchaseButtonEnabler(purchaseActivity, true));
                         return;
                     }
                     BillingClient client = purchaseActivity.billingClient;

@@ -8,7 +8,8 @@ import views.ContentViews;
 import com.android.billingclient.api.Purchase;
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
+import app.tasks.ShowTextRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
@@ -93,9 +94,9 @@ public final class BillingCallbacks implements PurchasesResponseListener, Purcha
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
-            im binding = purchaseActivity.binding;
+            ScreenViews binding = purchaseActivity.binding;
             if (binding != null) {
-                ((Button) ((ContentViews) binding.p_2).purchaseButton).setVisibility(0);
+                ((ContentViews) binding.first).purchaseButton.setVisibility(0);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -117,7 +118,7 @@ public final class BillingCallbacks implements PurchasesResponseListener, Purcha
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
             String label = purchaseActivity.getString(R.string.buy_upgrade);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
-            purchaseActivity.runOnUiThread(new F.n_2(purchaseActivity, 2, label + "\u3000" + formattedPrice));
+            purchaseActivity.runOnUiThread(new ShowTextRunnable(purchaseActivity, 2, label + "\u3000" + formattedPrice));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -130,7 +131,7 @@ public final class BillingCallbacks implements PurchasesResponseListener, Purcha
         PurchaseActivity purchaseActivity = this.activity;
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, true));
+        purchaseActivity.runOnUiThread(new PurchaseButtonEnabler(purchaseActivity, true));
         if (billingResult.getResponseCode() != 0 || purchases == null) {
             return;
         }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.torletia.simpleworkingtimer.ui.menu.IconSelectActivity;
-import com.google.android.gms.internal.ads.Gk;
+import views.ViewPair;
 
 import databinding.IconOptionsBinding;
 
@@ -33,11 +33,10 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 // All rest radios are cleared before one is checked, so exactly one stays checked.
                 // The saved index always matches the radio's number.
                 activity.uncheckRestIcons();
-                Gk gk = activity.binding;
                 // binding must be set before any click. A null binding ends in an exception
                 // instead of a half-applied choice.
-                if (gk != null) {
-                    ((IconOptionsBinding) gk.p_2).restIconOne.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).restIconOne.setChecked(true);
                     activity.saveRestIcon(1);
                     return;
                 }
@@ -47,9 +46,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i2 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
-                Gk gk2 = activity.binding;
-                if (gk2 != null) {
-                    ((IconOptionsBinding) gk2.p_2).restIconTwo.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).restIconTwo.setChecked(true);
                     activity.saveRestIcon(2);
                     return;
                 }
@@ -67,9 +65,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i4 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
-                Gk gk3 = activity.binding;
-                if (gk3 != null) {
-                    ((IconOptionsBinding) gk3.p_2).restIconThree.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).restIconThree.setChecked(true);
                     activity.saveRestIcon(3);
                     return;
                 }
@@ -93,9 +90,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 // The work group follows the rest-group pattern: clear all work radios, check one,
                 // then save its number.
                 activity.uncheckWorkIcons();
-                Gk gk4 = activity.binding;
-                if (gk4 != null) {
-                    ((IconOptionsBinding) gk4.p_2).workIconZero.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).workIconZero.setChecked(true);
                     activity.saveWorkIcon(0);
                     return;
                 }
@@ -105,9 +101,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i8 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
-                Gk gk5 = activity.binding;
-                if (gk5 != null) {
-                    ((IconOptionsBinding) gk5.p_2).workIconOne.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).workIconOne.setChecked(true);
                     activity.saveWorkIcon(1);
                     return;
                 }
@@ -117,9 +112,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i9 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
-                Gk gk6 = activity.binding;
-                if (gk6 != null) {
-                    ((IconOptionsBinding) gk6.p_2).workIconTwo.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).workIconTwo.setChecked(true);
                     activity.saveWorkIcon(2);
                     return;
                 }
@@ -129,9 +123,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i10 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckWorkIcons();
-                Gk gk7 = activity.binding;
-                if (gk7 != null) {
-                    ((IconOptionsBinding) gk7.p_2).workIconThree.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).workIconThree.setChecked(true);
                     activity.saveWorkIcon(3);
                     return;
                 }
@@ -143,9 +136,8 @@ public final class IconOptionClickListener implements View.OnClickListener {
                 int i11 = IconSelectActivity.INDEX_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.uncheckRestIcons();
-                Gk gk8 = activity.binding;
-                if (gk8 != null) {
-                    ((IconOptionsBinding) gk8.p_2).restIconZero.setChecked(true);
+                if (activity.binding != null) {
+                    ((IconOptionsBinding) activity.binding.first).restIconZero.setChecked(true);
                     activity.saveRestIcon(0);
                     return;
                 }

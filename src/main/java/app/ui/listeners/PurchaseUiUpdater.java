@@ -8,7 +8,7 @@ import android.widget.Toast;
 import views.ContentViews;
 import com.torletia.simpleworkingtimer.R;
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
@@ -34,15 +34,15 @@ public final class PurchaseUiUpdater implements Runnable {
             case 0: {
                 int i = PurchaseActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                im clickableBinding = purchaseActivity.binding;
+                ScreenViews clickableBinding = purchaseActivity.binding;
                 if (clickableBinding != null) {
-                    ((Button) ((ContentViews) clickableBinding.p_2).purchaseButton).setClickable(false);
-                    im textBinding = purchaseActivity.binding;
+                    ((ContentViews) clickableBinding.first).purchaseButton.setClickable(false);
+                    ScreenViews textBinding = purchaseActivity.binding;
                     if (textBinding != null) {
-                        ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.action_completed));
-                        im colorBinding = purchaseActivity.binding;
+                        ((ContentViews) textBinding.first).purchaseButton.setText(purchaseActivity.getString(R.string.action_completed));
+                        ScreenViews colorBinding = purchaseActivity.binding;
                         if (colorBinding != null) {
-                            ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
+                            ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
                             return;
                         }
                     }
@@ -53,21 +53,21 @@ public final class PurchaseUiUpdater implements Runnable {
             case 1: {
                 int i = PurchaseActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                im visibleBinding = purchaseActivity.binding;
+                ScreenViews visibleBinding = purchaseActivity.binding;
                 if (visibleBinding != null) {
-                    ((Button) ((ContentViews) visibleBinding.p_2).purchaseButton).setVisibility(0);
-                    im enabledBinding = purchaseActivity.binding;
+                    ((ContentViews) visibleBinding.first).purchaseButton.setVisibility(0);
+                    ScreenViews enabledBinding = purchaseActivity.binding;
                     if (enabledBinding != null) {
-                        ((Button) ((ContentViews) enabledBinding.p_2).purchaseButton).setEnabled(false);
-                        im textBinding = purchaseActivity.binding;
+                        ((ContentViews) enabledBinding.first).purchaseButton.setEnabled(false);
+                        ScreenViews textBinding = purchaseActivity.binding;
                         if (textBinding != null) {
-                            ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.purchased_thanks));
-                            im colorBinding = purchaseActivity.binding;
+                            ((ContentViews) textBinding.first).purchaseButton.setText(purchaseActivity.getString(R.string.purchased_thanks));
+                            ScreenViews colorBinding = purchaseActivity.binding;
                             if (colorBinding != null) {
-                                ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(2131099713, null));
-                                im infoBinding = purchaseActivity.binding;
+                                ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(2131099713, null));
+                                ScreenViews infoBinding = purchaseActivity.binding;
                                 if (infoBinding != null) {
-                                    ((TextView) ((ContentViews) infoBinding.p_2).upgradeInfoText).setVisibility(8);
+                                    ((ContentViews) infoBinding.first).upgradeInfoText.setVisibility(8);
                                     SharedPreferences sharedPreferences = purchaseActivity.pref;
                                     if (sharedPreferences != null) {
                                         long purchaseTime = sharedPreferences.getLong("purchase_purchaseTime", 0L);
@@ -79,9 +79,9 @@ public final class PurchaseUiUpdater implements Runnable {
                                         Intrinsics.checkNotNullExpressionValue(formatter, "ofLocalizedDateTime(...)");
                                         String formatted = formatter.format(dateTime);
                                         String dateText = purchaseActivity.getString(R.string.purchase_date) + formatted;
-                                        im dateBinding = purchaseActivity.binding;
+                                        ScreenViews dateBinding = purchaseActivity.binding;
                                         if (dateBinding != null) {
-                                            ((TextView) ((ContentViews) dateBinding.p_2).purchaseDateText).setText(dateText);
+                                            ((ContentViews) dateBinding.first).purchaseDateText.setText(dateText);
                                             return;
                                         }
                                     } else {
@@ -109,19 +109,19 @@ public final class PurchaseUiUpdater implements Runnable {
             default: {
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 int i = PurchaseActivity.INITIAL_STATE;
-                purchaseActivity.runOnUiThread(new P2.n_2(purchaseActivity, false));
-                im alphaBinding = purchaseActivity.binding;
+                purchaseActivity.runOnUiThread(new PurchaseButtonEnabler(purchaseActivity, false));
+                ScreenViews alphaBinding = purchaseActivity.binding;
                 if (alphaBinding != null) {
-                    ((Button) ((ContentViews) alphaBinding.p_2).purchaseButton).setAlpha(0.75f);
-                    im textBinding = purchaseActivity.binding;
+                    ((ContentViews) alphaBinding.first).purchaseButton.setAlpha(0.75f);
+                    ScreenViews textBinding = purchaseActivity.binding;
                     if (textBinding != null) {
-                        ((Button) ((ContentViews) textBinding.p_2).purchaseButton).setText(purchaseActivity.getString(R.string.loading));
-                        im colorBinding = purchaseActivity.binding;
+                        ((ContentViews) textBinding.first).purchaseButton.setText(purchaseActivity.getString(R.string.loading));
+                        ScreenViews colorBinding = purchaseActivity.binding;
                         if (colorBinding != null) {
-                            ((Button) ((ContentViews) colorBinding.p_2).purchaseButton).setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
-                            im progressBinding = purchaseActivity.binding;
+                            ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
+                            ScreenViews progressBinding = purchaseActivity.binding;
                             if (progressBinding != null) {
-                                ((TextView) ((ContentViews) progressBinding.p_2).progressText).setVisibility(0);
+                                ((ContentViews) progressBinding.first).progressText.setVisibility(0);
                                 return;
                             }
                         }

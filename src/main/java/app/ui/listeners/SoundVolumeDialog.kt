@@ -16,12 +16,12 @@ import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.android.gms.internal.ads.md
+import views.FourViews
 import com.torletia.simpleworkingtimer.R
 
 class SoundVolumeDialog : DialogFragment() {
 
-    lateinit var binding: md // ダイアログのバインディング
+    lateinit var binding: FourViews // ダイアログのバインディング
     lateinit var soundPool: SoundPool
     lateinit var am: AudioManager // 音量を取得するために使用
     @JvmField
@@ -75,7 +75,7 @@ class SoundVolumeDialog : DialogFragment() {
                                 // Casts the root to ScrollView; a different root type throws
                                 // ClassCastException here.
                                 inflater as ScrollView
-                                binding = md(buttonDecrease, buttonIncrease, buttonTest, bar, 16, false)
+                                binding = FourViews(buttonDecrease, buttonIncrease, buttonTest, bar, 16, false)
                                 dialogBuilder.setView(inflater)
                                 val dialog = dialogBuilder.create()
                                 // A transparent window background leaves only the layout's own
@@ -140,10 +140,10 @@ class SoundVolumeDialog : DialogFragment() {
                                 maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM).toFloat()
                                 audioVolume = am.getStreamVolume(AudioManager.STREAM_ALARM).toFloat()
 
-                                (binding.s as SeekBar).max = maxVolume.toInt()
-                                (binding.s as SeekBar).progress = audioVolume.toInt()
+                                (binding.fourth as SeekBar).max = maxVolume.toInt()
+                                (binding.fourth as SeekBar).progress = audioVolume.toInt()
 
-                                (binding.s as SeekBar).setOnSeekBarChangeListener(object :
+                                (binding.fourth as SeekBar).setOnSeekBarChangeListener(object :
                                     SeekBar.OnSeekBarChangeListener {
                                     override fun onProgressChanged(
                                         seekBar: SeekBar,
@@ -170,7 +170,7 @@ class SoundVolumeDialog : DialogFragment() {
                                     }
                                 })
 
-                                (binding.q as Button).setOnClickListener{
+                                (binding.second as Button).setOnClickListener{
                                     // Clamped to maxVolume so setStreamVolume never gets an index
                                     // above the stream's range.
                                     audioVolume++
@@ -178,11 +178,11 @@ class SoundVolumeDialog : DialogFragment() {
                                     playPreview()
                                 }
 
-                                (binding.r as Button).setOnClickListener{
+                                (binding.third as Button).setOnClickListener{
                                     playPreview()
                                 }
 
-                                (binding.p_2 as Button).setOnClickListener{
+                                (binding.first as Button).setOnClickListener{
                                     // Clamped at 0, the stream's lowest index.
                                     audioVolume--
                                     if (audioVolume < 0) audioVolume = 0f
@@ -213,7 +213,7 @@ class SoundVolumeDialog : DialogFragment() {
             audioVolume.toInt(),
             0
         )
-        (binding.s as SeekBar).progress = audioVolume.toInt()
+        (binding.fourth as SeekBar).progress = audioVolume.toInt()
         // Full left/right volume, priority 0, no loop, normal rate. Loudness follows the stream
         // volume set above.
         soundPool.play(soundId, playVolume, playVolume, 0, 0, 1.0f)

@@ -3,12 +3,9 @@ package app.ui.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.torletia.simpleworkingtimer.ui.menu.TimerDesignActivity;
-import com.google.android.gms.internal.ads.im;
-
-import W0.h;
+import views.DesignSelectorBinding;
 
 /**
  * 计时器设计选择的点击监听器。
@@ -36,8 +33,7 @@ public final  class TimerDesignClickListener implements View.OnClickListener {
                 // Cleared first so the previously checked radio does not stay checked alongside
                 // the new one.
                 activity.resetRadioButtons();
-                im timerDesignBinding = activity.binding;
-                ((RadioButton) ((h) timerDesignBinding.p_2).r).setChecked(true);
+                ((DesignSelectorBinding) activity.binding.first).design0Radio.setChecked(true);
                 
                 // Same "timer_status" file as the other settings; apply saves asynchronously.
                 SharedPreferences mPreferences = activity.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
@@ -48,8 +44,7 @@ public final  class TimerDesignClickListener implements View.OnClickListener {
             }
             default: {
                 activity.resetRadioButtons();
-                im timerDesignBinding2 = activity.binding;
-                ((RadioButton) ((h) timerDesignBinding2.p_2).s).setChecked(true);
+                ((DesignSelectorBinding) activity.binding.first).design1Radio.setChecked(true);
 
                 SharedPreferences mPreferences = activity.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mPreferences.edit();

@@ -14,7 +14,7 @@ import app.ui.RewardAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +25,7 @@ public final class RewardActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
-    public im binding;
+    public ScreenViews binding;
 
     public RewardedAd rewardedAd;
     public boolean suppressAdShow;
@@ -45,7 +45,7 @@ public final class RewardActivity extends AppCompatActivity
             id = 2131296777;
             Button watch = (Button)ViewBindings.findChildViewById(root,id);
             if (watch != null) {
-                binding = new im((ConstraintLayout)root,
+                binding = new ScreenViews((ConstraintLayout)root,
                         loading, watch, 25);
             }
             else {
@@ -70,8 +70,6 @@ public final class RewardActivity extends AppCompatActivity
                 new RewardAdLoadCallback(this, this));
 
         // binding is non-null here, since every failed lookup above threw.
-        im viewBinding = binding;
-
-        ((Button) viewBinding.q).setOnClickListener(new ActionClickListener(this, 5));
+        ((Button) binding.second).setOnClickListener(new ActionClickListener(this, 5));
     }
 }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.listeners.ActivityTransitions;
 import app.ui.listeners.AppItemClickListener;
 
-import com.google.android.gms.internal.ads.Gk;
-import com.google.android.gms.internal.ads.im;
+import views.ViewPair;
+import views.ScreenViews;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +30,7 @@ public final class AppsActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
-    public im binding;
+    public ScreenViews binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public final class AppsActivity extends AppCompatActivity
                     .findChildViewById(cont, id);
 
             // The image and text views are only checked for presence and then dropped. Only cl and
-            // cl2 are kept, in gk.
+            // cl2 are kept, in appItems.
             if (iw != null) {
                 id = 2131296348;
                 iw = (ImageView)ViewBindings
@@ -84,7 +84,7 @@ public final class AppsActivity extends AppCompatActivity
                                             // cont must be a ScrollView, or this cast throws
                                             // ClassCastException.
                                             ScrollView scroll = (ScrollView)cont;
-                                            Gk gk = new Gk(cl, 26, cl2);
+                                            ViewPair appItems = new ViewPair(cl, 26, cl2);
 
                                             // The toolbar is looked up in root, not inside cont,
                                             // and its error uses root's resources.
@@ -93,8 +93,8 @@ public final class AppsActivity extends AppCompatActivity
                                                     findChildViewById(root, id);
 
                                             if (mt != null) {
-                                                binding = new im((ConstraintLayout)root,
-                                                        gk, mt, 23);
+                                                binding = new ScreenViews((ConstraintLayout)root,
+                                                        appItems, mt, 23);
                                             }
                                             else {
                                                 throw new NullPointerException(("Missing required view with ID: ").
@@ -150,12 +150,8 @@ public final class AppsActivity extends AppCompatActivity
 
         setContentView(root);
 
-        im binding;
-
-        binding = this.binding;
-
         // binding is non-null here, since every failed lookup above threw.
-        setSupportActionBar((MaterialToolbar)binding.q);
+        setSupportActionBar((MaterialToolbar)binding.second);
         setTitle("");
 
         ActionBar actionBar = getSupportActionBar();
@@ -164,15 +160,11 @@ public final class AppsActivity extends AppCompatActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // Each of the two layouts held by gk gets its own listener, told apart by index 0 and 1.
-        binding = this.binding;
-
-        ((ConstraintLayout)((Gk)binding.p_2).p_2)
+        // Each of the two layouts held by appItems gets its own listener, told apart by index 0 and 1.
+        ((ConstraintLayout)((ViewPair)binding.first).first)
                 .setOnClickListener(new AppItemClickListener(this, 0));
 
-        binding = this.binding;
-
-        ((ConstraintLayout)((Gk)binding.p_2).q)
+        ((ConstraintLayout)((ViewPair)binding.first).second)
                 .setOnClickListener(new AppItemClickListener(this, 1));
     }
 

@@ -16,14 +16,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.ads.Gk
+import views.ViewPair
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.IconOptionsBinding
 import app.ui.listeners.ActivityTransitions
 import app.ui.listeners.IconOptionClickListener
 
 class IconSelectActivity : AppCompatActivity() {
-    lateinit var binding: Gk
+    lateinit var binding: ViewPair
 
     var workIconOne = 1
     var workIconTwo = 1
@@ -40,10 +40,10 @@ class IconSelectActivity : AppCompatActivity() {
         // leaves none checked.
         uncheckWorkIcons()
         when (slot) {
-            0 -> (binding.p_2 as IconOptionsBinding).workIconZero.isChecked = true
-            1 -> (binding.p_2 as IconOptionsBinding).workIconOne.isChecked = true
-            2 -> (binding.p_2 as IconOptionsBinding).workIconTwo.isChecked = true
-            3 -> (binding.p_2 as IconOptionsBinding).workIconThree.isChecked = true
+            0 -> (binding.first as IconOptionsBinding).workIconZero.isChecked = true
+            1 -> (binding.first as IconOptionsBinding).workIconOne.isChecked = true
+            2 -> (binding.first as IconOptionsBinding).workIconTwo.isChecked = true
+            3 -> (binding.first as IconOptionsBinding).workIconThree.isChecked = true
         }
     }
 
@@ -52,25 +52,25 @@ class IconSelectActivity : AppCompatActivity() {
         // leaves none checked.
         uncheckRestIcons()
         when (slot) {
-            0 -> (binding.p_2 as IconOptionsBinding).restIconZero.isChecked = true
-            1 -> (binding.p_2 as IconOptionsBinding).restIconOne.isChecked = true
-            2 -> (binding.p_2 as IconOptionsBinding).restIconTwo.isChecked = true
-            3 -> (binding.p_2 as IconOptionsBinding).restIconThree.isChecked = true
+            0 -> (binding.first as IconOptionsBinding).restIconZero.isChecked = true
+            1 -> (binding.first as IconOptionsBinding).restIconOne.isChecked = true
+            2 -> (binding.first as IconOptionsBinding).restIconTwo.isChecked = true
+            3 -> (binding.first as IconOptionsBinding).restIconThree.isChecked = true
         }
     }
 
     fun uncheckWorkIcons() {
-        (binding.p_2 as IconOptionsBinding).workIconZero.isChecked = false
-        (binding.p_2 as IconOptionsBinding).workIconOne.isChecked = false
-        (binding.p_2 as IconOptionsBinding).workIconTwo.isChecked = false
-        (binding.p_2 as IconOptionsBinding).workIconThree.isChecked = false
+        (binding.first as IconOptionsBinding).workIconZero.isChecked = false
+        (binding.first as IconOptionsBinding).workIconOne.isChecked = false
+        (binding.first as IconOptionsBinding).workIconTwo.isChecked = false
+        (binding.first as IconOptionsBinding).workIconThree.isChecked = false
     }
 
     fun uncheckRestIcons() {
-        (binding.p_2 as IconOptionsBinding).restIconZero.isChecked = false
-        (binding.p_2 as IconOptionsBinding).restIconOne.isChecked = false
-        (binding.p_2 as IconOptionsBinding).restIconTwo.isChecked = false
-        (binding.p_2 as IconOptionsBinding).restIconThree.isChecked = false
+        (binding.first as IconOptionsBinding).restIconZero.isChecked = false
+        (binding.first as IconOptionsBinding).restIconOne.isChecked = false
+        (binding.first as IconOptionsBinding).restIconTwo.isChecked = false
+        (binding.first as IconOptionsBinding).restIconThree.isChecked = false
     }
 
     fun saveRestIcon(slot: Int) {
@@ -124,19 +124,19 @@ class IconSelectActivity : AppCompatActivity() {
         // neither the colors nor the checked radio.
         when (slot) {
             1 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131100496,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
@@ -146,19 +146,19 @@ class IconSelectActivity : AppCompatActivity() {
             }
 
             2 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131100497,
                         null
@@ -168,19 +168,19 @@ class IconSelectActivity : AppCompatActivity() {
             }
 
             0 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131100495,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
@@ -205,19 +205,19 @@ class IconSelectActivity : AppCompatActivity() {
         // them identically.
         when (slot) {
             1 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131100496,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
@@ -227,19 +227,19 @@ class IconSelectActivity : AppCompatActivity() {
             }
 
             2 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131100497,
                         null
@@ -249,19 +249,19 @@ class IconSelectActivity : AppCompatActivity() {
             }
 
             0 -> {
-                (binding.p_2 as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
                         2131100495,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset1.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
                     )
                 )
-                (binding.p_2 as IconOptionsBinding).settingPreset2.setBackgroundColor(
+                (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
                         2131099720,
                         null
@@ -344,11 +344,11 @@ class IconSelectActivity : AppCompatActivity() {
             ?: missingView(view, 2131296958)
         // This throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = view as ConstraintLayout
-        binding = Gk(root, iconOptions, toolbar)
+        binding = ViewPair(root, iconOptions, toolbar)
 
         setContentView(root)
         // Set the toolbar as the action bar
-        setSupportActionBar(binding.q as MaterialToolbar)
+        setSupportActionBar(binding.second as MaterialToolbar)
         // This clears the title so the toolbar shows only the up button.
         setTitle("")
         val actionBar = supportActionBar
@@ -357,36 +357,36 @@ class IconSelectActivity : AppCompatActivity() {
         //Icon selects
         loadWorkIcon(1)
         loadRestIcon(1)
-        (binding.p_2 as IconOptionsBinding).settingPreset1.setRippleColor(getColor(2131100496))
-        (binding.p_2 as IconOptionsBinding).settingPreset1.setOnClickListener(
+        (binding.first as IconOptionsBinding).settingPreset1.setRippleColor(getColor(2131100496))
+        (binding.first as IconOptionsBinding).settingPreset1.setOnClickListener(
             IconOptionClickListener(
                 this,
                 2
             )
         )
-        (binding.p_2 as IconOptionsBinding).settingPreset2.setRippleColor(getColor(2131100497))
-        (binding.p_2 as IconOptionsBinding).settingPreset2.setOnClickListener(
+        (binding.first as IconOptionsBinding).settingPreset2.setRippleColor(getColor(2131100497))
+        (binding.first as IconOptionsBinding).settingPreset2.setOnClickListener(
             IconOptionClickListener(
                 this,
                 4
             )
         )
-        (binding.p_2 as IconOptionsBinding).settingPresetQuick.setRippleColor(getColor(2131100495))
-        (binding.p_2 as IconOptionsBinding).settingPresetQuick.setOnClickListener(
+        (binding.first as IconOptionsBinding).settingPresetQuick.setRippleColor(getColor(2131100495))
+        (binding.first as IconOptionsBinding).settingPresetQuick.setOnClickListener(
             IconOptionClickListener(
                 this,
                 5
             )
         )
-        (binding.p_2 as IconOptionsBinding).iconOption6.setOnClickListener(IconOptionClickListener(this, 6))
-        (binding.p_2 as IconOptionsBinding).iconOption7.setOnClickListener(IconOptionClickListener(this, 7))
-        (binding.p_2 as IconOptionsBinding).iconOption8.setOnClickListener(IconOptionClickListener(this, 8))
-        (binding.p_2 as IconOptionsBinding).iconOption9.setOnClickListener(IconOptionClickListener(this, 9))
-        (binding.p_2 as IconOptionsBinding).iconOption10.setOnClickListener(IconOptionClickListener(this, 10))
+        (binding.first as IconOptionsBinding).iconOption6.setOnClickListener(IconOptionClickListener(this, 6))
+        (binding.first as IconOptionsBinding).iconOption7.setOnClickListener(IconOptionClickListener(this, 7))
+        (binding.first as IconOptionsBinding).iconOption8.setOnClickListener(IconOptionClickListener(this, 8))
+        (binding.first as IconOptionsBinding).iconOption9.setOnClickListener(IconOptionClickListener(this, 9))
+        (binding.first as IconOptionsBinding).iconOption10.setOnClickListener(IconOptionClickListener(this, 10))
 
-        (binding.p_2 as IconOptionsBinding).iconOption0.setOnClickListener(IconOptionClickListener(this, 0))
-        (binding.p_2 as IconOptionsBinding).iconOption1.setOnClickListener(IconOptionClickListener(this, 1))
-        (binding.p_2 as IconOptionsBinding).iconOption3.setOnClickListener(IconOptionClickListener(this, 3))
+        (binding.first as IconOptionsBinding).iconOption0.setOnClickListener(IconOptionClickListener(this, 0))
+        (binding.first as IconOptionsBinding).iconOption1.setOnClickListener(IconOptionClickListener(this, 1))
+        (binding.first as IconOptionsBinding).iconOption3.setOnClickListener(IconOptionClickListener(this, 3))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.md;
+import views.FourViews;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings;
 public final class PolicyActivity extends AppCompatActivity {
 
     public static final int webPath = 0;
-    public md binding;
+    public FourViews binding;
     public boolean dirty;
     public PolicyActivity activity;
 
@@ -60,11 +60,11 @@ public final class PolicyActivity extends AppCompatActivity {
                     if (webView != null) {
                         // The cast requires the inflated layout's root to be a ConstraintLayout.
                         ConstraintLayout root = (ConstraintLayout) view;
-                        binding = new md(root, progressBar, toolbar, textView, webView);
+                        binding = new FourViews(root, progressBar, toolbar, textView, webView);
                         setContentView(root);
 
                         // 设置导航条
-                        setSupportActionBar((MaterialToolbar) binding.q);
+                        setSupportActionBar((MaterialToolbar) binding.second);
                         setTitle("");
                         // actionBar may be null; the call is then skipped.
                         ActionBar actionBar = getSupportActionBar();
@@ -73,9 +73,9 @@ public final class PolicyActivity extends AppCompatActivity {
                         }
 
                         // 设置webView
-                        ((WebView) binding.s).setWebViewClient(new BridgeWebViewClient(this, 4));
-                        ((WebView) binding.s).post(new ActionRunnable(this, 14));
-                        ((WebView) binding.s).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                        ((WebView) binding.fourth).setWebViewClient(new BridgeWebViewClient(this, 4));
+                        ((WebView) binding.fourth).post(new ActionRunnable(this, 14));
+                        ((WebView) binding.fourth).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                         return;
                     }
                 }

@@ -27,7 +27,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.torletia.simpleworkingtimer.R
-import com.google.android.gms.internal.ads.im
+import views.ScreenViews
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.core.MultiHandler
@@ -47,7 +47,7 @@ import views.ContentViews
  */
 class PurchaseActivity : AppCompatActivity() {
     lateinit var pref: SharedPreferences
-    lateinit var binding: im
+    lateinit var binding: ScreenViews
     @JvmField
     var billingClient: BillingClient? = null
     @JvmField
@@ -103,10 +103,10 @@ class PurchaseActivity : AppCompatActivity() {
         val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131296958)
             ?: throw missingView(view, 2131296958)
         val layout = view as ConstraintLayout
-        binding = im(layout, contentViews, toolbar, 24)
+        binding = ScreenViews(layout, contentViews, toolbar, 24)
         setContentView(layout)
 
-        setSupportActionBar(binding.q as MaterialToolbar)
+        setSupportActionBar(binding.second as MaterialToolbar)
         title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
          pref = getSharedPreferences("timer_status", MODE_PRIVATE)
@@ -135,22 +135,22 @@ class PurchaseActivity : AppCompatActivity() {
             else {
                 // Offline and not upgraded: the button is shown dimmed with the retry text. No
                 // billing client is created, so billingClient stays null.
-                val views = binding.p_2 as ContentViews
-                (views.button as Button).visibility = View.VISIBLE
-                (views.statusText as TextView).visibility = View.VISIBLE
-                (views.button as Button).alpha = 0.75f
-                (views.button as Button).text = getString(R.string.retry)
-                (views.button as Button).setBackgroundColor(resources.getColor(R.color.dark_green, null))
+                val views = binding.first as ContentViews
+                views.purchaseButton.visibility = View.VISIBLE
+                views.upgradeInfoText.visibility = View.VISIBLE
+                views.purchaseButton.alpha = 0.75f
+                views.purchaseButton.text = getString(R.string.retry)
+                views.purchaseButton.setBackgroundColor(resources.getColor(R.color.dark_green, null))
             }
         }
         val closeString = getString(R.string.close)
-        ((binding.p_2 as ContentViews).button as Button).setOnClickListener(
+        (binding.first as ContentViews).purchaseButton.setOnClickListener(
             ActionClickListener(this, 0, closeString))
     }
     fun setupBilling() {
-        val views = binding.p_2 as ContentViews
-        (views.button as Button).visibility = View.VISIBLE
-        (views.statusText as TextView).visibility = View.VISIBLE
+        val views = binding.first as ContentViews
+        views.purchaseButton.visibility = View.VISIBLE
+        views.upgradeInfoText.visibility = View.VISIBLE
         val listener = BillingCallbacks(this)
         val builder = BillingClient.newBuilder(this)
         builder.setListener(listener)

@@ -2,7 +2,7 @@ package com.torletia.simpleworkingtimer.ui.menu;
 
 import androidx.core.content.ContextCompat;
 
-import F.n_2;
+import app.tasks.ShowTextRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -388,7 +388,7 @@ public final class RecordManagementActivity extends AppCompatActivity {
                 ref.element = tmp;
             }
 
-            new Handler(Looper.getMainLooper()).postDelayed((new n_2(
+            new Handler(Looper.getMainLooper()).postDelayed((new ShowTextRunnable(
                     this,
                     4,
                     ref

@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer.ui.menu;
 
-import W0.h;
+import views.DesignSelectorBinding;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torletia.simpleworkingtimer.R;
-import com.google.android.gms.internal.ads.im;
+import views.ScreenViews;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings;
 public final class TimerDesignActivity extends AppCompatActivity {
 
     public static final int DESIGN_DEFAULT = 0;
-    public im binding;
+    public ScreenViews binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -68,20 +68,18 @@ public final class TimerDesignActivity extends AppCompatActivity {
         // The content view is both the parent of the design views and the ScrollView itself, so
         // the cast relies on that layout shape.
         ScrollView scrollView = (ScrollView) content;
-        h designViews = new h(designFrame0, designFrame1, designButton0, designButton1, 16);
+        DesignSelectorBinding designViews = new DesignSelectorBinding(designFrame0, designFrame1, designButton0, designButton1, 16);
         MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131296958);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296958)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) root;
-        im inflate = new im(rootLayout, designViews, toolbar, 26);
-
-        this.binding = inflate;
+        this.binding = new ScreenViews(rootLayout, designViews, toolbar, 26);
         // This replaces the layout set earlier with the tree whose views the binding holds, so
         // clicks and checks act on what is shown.
         setContentView(rootLayout);
 
-        setSupportActionBar((MaterialToolbar) this.binding.q);
+        setSupportActionBar((MaterialToolbar) this.binding.second);
         String string = "";
         // An empty title leaves only the toolbar's up button visible.
         setTitle(string);
@@ -101,12 +99,12 @@ public final class TimerDesignActivity extends AppCompatActivity {
         resetRadioButtons();
         switch (currDesignType) {
             case DESIGN_DEFAULT: {
-                RadioButton radioButton = (RadioButton) ((h) this.binding.p_2).r;
+                RadioButton radioButton = ((DesignSelectorBinding) this.binding.first).design0Radio;
                 radioButton.setChecked(true);
                 break;
             }
             case 1: {
-                RadioButton radioButton = (RadioButton) ((h) this.binding.p_2).s;
+                RadioButton radioButton = ((DesignSelectorBinding) this.binding.first).design1Radio;
                 radioButton.setChecked(true);
                 break;
             }
@@ -114,20 +112,20 @@ public final class TimerDesignActivity extends AppCompatActivity {
 
         // The first frame selects design 0 and the second selects design 1. These values must
         // match the switch cases above.
-        FrameLayout frame1 = (FrameLayout) ((h) this.binding.p_2).p_2;
+        FrameLayout frame1 = ((DesignSelectorBinding) this.binding.first).design0Frame;
         TimerDesignClickListener l1 = new TimerDesignClickListener(this, DESIGN_DEFAULT);
         frame1.setOnClickListener(l1);
 
-        FrameLayout frame2 = (FrameLayout) ((h) this.binding.p_2).q;
+        FrameLayout frame2 = ((DesignSelectorBinding) this.binding.first).design1Frame;
         TimerDesignClickListener l2 = new TimerDesignClickListener(this, 1);
         frame2.setOnClickListener(l2);
     }
 
     public final void resetRadioButtons() {
-        RadioButton radioButton1 = (RadioButton) ((h) this.binding.p_2).r;
+        RadioButton radioButton1 = ((DesignSelectorBinding) this.binding.first).design0Radio;
         radioButton1.setChecked(false);
 
-        RadioButton radioButton2 = (RadioButton) ((h) this.binding.p_2).s;
+        RadioButton radioButton2 = ((DesignSelectorBinding) this.binding.first).design1Radio;
         radioButton2.setChecked(false);
     }
 

@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
 import com.torletia.simpleworkingtimer.MainActivity
 import com.torletia.simpleworkingtimer.ui.calendar.AppDatabase
-import com.google.android.gms.internal.ads.J3_2
+import com.torletia.simpleworkingtimer.databinding.ActivityTimeLineBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -399,7 +399,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 dialog.setFragmentResultListener("input", ScheduleSaveHandler(this, position))
         }
 
-        lateinit var binding: J3_2
+        lateinit var binding: ActivityTimeLineBinding
         lateinit var timerList: ArrayList<TimerData>
         lateinit var customAdapter: TimerListAdapter
         lateinit var pref: SharedPreferences
@@ -465,7 +465,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 val root = rootView as ConstraintLayout
                 ViewBindings.findChildViewById<MaterialToolbar>(rootView, 2131296958)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296958)))
-                binding = J3_2(
+                binding = ActivityTimeLineBinding(
                         root, adFrame, adContainer, button, finishFab, hintLayout, konfettiView,
                         hintImage, titleText, timerListView, lockIcon, scheduleSwitch
                 )
@@ -524,8 +524,8 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         else startFloatTimer(0)
                 }
 
-                (binding.c as Button).setOnClickListener(TimelineClickListener(this, 0))
-                (binding.d as ExtendedFloatingActionButton).setOnClickListener(TimelineClickListener(this, 1))
+                binding.resetButton.setOnClickListener(TimelineClickListener(this, 0))
+                binding.finishFab.setOnClickListener(TimelineClickListener(this, 1))
 
                 // 加载工作项图标
                 val workGif = pref.getString("icon_work", "0,1,3")?.split(",")
@@ -609,47 +609,47 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
 
                 // 用timerList创建适配器并设置给ListView
                 customAdapter = TimerListAdapter(this, timerList, this)
-                (binding.i as ListView).adapter = customAdapter
+                binding.timerListView.adapter = customAdapter
 
                 // 设置缺省 ListView 位置：
                 val globalPosition = pref.getInt("list_position", 0)
-                (binding.i as ListView).setSelection(globalPosition)
+                binding.timerListView.setSelection(globalPosition)
 
                 // 按工作计划显示标题
                 val titles = arrayOf(getString(2131951984), getString(2131952035), getString(2131952037))
-                (binding.h as TextView).text = titles[presetNumber]
+                binding.titleText.text = titles[presetNumber]
 
                 // 显示提示布局
                 val showHint = pref.getBoolean("show_hint_timeline", true)
                 if (showHint) {
-                        (binding.e as ConstraintLayout).visibility = View.VISIBLE
+                        binding.hintLayout.visibility = View.VISIBLE
                 } else {
-                        (binding.e as ConstraintLayout).visibility = View.GONE
+                        binding.hintLayout.visibility = View.GONE
                 }
 
-                (binding.g as ImageView).setOnClickListener(TimelineClickListener(this, 2))
+                binding.hintClose.setOnClickListener(TimelineClickListener(this, 2))
 
                 // 开关状态
-                (binding.k as SwitchMaterial).isChecked = highAPI
+                binding.scheduleSwitch.isChecked = highAPI
 
                 // 开关打开且允许提示时才显示提示布局
-                if ((binding.k as SwitchMaterial).isChecked && showHint) {
-                        (binding.e as ConstraintLayout).visibility = View.VISIBLE
+                if (binding.scheduleSwitch.isChecked && showHint) {
+                        binding.hintLayout.visibility = View.VISIBLE
                 } else {
-                        (binding.e as ConstraintLayout).visibility = View.GONE
+                        binding.hintLayout.visibility = View.GONE
                 }
 
                 // With ads, the switch is forced off and disabled, and no listener is attached. A
                 // stored flag of true is still not applied to the list in that case.
                 if (!showAds) {
-                        (binding.j as ImageView).visibility = View.GONE
+                        binding.lockIcon.visibility = View.GONE
                         // 无广告时才允许使用自定义时间开关
-                        (binding.k as SwitchMaterial).setOnCheckedChangeListener(
+                        binding.scheduleSwitch.setOnCheckedChangeListener(
                                 CustomScheduleSwitchListener(showHint, this)
                         )
                 } else {
-                        (binding.k as SwitchMaterial).isChecked = false
-                        (binding.k as SwitchMaterial).isEnabled = false
+                        binding.scheduleSwitch.isChecked = false
+                        binding.scheduleSwitch.isEnabled = false
                 }
         }
 
@@ -677,14 +677,14 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
 
                 // 如果是高级版用户，则隐藏广告
                 if (pref.getBoolean("is_upgrade", false))
-                        (binding.a as FrameLayout).visibility = View.INVISIBLE
+                        binding.adFrame.visibility = View.INVISIBLE
                 else {
                         // The banner is created and loaded only on the first resume. Later resumes
                         // reuse it.
                         if (adView == null) {
                                 val newAdView = AdView(this)
                                 adView = newAdView
-                                (binding.b as FrameLayout).addView(newAdView)
+                                binding.adContainer.addView(newAdView)
 
                                 // 根据屏幕宽度获取横幅广告高度
                                 bannerHeightDp =
@@ -694,7 +694,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                                         ).height
 
                                 // 根据屏幕密度和广告高度计算 margin 和 padding 值
-                                val layoutParams = (binding.d as ExtendedFloatingActionButton).layoutParams as ViewGroup.MarginLayoutParams
+                                val layoutParams = binding.finishFab.layoutParams as ViewGroup.MarginLayoutParams
                                 // Converts dp to px. With a 50 dp banner at density 2.0, the FAB
                                 // margin is (50+34)*2 = 168 px and the ad frame is (50+8)*2 = 116
                                 // px. The list padding below is (50+210)*2 = 520 px.
@@ -705,12 +705,12 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
 
                                 // 应用新的margin和padding值
                                 layoutParams.setMargins(0, 0, 0, bottomMarginInPx)
-                                (binding.a as FrameLayout).layoutParams.height = adHeightInPx
-                                val konfettiParams = (binding.f as KonfettiView).layoutParams as ViewGroup.MarginLayoutParams
+                                binding.adFrame.layoutParams.height = adHeightInPx
+                                val konfettiParams = binding.konfettiView.layoutParams as ViewGroup.MarginLayoutParams
                                 konfettiParams.setMargins(0, 0, 0, adHeightInPx)
                                 val listPaddingBottom =
                                         ((bannerHeightDp + 210) * resources.displayMetrics.density).toInt()
-                                (binding.i as ListView).setPadding(0, 0, 0, listPaddingBottom)
+                                binding.timerListView.setPadding(0, 0, 0, listPaddingBottom)
 
                                 // 创建广告请求并加载广告
                                 val adRequest = AdRequest.Builder()
@@ -733,7 +733,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 customAdapter.notifyDataSetChanged()
                 // 恢复列表位置
                 val position = pref.getInt("list_position", 0)
-                (binding.i as ListView).setSelection(position)
+                binding.timerListView.setSelection(position)
 
                 // 所有循环完成后显示完成按钮
                 val currentSetCount = pref.getInt("set_count", 1)
@@ -742,8 +742,8 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 // example, with 4 sets the button appears at 5, and only when "countdown_type" is
                 // 0.
                 if (currentSetCount > setCount && countDownType == 0) {
-                        (binding.d as ExtendedFloatingActionButton).visibility = View.VISIBLE
-                        (binding.d as ExtendedFloatingActionButton).setBackgroundColor(
+                        binding.finishFab.visibility = View.VISIBLE
+                        binding.finishFab.setBackgroundColor(
                                 resources.getColor(
                                         2131100520,
                                         null

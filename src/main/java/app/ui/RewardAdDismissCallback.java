@@ -1,4 +1,4 @@
-package com.google.ads.mediation;
+package app.ui;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.torletia.simpleworkingtimer.RewardActivity;
@@ -7,10 +7,10 @@ import com.torletia.simpleworkingtimer.RewardActivity;
  * Full-screen callback of the reward screen's ad: once the ad is closed, the shown ad is dropped
  * and the reward screen closes.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class RewardAdDismissCallback extends FullScreenContentCallback {
     public final RewardActivity activity;
 
-    public d_2(RewardActivity activity) {
+    public RewardAdDismissCallback(RewardActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package F;
+package app.tasks;
 
 import android.widget.Button;
 import android.widget.Toast;
@@ -16,12 +16,12 @@ import views.ContentViews;
  * 2 (BillingCallbacks) puts the label with the price on the upgrade screen's purchase button,
  * 4 (RecordManagementActivity) shows the record screen's status message held in a Ref.
  */
-public final class n_2 implements Runnable {
+public final class ShowTextRunnable implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object extra;
 
-    public n_2(Object owner, int kind, Object extra) {
+    public ShowTextRunnable(Object owner, int kind, Object extra) {
         this.owner = owner;
         this.kind = kind;
         this.extra = extra;
@@ -32,7 +32,7 @@ public final class n_2 implements Runnable {
         switch (kind) {
             case 2: {
                 PurchaseActivity activity = (PurchaseActivity) owner;
-                ((Button) ((ContentViews) activity.binding.p_2).purchaseButton).setText((String) extra);
+                ((ContentViews) activity.binding.first).purchaseButton.setText((String) extra);
                 return;
             }
             default: {
