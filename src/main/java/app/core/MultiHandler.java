@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.WeekHeaderBinding;
+import binding.MenuButtonsBinding;
 
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 import com.android.billingclient.api.BillingClient;
@@ -28,7 +28,7 @@ import java.util.Locale;
 public final class MultiHandler implements BillingClientStateListener {
 
     public static final int KIND_DATE_HELPER = 21;
-    public static final int KIND_WEEK_HEADER = 19;
+    public static final int KIND_MENU_BUTTONS = 19;
 
     public final int kind;
 
@@ -48,9 +48,9 @@ public final class MultiHandler implements BillingClientStateListener {
         }
     }
 
-    public MultiHandler(ConstraintLayout root, WeekHeaderBinding header) {
-        kind = KIND_WEEK_HEADER;
-        target = header;
+    public MultiHandler(ConstraintLayout root, MenuButtonsBinding menuButtons) {
+        kind = KIND_MENU_BUTTONS;
+        target = menuButtons;
     }
 
     @Override

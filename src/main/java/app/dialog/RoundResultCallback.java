@@ -1,12 +1,10 @@
 package app.dialog;
 
 import android.os.Bundle;
-import android.widget.Button;
 
 import com.torletia.simpleworkingtimer.ui.timer.TimerFragment;
 
-import app.calendar.ui.WeekHeaderBinding;
-import app.ui.listeners.ConsentManager;
+import com.torletia.simpleworkingtimer.databinding.FragmentTimerBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,10 +36,10 @@ public final class RoundResultCallback extends Lambda<Unit> implements Function2
                 // If "set_round" is absent, the value falls back to 1.
                 int newValue = bundle.getInt("set_round", 1);
 
-                WeekHeaderBinding splashBinding = fragment.get_binding();
+                FragmentTimerBinding binding = fragment.get_binding();
                 // This throws if the fragment's binding has already been cleared.
-                Intrinsics.checkNotNull(splashBinding);
-                ((Button) ((ConsentManager) splashBinding.presetPanel).preset2TimeButton).setText(String.valueOf(newValue));
+                Intrinsics.checkNotNull(binding);
+                binding.presetPanel.preset2TimeButton.setText(String.valueOf(newValue));
 
                 fragment.preset2Minutes = newValue;
                 fragment.runInBackground();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.torletia.simpleworkingtimer.R;
 
 import app.databinding.TimePickerBinding;
-import app.listeners.ViewClickListener;
+import app.listeners.DismissClickListener;
 
 /**
  * Builds the time picker dialog from the argument bundle's "type", "minu" and "sec" values, with
@@ -130,7 +130,7 @@ public final class TimePickerDialogFragment extends androidx.fragment.app.Dialog
 				new ConfirmListener(binding.settimePickerMinu1, binding.settimePickerMinu2, binding.settimePickerSec1, binding.settimePickerSec2, dtype, this)
 		);
 		binding.cancelButton.setOnClickListener(
-				new ViewClickListener(this, 9)
+				new DismissClickListener(this, 9)
 		);
 		return dialog;
 	}

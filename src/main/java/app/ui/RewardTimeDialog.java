@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.listeners.ViewClickListener;
+import app.listeners.DismissClickListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -85,7 +85,7 @@ public final class RewardTimeDialog extends DialogFragment {
                                 }
 
                                 // Listener of the only button
-                                ((Button) binding.first).setOnClickListener(new ViewClickListener(this, 6));
+                                ((Button) binding.first).setOnClickListener(new DismissClickListener(this, 6));
 
                                 // Show the saved reward period as a formatted date and time
                                 SharedPreferences prefs = requireContext().getSharedPreferences("timer_status", 0);

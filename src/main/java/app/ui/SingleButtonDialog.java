@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.core.MultiHandler;
-import app.listeners.ViewClickListener;
+import app.listeners.DismissClickListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -68,7 +68,7 @@ public final class SingleButtonDialog extends DialogFragment {
                     }
 
                     // Listener of the button
-                    ((Button) binding2.target).setOnClickListener(new ViewClickListener(this, 4));
+                    ((Button) binding2.target).setOnClickListener(new DismissClickListener(this, 4));
 
                     return dialog;
                 }

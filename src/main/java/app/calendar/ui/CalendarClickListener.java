@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torletia.simpleworkingtimer.ui.calendar.MainCalendarFragment;
 
-import databinding.SummaryBinding;
+import databinding.FragmentMainCalendarBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,14 +26,14 @@ public final class CalendarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                SummaryBinding binding = fragment.getBinding();
+                FragmentMainCalendarBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.calendarViewPager.setCurrentItem(fragment.currentPosition + 1, false);
                 break;
             }
             // Actions 0 and 1 page on every tap, even while a load is running.
             case 1: {
-                SummaryBinding binding = fragment.getBinding();
+                FragmentMainCalendarBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.calendarViewPager.setCurrentItem(fragment.currentPosition - 1, false);
                 break;
@@ -43,7 +43,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // set, so taps during a load are dropped.
                 if (!fragment.dataLoading) {
                     fragment.dataLoading = true;
-                    SummaryBinding binding = fragment.getBinding();
+                    FragmentMainCalendarBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     binding.calendarViewPager.setCurrentItem(fragment.currentPosition + 1, false);
                 }
@@ -52,7 +52,7 @@ public final class CalendarClickListener implements View.OnClickListener {
             case 3: {
                 if (!fragment.dataLoading) {
                     fragment.dataLoading = true;
-                    SummaryBinding binding = fragment.getBinding();
+                    FragmentMainCalendarBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     binding.calendarViewPager.setCurrentItem(fragment.currentPosition - 1, false);
                 }
@@ -61,7 +61,7 @@ public final class CalendarClickListener implements View.OnClickListener {
             // Any other action hides the hint and stores show_hint_calendar as false so it stays
             // hidden. apply() writes asynchronously.
             default: {
-                SummaryBinding binding = fragment.getBinding();
+                FragmentMainCalendarBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.hintLayout.setVisibility(8);
                 SharedPreferences pref = fragment.pref;

@@ -18,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * R8 merged two classes under this name:
+ * This class serves two purposes:
  * - the Room DAO of table workdata (AppDatabase_Impl.getWorkDao), written by hand in the form
  *   Room's annotation processor gives a WorkDao_Impl;
  * - the views of HelpActivity's layout (root, loading indicator, toolbar, error text, WebView).

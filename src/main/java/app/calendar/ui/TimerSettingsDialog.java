@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import databinding.TimerBinding;
-import app.listeners.ViewClickListener;
+import databinding.DialogTimerSettingsBinding;
+import app.listeners.DismissClickListener;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -32,7 +32,7 @@ import androidx.preference.PreferenceManager;
  * timer_preset_2.
  */
 public final class TimerSettingsDialog extends DialogFragment {
-    public TimerBinding binding;
+    public DialogTimerSettingsBinding binding;
     public int segment1Hours;
     public int segment1Minutes;
     public int segment2Hours;
@@ -104,9 +104,9 @@ public final class TimerSettingsDialog extends DialogFragment {
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
-        // Argument order must match the TimerBinding constructor. left, middle and work1RoundText
+        // Argument order must match the DialogTimerSettingsBinding constructor. left, middle and work1RoundText
         // must exist, but they are not kept in the binding.
-        binding = new TimerBinding(negativeButton, okButton, work1PlusButton, decorPlus,
+        binding = new DialogTimerSettingsBinding(negativeButton, okButton, work1PlusButton, decorPlus,
                 work2MinusButton, work1MinusButton, work1TimeText, work2TimeText,
                 work2RoundText, work1PlusButton2, work2PlusButton, equalsSignText,
                 work2TotalTimeText);
@@ -189,7 +189,7 @@ public final class TimerSettingsDialog extends DialogFragment {
         binding.work2IncreaseButton.setOnClickListener(new WorkRoundClickListener(this, work2RoundNum, 2));
         binding.work2DecreaseButton.setOnClickListener(new WorkRoundClickListener(work2RoundNum, this,3));
         binding.confirmButton.setOnClickListener(new MultiClickListener(this, work1RoundNum, work2RoundNum, 1));
-        binding.cancelButton.setOnClickListener(new ViewClickListener(this, 7));
+        binding.cancelButton.setOnClickListener(new DismissClickListener(this, 7));
         return dialog;
     }
 

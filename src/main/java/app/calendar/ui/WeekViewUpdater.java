@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.torletia.simpleworkingtimer.ui.calendar.MainCalendarFragment;
 
-import databinding.SummaryBinding;
+import databinding.FragmentMainCalendarBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -37,7 +37,7 @@ public final class WeekViewUpdater implements Runnable {
     @Override
     public final void run() {
         // fragment.binding is read again before each use rather than cached.
-        SummaryBinding binding = fragment.getBinding();
+        FragmentMainCalendarBinding binding = fragment.getBinding();
         Intrinsics.checkNotNull(binding);
         binding.titleText.setText((CharSequence) title.element);
         binding = fragment.getBinding();

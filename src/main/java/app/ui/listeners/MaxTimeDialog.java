@@ -151,16 +151,16 @@ public final class MaxTimeDialog extends DialogFragment {
                                                                             // Selectors 0..5 pair the up and down buttons of
                                                                             // work12, work1 and work2, in that order; each
                                                                             // listener holds this fragment.
-                                                                            binding.work12DownButton.setOnClickListener(new DatePickerStepListener(this, 1));
-                                                                            binding.work12UpButton.setOnClickListener(new DatePickerStepListener(this, 0));
+                                                                            binding.work12DownButton.setOnClickListener(new MaxTimeStepListener(this, 1));
+                                                                            binding.work12UpButton.setOnClickListener(new MaxTimeStepListener(this, 0));
                                                                             ((Button) binding.work1DownButton).setOnClickListener(
-                                                                                    (new DatePickerStepListener(this, 3)));
+                                                                                    (new MaxTimeStepListener(this, 3)));
                                                                             ((Button) binding.work1UpButton).setOnClickListener(
-                                                                                    (new DatePickerStepListener(this, 2)));
+                                                                                    (new MaxTimeStepListener(this, 2)));
                                                                             ((Button) binding.work2DownButton).setOnClickListener(
-                                                                                    (new DatePickerStepListener(this, 5)));
+                                                                                    (new MaxTimeStepListener(this, 5)));
                                                                             ((Button) binding.work2UpButton).setOnClickListener(
-                                                                                    (new DatePickerStepListener(this, 4)));
+                                                                                    (new MaxTimeStepListener(this, 4)));
                                                                             binding.closeButton.setOnClickListener(v -> dialog.dismiss());
 
                                                                             // createで作成したダイアログを呼び出し元に返す

@@ -1,6 +1,6 @@
 package com.torletia.simpleworkingtimer;
 
-import actions.ActionClickListener;
+import actions.RewardRetryClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -70,6 +70,6 @@ public final class RewardActivity extends AppCompatActivity
                 new RewardAdLoadCallback(this, this));
 
         // binding is non-null here, since every failed lookup above threw.
-        ((Button) binding.second).setOnClickListener(new ActionClickListener(this, 5));
+        ((Button) binding.second).setOnClickListener(new RewardRetryClickListener(this, 5));
     }
 }

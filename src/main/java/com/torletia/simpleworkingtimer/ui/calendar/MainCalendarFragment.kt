@@ -32,7 +32,7 @@ import calendar.ToolbarMenuProvider
 import app.calendar.ui.WeekViewUpdater
 import com.torletia.simpleworkingtimer.R
 import app.core.MultiHandler
-import databinding.SummaryBinding
+import databinding.FragmentMainCalendarBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -45,7 +45,7 @@ class MainCalendarFragment : Fragment() {
     lateinit var pref: SharedPreferences
     lateinit var defPref: SharedPreferences
 
-    var _binding: SummaryBinding? = null
+    var _binding: FragmentMainCalendarBinding? = null
     val binding get() = _binding!!
 
     @JvmField
@@ -96,7 +96,7 @@ class MainCalendarFragment : Fragment() {
     // ---------------------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        _binding = SummaryBinding.inflate(inflater, container, false)
+        _binding = FragmentMainCalendarBinding.inflate(inflater, container, false)
         val mainView = binding.root
 
         return mainView

@@ -24,7 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.core.MultiHandler;
 
-import binding.WeekHeaderBinding;
+import binding.MenuButtonsBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,23 +53,23 @@ public final class MenuFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        // pref is only assigned in I, so E must not run before I. A missing is_upgrade counts as
-        // false.
+        // pref is only assigned in onViewCreated, so onResume must not run before it. A missing
+        // is_upgrade counts as false.
         super.onResume();
         // 按是否升级设置底部留白
         if (pref.getBoolean("is_upgrade", false)) {
             // 66 dp converted to pixels and truncated; density 2.0 gives 132 px.
             int paddingBottom = (int) (66 * getResources().getDisplayMetrics().density);
-            ((ConstraintLayout) ((WeekHeaderBinding) binding.target).container).setPadding(0, 0, 0, paddingBottom);
+            ((MenuButtonsBinding) binding.target).container.setPadding(0, 0, 0, paddingBottom);
         } else {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Screen width in dp, truncated: 1080 px at density 2.625 gives 411.
             int width = (int) (metrics.widthPixels / metrics.density);
 
-            // The b value from e.a plus 74, in dp, then converted to pixels; with b = 50 and
-            // density 2.0 that is 248 px.
+            // The anchored adaptive banner height plus 74, in dp, then converted to pixels; with a
+            // banner 50 dp high and density 2.0 that is 248 px.
             int paddingBottom = (int) ((AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), width).getHeight() + 74) * getResources().getDisplayMetrics().density);
-            ((ConstraintLayout) ((WeekHeaderBinding) binding.target).container).setPadding(0, 0, 0, paddingBottom);
+            ((MenuButtonsBinding) binding.target).container.setPadding(0, 0, 0, paddingBottom);
         }
     }
 
@@ -115,18 +115,18 @@ public final class MenuFragment extends Fragment {
                                             if (themebtn != null) {
                                                 // The buttons view itself must be a ScrollView.
                                                 ScrollView scrollView = (ScrollView) buttonsView;
-                                                WeekHeaderBinding weekHeaderBinding = new WeekHeaderBinding();
-                                                weekHeaderBinding.manualbtn = manualbtn;
-                                                weekHeaderBinding.calendarbtn = calendarbtn;
-                                                weekHeaderBinding.container = buttonsContainer;
-                                                weekHeaderBinding.timerbtn = timerbtn;
-                                                weekHeaderBinding.languagebtn = languagebtn;
-                                                weekHeaderBinding.schedulebtn = schedulebtn;
-                                                weekHeaderBinding.themebtn = themebtn;
+                                                MenuButtonsBinding menuButtons = new MenuButtonsBinding();
+                                                menuButtons.appsButton = manualbtn;
+                                                menuButtons.helpButton = calendarbtn;
+                                                menuButtons.container = buttonsContainer;
+                                                menuButtons.upgradeButton = timerbtn;
+                                                menuButtons.rewardButton = languagebtn;
+                                                menuButtons.settingsButton = schedulebtn;
+                                                menuButtons.themeButton = themebtn;
 
                                                 if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958) != null) {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                                    binding = new MultiHandler(constraintLayout, weekHeaderBinding);
+                                                    binding = new MultiHandler(constraintLayout, menuButtons);
                                                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }
@@ -156,42 +156,42 @@ public final class MenuFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        // Same private timer_status file that E reads is_upgrade from.
+        // Same private timer_status file that onResume reads is_upgrade from.
         pref = requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
 
         // Four buttons get MenuNavClickListener with indices 0 to 3; theme and language get
         // MenuActionClickListener with 0 and 1.
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
-        ((Button) ((WeekHeaderBinding) binding.target).schedulebtn).setOnClickListener(new MenuNavClickListener(
+        ((MenuButtonsBinding) binding.target).settingsButton.setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 0
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.target).timerbtn).setOnClickListener(new MenuNavClickListener(
+        ((MenuButtonsBinding) binding.target).upgradeButton.setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 1
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.target).calendarbtn).setOnClickListener(new MenuNavClickListener(
+        ((MenuButtonsBinding) binding.target).helpButton.setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 2
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.target).themebtn).setOnClickListener(new MenuActionClickListener(
+        ((MenuButtonsBinding) binding.target).themeButton.setOnClickListener(new MenuActionClickListener(
                 this,
                 0
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.target).languagebtn).setOnClickListener(new MenuActionClickListener(
+        ((MenuButtonsBinding) binding.target).rewardButton.setOnClickListener(new MenuActionClickListener(
                 this,
                 1
         ));
 
-        ((Button) ((WeekHeaderBinding) binding.target).manualbtn).setOnClickListener(new MenuNavClickListener(
+        ((MenuButtonsBinding) binding.target).appsButton.setOnClickListener(new MenuNavClickListener(
                 activity,
                 this,
                 3
@@ -212,7 +212,7 @@ public final class MenuFragment extends Fragment {
 
             Context context = this.getContext();
             SharedPreferences prefs = null;
-            // prefs stays null when context is null, and is then passed to Intrinsics.c.
+            // prefs stays null when context is null, and is then passed to Intrinsics.checkNotNull.
             if (context != null) {
                 prefs = context.getSharedPreferences("timer_status", Context.MODE_PRIVATE);
             }

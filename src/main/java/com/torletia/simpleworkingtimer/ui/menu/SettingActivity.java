@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import databinding.ContainerBinding;
 
-import app.version.DispatchAdapter;
+import app.version.CalendarRefreshListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -159,8 +159,8 @@ public final class SettingActivity extends AppCompatActivity {
                             "prefkey_calendar_sumtime");
             if (switchPreferenceCompat != null) {
                 // The switch and the list preference get change listeners, not click ones, with
-                // DispatchAdapter 13 and 14.
-                switchPreferenceCompat.setOnPreferenceChangeListener(new DispatchAdapter(13));
+                // CalendarRefreshListener 13 and 14.
+                switchPreferenceCompat.setOnPreferenceChangeListener(new CalendarRefreshListener(13));
             }
             PreferenceScreen calendarDeleting =
                     (PreferenceScreen) findPreference("prefkey_calendar_delete");
@@ -190,7 +190,7 @@ public final class SettingActivity extends AppCompatActivity {
             ListPreference listPreference = (ListPreference) findPreference(
                     "prefkey_startdayofweek");
             if (listPreference != null) {
-                listPreference.setOnPreferenceChangeListener(new DispatchAdapter(14));
+                listPreference.setOnPreferenceChangeListener(new CalendarRefreshListener(14));
             }
         }
     }

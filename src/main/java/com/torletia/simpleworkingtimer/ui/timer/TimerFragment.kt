@@ -16,8 +16,7 @@ import androidx.core.content.edit
 import app.dialog.RoundResultCallback
 import app.dialog.TimePickerDialogFragment
 import app.dialog.TimeSetResultCallback
-// The fragment's own click dispatcher is TimerClickListener2; TimerClickListener drives FloatTimerActivity.
-import app.dialog.TimerClickListener2 as TimerClickListener
+import app.dialog.TimerFragmentClickListener
 import app.tasks.ActionRunnable
 import app.ui.listeners.ActivityTransitions
 import app.ui.listeners.DialogActionListener
@@ -25,7 +24,7 @@ import app.ui.listeners.DismissDialogListener
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
-import app.calendar.ui.WeekHeaderBinding
+import com.torletia.simpleworkingtimer.databinding.FragmentTimerBinding
 import com.google.android.gms.ads.AdSize
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
@@ -49,22 +48,22 @@ class TimerFragment : Fragment() {
     @JvmField
     var repeatMode = 0
     lateinit var pref: SharedPreferences
-    var _binding: WeekHeaderBinding? = null
+    var _binding: FragmentTimerBinding? = null
     var buttonHeight = 0
     @JvmField
     var presetNumber = 1
 
     /**
-     * This getter throws between A(), which clears _binding, and the next y().
+     * This getter throws between onDestroyView, which clears _binding, and the next onCreateView.
      */
-    private val binding: WeekHeaderBinding
+    private val binding: FragmentTimerBinding
         get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = WeekHeaderBinding.inflate(inflater, group, false)
+        _binding = FragmentTimerBinding.inflate(inflater, group, false)
         return binding.root
     }
 
@@ -80,21 +79,21 @@ class TimerFragment : Fragment() {
         }
 
         binding.settingPreset1.setRippleColor(requireContext().getColor(2131100496))
-        binding.settingPreset1.setOnClickListener(TimerClickListener(this,0))
+        binding.settingPreset1.setOnClickListener(TimerFragmentClickListener(this,0))
         binding.settingPreset2.setRippleColor(requireContext().getColor(2131100497))
-        binding.settingPreset2.setOnClickListener(TimerClickListener(this,5))
+        binding.settingPreset2.setOnClickListener(TimerFragmentClickListener(this,5))
         binding.settingPresetQuick.setRippleColor(requireContext().getColor(2131100495))
-        binding.settingPresetQuick.setOnClickListener(TimerClickListener(this,6))
+        binding.settingPresetQuick.setOnClickListener(TimerFragmentClickListener(this,6))
 
-        binding.presetPanel.quickTimeButton.setOnClickListener(TimerClickListener(this, 7))
-        binding.presetPanel.preset1TimeButton.setOnClickListener(TimerClickListener(this, 8))
-        binding.presetPanel.preset2TimeButton.setOnClickListener(TimerClickListener(this, 9))
-        binding.presetPanel.alarmButton.setOnClickListener(TimerClickListener(this,10))
-        binding.presetPanel.repeatButton.setOnClickListener(TimerClickListener(this,11))
-        binding.presetPanel.vibrateButton.setOnClickListener(TimerClickListener(this,1))
-        binding.presetPanel.ringerButton.setOnClickListener(TimerClickListener(this,2))
-        binding.startFab.setOnClickListener(TimerClickListener(this, 3))
-        binding.settingsButton.setOnClickListener(TimerClickListener(this, 4))
+        binding.presetPanel.quickTimeButton.setOnClickListener(TimerFragmentClickListener(this, 7))
+        binding.presetPanel.preset1TimeButton.setOnClickListener(TimerFragmentClickListener(this, 8))
+        binding.presetPanel.preset2TimeButton.setOnClickListener(TimerFragmentClickListener(this, 9))
+        binding.presetPanel.alarmButton.setOnClickListener(TimerFragmentClickListener(this,10))
+        binding.presetPanel.repeatButton.setOnClickListener(TimerFragmentClickListener(this,11))
+        binding.presetPanel.vibrateButton.setOnClickListener(TimerFragmentClickListener(this,1))
+        binding.presetPanel.ringerButton.setOnClickListener(TimerFragmentClickListener(this,2))
+        binding.startFab.setOnClickListener(TimerFragmentClickListener(this, 3))
+        binding.settingsButton.setOnClickListener(TimerFragmentClickListener(this, 4))
     }
 
     fun checkRingerModeThenStart() {
@@ -215,7 +214,7 @@ class TimerFragment : Fragment() {
             actualMinuTriage = quickMinutes.toString()+","+quickSeconds.toString()+","+preset1Minutes.toString()+","+preset1Seconds.toString()+","+preset2Minutes.toString()+","+alarmMode.toString()+","+vibrateMode.toString()+","+repeatMode.toString()
         }
         // settimer_on is saved before the activity switch so that reopening this screen relaunches
-        // the timer through the check at the top of I().
+        // the timer through the check at the top of onViewCreated.
         pref.edit {
             putBoolean("settimer_on",true)
             putInt("preset_worknumber", presetNumber)

@@ -21,7 +21,7 @@ import com.torletia.simpleworkingtimer.R;
  * view-binding generator gives: the month pager with its paging buttons, the toolbar, the hint, and
  * the summary panel with the week totals and their bars.
  */
-public final class SummaryBinding implements ViewBinding {
+public final class FragmentMainCalendarBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final View bar1Week1;
   public final View bar1Week2;
@@ -57,7 +57,7 @@ public final class SummaryBinding implements ViewBinding {
   public final LinearLayout week6Layout;
   public final TextView week6TotalText;
 
-  private SummaryBinding(FrameLayout rootView, View bar1Week1, View bar1Week2, View bar1Week3, View bar1Week4, View bar1Week5, View bar1Week6, View bar2Week1, View bar2Week2, View bar2Week3, View bar2Week4, View bar2Week5, View bar2Week6, Button btnLeft, Button btnRight, Button btnTop, Button btnWorkCount, ViewPager2 calendarViewPager, Button hintClose, LinearLayout hintLayout, TextView monthTitle, ScrollView scrollView, TextView sumLabel, LinearLayout sumPanel, TextView titleText, MaterialToolbar toolbar, FrameLayout totalFrame, TextView week1TotalText, TextView week2TotalText, TextView week3TotalText, TextView week4TotalText, TextView week5TotalText, LinearLayout week6Layout, TextView week6TotalText) {
+  private FragmentMainCalendarBinding(FrameLayout rootView, View bar1Week1, View bar1Week2, View bar1Week3, View bar1Week4, View bar1Week5, View bar1Week6, View bar2Week1, View bar2Week2, View bar2Week3, View bar2Week4, View bar2Week5, View bar2Week6, Button btnLeft, Button btnRight, Button btnTop, Button btnWorkCount, ViewPager2 calendarViewPager, Button hintClose, LinearLayout hintLayout, TextView monthTitle, ScrollView scrollView, TextView sumLabel, LinearLayout sumPanel, TextView titleText, MaterialToolbar toolbar, FrameLayout totalFrame, TextView week1TotalText, TextView week2TotalText, TextView week3TotalText, TextView week4TotalText, TextView week5TotalText, LinearLayout week6Layout, TextView week6TotalText) {
     this.rootView = rootView;
     this.bar1Week1 = bar1Week1;
     this.bar1Week2 = bar1Week2;
@@ -99,7 +99,7 @@ public final class SummaryBinding implements ViewBinding {
     return rootView;
   }
 
-  public static SummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static FragmentMainCalendarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_main_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -107,7 +107,7 @@ public final class SummaryBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static SummaryBinding bind(View rootView) {
+  public static FragmentMainCalendarBinding bind(View rootView) {
     // The id of the view being looked up, so that a missing one is named in the exception.
     int id;
     missingId: {
@@ -309,7 +309,7 @@ public final class SummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SummaryBinding((FrameLayout) rootView, bar1Week1, bar1Week2, bar1Week3, bar1Week4, bar1Week5, bar1Week6, bar2Week1, bar2Week2, bar2Week3, bar2Week4, bar2Week5, bar2Week6, btnLeft, btnRight, btnTop, btnWorkCount, calendarViewPager, hintClose, hintLayout, monthTitle, scrollView, sumLabel, sumPanel, titleText, toolbar, totalFrame, week1TotalText, week2TotalText, week3TotalText, week4TotalText, week5TotalText, week6Layout, week6TotalText);
+      return new FragmentMainCalendarBinding((FrameLayout) rootView, bar1Week1, bar1Week2, bar1Week3, bar1Week4, bar1Week5, bar1Week6, bar2Week1, bar2Week2, bar2Week3, bar2Week4, bar2Week5, bar2Week6, btnLeft, btnRight, btnTop, btnWorkCount, calendarViewPager, hintClose, hintLayout, monthTitle, scrollView, sumLabel, sumPanel, titleText, toolbar, totalFrame, week1TotalText, week2TotalText, week3TotalText, week4TotalText, week5TotalText, week6Layout, week6TotalText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package com.torletia.simpleworkingtimer.databinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import com.torletia.simpleworkingtimer.R;
  * time, rest time and set count buttons, the alarm, vibrate and screen-dimming mode buttons, the
  * volume button, and the layout whose bottom padding keeps the list clear of the start button.
  */
-public final class ConsentManager implements ViewBinding {
+public final class PresetPanelBinding implements ViewBinding {
     private final ScrollView rootView;
     public final Button quickTimeButton;
     public final Button preset1TimeButton;
@@ -26,7 +26,7 @@ public final class ConsentManager implements ViewBinding {
     public final Button repeatButton;
     public final LinearLayout pvPresetTimeLayout;
 
-    private ConsentManager(ScrollView rootView, Button quickTimeButton, Button preset1TimeButton,
+    private PresetPanelBinding(ScrollView rootView, Button quickTimeButton, Button preset1TimeButton,
             Button preset2TimeButton, Button alarmButton, Button vibrateButton, Button ringerButton,
             Button repeatButton, LinearLayout pvPresetTimeLayout) {
         this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class ConsentManager implements ViewBinding {
         return rootView;
     }
 
-    public static ConsentManager bind(View rootView) {
+    public static PresetPanelBinding bind(View rootView) {
         int id = R.id.quick_time_button;
         Button quickTimeButton = ViewBindings.findChildViewById(rootView, id);
         if (quickTimeButton != null) {
@@ -70,7 +70,7 @@ public final class ConsentManager implements ViewBinding {
                                     id = R.id.pv_preset_time_layout;
                                     LinearLayout pvPresetTimeLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (pvPresetTimeLayout != null) {
-                                        return new ConsentManager((ScrollView) rootView, quickTimeButton, preset1TimeButton,
+                                        return new PresetPanelBinding((ScrollView) rootView, quickTimeButton, preset1TimeButton,
                                                 preset2TimeButton, alarmButton, vibrateButton, ringerButton, repeatButton,
                                                 pvPresetTimeLayout);
                                     }

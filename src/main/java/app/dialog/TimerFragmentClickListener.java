@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  * The action code picks the behaviour. Codes 0 to 10 each have a case, and any other value opens
  * the volume dialog.
  */
-public final class TimerClickListener2 implements View.OnClickListener {
+public final class TimerFragmentClickListener implements View.OnClickListener {
     public final int action;
     public final TimerFragment fragment;
-    public TimerClickListener2(TimerFragment fragment, int action) {
+    public TimerFragmentClickListener(TimerFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }

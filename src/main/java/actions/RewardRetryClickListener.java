@@ -13,11 +13,11 @@ import com.torletia.simpleworkingtimer.RewardActivity;
  * Click listener of the reward screen's retry button (kind 5), shown after the ad failed to load:
  * the button hides, the progress bar shows and the ad is loaded again, as when the screen opened.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RewardRetryClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public ActionClickListener(Object owner, int kind) {
+    public RewardRetryClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * of each preset with its - and + buttons, the upgrade icon, and the cancel and confirm buttons.
  * The constructor takes them in the order the dialog looks them up.
  */
-public final class TimerBinding {
+public final class DialogTimerSettingsBinding {
     public final Button cancelButton;
     public final ImageView upgradeIcon;
     public final Button confirmButton;
@@ -24,7 +24,7 @@ public final class TimerBinding {
     public final TextView work2RoundCountText;
     public final TextView work2SumText;
 
-    public TimerBinding(Button cancelButton, ImageView upgradeIcon, Button confirmButton,
+    public DialogTimerSettingsBinding(Button cancelButton, ImageView upgradeIcon, Button confirmButton,
             TextView work1NoteText, Button work1DecreaseButton, Button work1IncreaseButton,
             TextView work1RoundCountText, TextView work1SumText, TextView work2NoteText,
             Button work2DecreaseButton, Button work2IncreaseButton, TextView work2RoundCountText,

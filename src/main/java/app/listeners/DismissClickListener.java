@@ -9,11 +9,11 @@ import androidx.fragment.app.DialogFragment;
  * SingleButtonDialog (premium active), 6 that of RewardTimeDialog (reward active until), 7 the
  * cancel button of TimerSettingsDialog, 9 that of the time picker (TimePickerDialogFragment).
  */
-public final class ViewClickListener implements View.OnClickListener {
+public final class DismissClickListener implements View.OnClickListener {
     public final DialogFragment dialog;
     public final int kind;
 
-    public ViewClickListener(DialogFragment dialog, int kind) {
+    public DismissClickListener(DialogFragment dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

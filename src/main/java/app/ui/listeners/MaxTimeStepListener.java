@@ -6,11 +6,11 @@ import android.view.View;
  * Modes come in pairs per field: 0/1 step maxTimeWork12 up and down, 2/3 maxTimeWork1, and 4 and
  * any other mode maxTimeWork2.
  */
-public final class DatePickerStepListener implements View.OnClickListener {
+public final class MaxTimeStepListener implements View.OnClickListener {
     public final int mode;
     public final MaxTimeDialog picker;
 
-    public DatePickerStepListener(MaxTimeDialog picker, int mode) {
+    public MaxTimeStepListener(MaxTimeDialog picker, int mode) {
         this.mode = mode;
         this.picker = picker;
     }

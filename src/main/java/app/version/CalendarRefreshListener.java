@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 
-// Callbacks for several interfaces, the behaviour selected by kind
-public final class DispatchAdapter implements Preference.OnPreferenceChangeListener {
+// A change of a calendar setting marks the calendar tab for a rebuild; every kind does the same
+public final class CalendarRefreshListener implements Preference.OnPreferenceChangeListener {
 
   private final int kind;
 
-  public DispatchAdapter(final int kind) {
+  public CalendarRefreshListener(final int kind) {
     this.kind = kind;
   }
 

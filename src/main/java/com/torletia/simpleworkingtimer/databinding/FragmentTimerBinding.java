@@ -1,4 +1,4 @@
-package app.calendar.ui;
+package com.torletia.simpleworkingtimer.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,25 +12,23 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.torletia.simpleworkingtimer.R;
 
-import app.ui.listeners.ConsentManager;
-
 /**
  * View binding of the timer tab (layout fragment_timer), used by TimerFragment and
  * RoundResultCallback: the three preset selectors, the included preset panel, the start button,
  * the reward/premium button and the banner frame at the bottom.
  */
-public final class WeekHeaderBinding implements ViewBinding {
+public final class FragmentTimerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialButton settingPreset1;
     public final MaterialButton settingPreset2;
     public final MaterialButton settingPresetQuick;
-    public final ConsentManager presetPanel;
+    public final PresetPanelBinding presetPanel;
     public final ExtendedFloatingActionButton startFab;
     public final View settingsButton;
     public final View bottomFrame;
 
-    private WeekHeaderBinding(ConstraintLayout rootView, MaterialButton settingPreset1, MaterialButton settingPreset2,
-            MaterialButton settingPresetQuick, ConsentManager presetPanel, ExtendedFloatingActionButton startFab,
+    private FragmentTimerBinding(ConstraintLayout rootView, MaterialButton settingPreset1, MaterialButton settingPreset2,
+            MaterialButton settingPresetQuick, PresetPanelBinding presetPanel, ExtendedFloatingActionButton startFab,
             View settingsButton, View bottomFrame) {
         this.rootView = rootView;
         this.settingPreset1 = settingPreset1;
@@ -47,7 +45,7 @@ public final class WeekHeaderBinding implements ViewBinding {
         return rootView;
     }
 
-    public static WeekHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentTimerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_timer, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -55,7 +53,7 @@ public final class WeekHeaderBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static WeekHeaderBinding bind(View rootView) {
+    public static FragmentTimerBinding bind(View rootView) {
         int id = R.id.setting_preset1;
         MaterialButton settingPreset1 = ViewBindings.findChildViewById(rootView, id);
         if (settingPreset1 != null) {
@@ -68,7 +66,7 @@ public final class WeekHeaderBinding implements ViewBinding {
                     id = R.id.preset_panel;
                     View presetPanel = ViewBindings.findChildViewById(rootView, id);
                     if (presetPanel != null) {
-                        ConsentManager presetPanelBinding = ConsentManager.bind(presetPanel);
+                        PresetPanelBinding presetPanelBinding = PresetPanelBinding.bind(presetPanel);
                         id = R.id.start_fab;
                         ExtendedFloatingActionButton startFab = ViewBindings.findChildViewById(rootView, id);
                         if (startFab != null) {
@@ -78,7 +76,7 @@ public final class WeekHeaderBinding implements ViewBinding {
                                 id = R.id.bottom_frame;
                                 View bottomFrame = ViewBindings.findChildViewById(rootView, id);
                                 if (bottomFrame != null) {
-                                    return new WeekHeaderBinding((ConstraintLayout) rootView, settingPreset1, settingPreset2,
+                                    return new FragmentTimerBinding((ConstraintLayout) rootView, settingPreset1, settingPreset2,
                                             settingPresetQuick, presetPanelBinding, startFab, settingsButton, bottomFrame);
                                 }
                             }
