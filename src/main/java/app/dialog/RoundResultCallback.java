@@ -41,7 +41,7 @@ public final class RoundResultCallback extends Lambda<Unit> implements Function2
                 Intrinsics.checkNotNull(binding);
                 binding.presetPanel.preset2TimeButton.setText(String.valueOf(newValue));
 
-                fragment.preset2Minutes = newValue;
+                fragment.roundCount = newValue;
                 fragment.runInBackground();
                 break;
             case 1:

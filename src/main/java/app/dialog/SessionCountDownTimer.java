@@ -80,7 +80,7 @@ public final class SessionCountDownTimer extends CountDownTimer {
         editor0.putInt("list_position", listPosition + 1);
         editor0.apply();
         // stop the brightness runnable
-        if (owner.alarmMode == 1 && owner.blinkTask != null) {
+        if (owner.screenDimMode == 1 && owner.blinkTask != null) {
             owner.applyBrightness(false);
             Handler h = owner.handler;
             ActionRunnable r = owner.blinkTask;
@@ -105,14 +105,14 @@ public final class SessionCountDownTimer extends CountDownTimer {
             String format = owner.timeFormat.format(Integer.valueOf(0));
             countTimer1.setText(format);
         // play sound if enabled
-        if (owner.playbackMode == 0) {
+        if (owner.alarmMode == 0) {
             SoundPool soundpl = owner.soundPool;
             // A loop value of 2 plays the sound three times in total, at priority 0 and normal
             // rate.
             owner.streamId = soundpl.play(owner.soundId, owner.scaleFactor, owner.scaleFactor, 0, 2, 1.0f);
         }
         // vibrate if enabled
-        if (owner.playbackMode == 2) {
+        if (owner.alarmMode == 2) {
             // VibratorManager exists only from API 31 (S).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 VibratorManager vibratorManager1 = owner.vibratorManager;

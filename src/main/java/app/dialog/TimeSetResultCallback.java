@@ -20,14 +20,14 @@ import kotlin.jvm.internal.Ref;
 public final class TimeSetResultCallback extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
     public final int kind;
     public final TimerFragment fragment;
-    public final Ref.IntRef originalHour;
-    public final Ref.IntRef originalMinute;
-    public TimeSetResultCallback(int kind, TimerFragment fragment, Ref.IntRef originalHour, Ref.IntRef originalMinute) {
+    public final Ref.IntRef originalMinutes;
+    public final Ref.IntRef originalSeconds;
+    public TimeSetResultCallback(int kind, TimerFragment fragment, Ref.IntRef originalMinutes, Ref.IntRef originalSeconds) {
         super(2);
         this.kind = kind;
         this.fragment = fragment;
-        this.originalHour = originalHour;
-        this.originalMinute = originalMinute;
+        this.originalMinutes = originalMinutes;
+        this.originalSeconds = originalSeconds;
     }
     @Override
     public Unit invoke(String o, Bundle o2) {
@@ -45,8 +45,8 @@ public final class TimeSetResultCallback extends Lambda<Unit> implements Functio
                 case 0:
                     // For example, {0,5,3,0} sets 5 minutes 30 seconds with label "5:30", and
                     // {1,2,0,5} gives 12:05 with label "12:05".
-                    fragment.quickMinutes = timeRet[0] * 10 + timeRet[1];
-                    fragment.quickSeconds = timeRet[2] * 10 + timeRet[3];
+                    fragment.workMinutes = timeRet[0] * 10 + timeRet[1];
+                    fragment.workSeconds = timeRet[2] * 10 + timeRet[3];
                     if (timeRet[0] == 0) {
                         label = timeRet[1] + ":" + timeRet[2] + timeRet[3];
                     } else {
@@ -56,16 +56,16 @@ public final class TimeSetResultCallback extends Lambda<Unit> implements Functio
                     }
                     break;
                 case 1:
-                    fragment.preset1Minutes = timeRet[0] * 10 + timeRet[1];
-                    fragment.preset1Seconds = timeRet[2] * 10 + timeRet[3];
+                    fragment.restMinutes = timeRet[0] * 10 + timeRet[1];
+                    fragment.restSeconds = timeRet[2] * 10 + timeRet[3];
                     if (timeRet[0] == 0) {
                         label = timeRet[1] + ":" + timeRet[2] + timeRet[3];
                     } else {
                         label = timeRet[0] + "" + timeRet[1] + ":" + timeRet[2] + timeRet[3];
                     }
-                    // When preset 1 differs from the time it had before the picker opened, the
+                    // When the rest time differs from the one it had before the picker opened, the
                     // current preset's custom schedule flag and text are cleared.
-                    if (fragment.preset1Minutes != originalHour.element || fragment.preset1Seconds != originalMinute.element) {
+                    if (fragment.restMinutes != originalMinutes.element || fragment.restSeconds != originalSeconds.element) {
                         SharedPreferences pref = fragment.pref;
                         if (pref == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -81,10 +81,10 @@ public final class TimeSetResultCallback extends Lambda<Unit> implements Functio
                     // Only the first two digits are used here. {0,3,...} gives 3, and {1,5,...}
                     // gives 15.
                     if (timeRet[0] > 0) {
-                        fragment.preset2Minutes = timeRet[0] * 10 + timeRet[1];
+                        fragment.roundCount = timeRet[0] * 10 + timeRet[1];
                         label = timeRet[0] + "" + timeRet[1];
                     } else {
-                        fragment.preset2Minutes = timeRet[1];
+                        fragment.roundCount = timeRet[1];
                         label = String.valueOf(timeRet[1]);
                     }
                     break;

@@ -202,11 +202,11 @@ if (activity.vibrationMode == 0) {
             }
                 
             case 4: {
-// Cycles playbackMode 0, 1, 2, 0; in SessionCountDownTimer 0 plays a sound and 2 vibrates. Any
+// Cycles alarmMode 0, 1, 2, 0; in SessionCountDownTimer 0 plays a sound and 2 vibrates. Any
 // other value is left unchanged.
-switch (activity.playbackMode) {
+switch (activity.alarmMode) {
     case 0: {
-        activity.playbackMode = 1;
+        activity.alarmMode = 1;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230970);
@@ -216,7 +216,7 @@ switch (activity.playbackMode) {
         break;
     }
     case 1: {
-        activity.playbackMode = 2;
+        activity.alarmMode = 2;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230969);
@@ -224,7 +224,7 @@ switch (activity.playbackMode) {
         break;
     }
     case 2: {
-        activity.playbackMode = 0;
+        activity.alarmMode = 0;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
         playPauseIcon1.setImageResource(2131230971);
@@ -243,8 +243,8 @@ switch (activity.playbackMode) {
             case 5: {
 // Turning off needs both a mode of 1 and a brightness runnable; otherwise this always turns on,
 // even if the mode is already 1.
-if (activity.alarmMode == 1 && activity.blinkTask != null) {
-    activity.alarmMode = 0;
+if (activity.screenDimMode == 1 && activity.blinkTask != null) {
+    activity.screenDimMode = 0;
     FloatTimerBinding bind = activity.binding;
     ImageView brightnessIcon1 = bind.alarmIcon;
     brightnessIcon1.setImageResource(2131230951);
@@ -254,7 +254,7 @@ if (activity.alarmMode == 1 && activity.blinkTask != null) {
     activity.applyBrightness(false);
     activity.showMessage(5);
 } else {
-    activity.alarmMode = 1;
+    activity.screenDimMode = 1;
     FloatTimerBinding bind = activity.binding;
     ImageView brightnessIcon1 = bind.alarmIcon;
     brightnessIcon1.setImageResource(2131230973);

@@ -56,17 +56,17 @@ public final class TimerFragmentClickListener implements View.OnClickListener {
             case 2:
                 TimerFragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                // This toggles repeatMode between 0 and 1 in the same way, leaving other values
+                // This toggles screenDimMode between 0 and 1 in the same way, leaving other values
                 // unchanged.
-                if (fragment2.repeatMode != 0) {
-                    if (fragment2.repeatMode == 1) {
-                        fragment2.repeatMode = 0;
+                if (fragment2.screenDimMode != 0) {
+                    if (fragment2.screenDimMode == 1) {
+                        fragment2.screenDimMode = 0;
                     }
                 } else {
-                    fragment2.repeatMode = 1;
+                    fragment2.screenDimMode = 1;
                 }
 
-                fragment2.updateRingerButton(fragment2.repeatMode);
+                fragment2.updateRingerButton(fragment2.screenDimMode);
                 fragment2.runInBackground();
                 return;
             case 3:
@@ -135,27 +135,27 @@ public final class TimerFragmentClickListener implements View.OnClickListener {
             case 9:
                 TimerFragment fragment9 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
-                RoundInputDialog timePickerFragment = new RoundInputDialog();
+                RoundInputDialog roundDialog = new RoundInputDialog();
 
                 Bundle args = new Bundle();
                 // The current value goes out under "set_round", the same key RoundResultCallback
                 // reads the new value back from.
-                args.putInt("set_round", fragment9.preset2Minutes);
-                timePickerFragment.setArguments(args);
-                timePickerFragment.show(fragment9.requireActivity().getSupportFragmentManager(), "SetRoundDialog");
+                args.putInt("set_round", fragment9.roundCount);
+                roundDialog.setArguments(args);
+                roundDialog.show(fragment9.requireActivity().getSupportFragmentManager(), "SetRoundDialog");
 
                 // The listener must be registered under "input_round" to receive the round
                 // dialog's result.
-                FragmentKt.setFragmentResultListener(timePickerFragment, "input_round", new RoundResultCallback(fragment9, 0));
+                FragmentKt.setFragmentResultListener(roundDialog, "input_round", new RoundResultCallback(fragment9, 0));
                 return;
             case 10:
                 TimerFragment fragment10 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment10, "this$0");
-                int vibrateMode = fragment10.alarmMode;
+                int alarmMode = fragment10.alarmMode;
                 // This cycles alarmMode 0 → 1 → 2 → 0. Values outside 0 to 2 stay unchanged.
-                if (vibrateMode != 0) {
-                    if (vibrateMode != 1) {
-                        if (vibrateMode == 2) {
+                if (alarmMode != 0) {
+                    if (alarmMode != 1) {
+                        if (alarmMode == 2) {
                             fragment10.alarmMode = 0;
                         }
                     } else {

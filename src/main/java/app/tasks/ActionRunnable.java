@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
                 // fixed order. For example, preset 2 gives key "timer_preset_2" and a value like
                 // "25,0,5,0,15,1,0,1". Readers must split it in the same order.
                 String key = "timer_preset_" + timerFragment.presetNumber;
-                String value = timerFragment.quickMinutes + "," + timerFragment.quickSeconds + "," + timerFragment.preset1Minutes + "," + timerFragment.preset1Seconds + "," + timerFragment.preset2Minutes + "," + timerFragment.alarmMode + "," + timerFragment.vibrateMode + "," + timerFragment.repeatMode;
+                String value = timerFragment.workMinutes + "," + timerFragment.workSeconds + "," + timerFragment.restMinutes + "," + timerFragment.restSeconds + "," + timerFragment.roundCount + "," + timerFragment.alarmMode + "," + timerFragment.vibrateMode + "," + timerFragment.screenDimMode;
                 SharedPreferences sharedPreferences = timerFragment.pref;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");

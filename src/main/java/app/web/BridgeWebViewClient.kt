@@ -29,7 +29,7 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
                 val activity = target as LicenseActivity
                 val loadingIndicator = activity.binding.loadingIndicator as ProgressBar
                 loadingIndicator.setVisibility(View.GONE)
-                if (activity.dirty) {
+                if (activity.loadFailed) {
                     val webview = activity.binding.webView as WebView
                     val errorText = activity.binding.errorText as TextView
                     webview.setVisibility(View.GONE)
@@ -44,7 +44,7 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
                 val activity = target as PolicyActivity
                 val loadingIndicator = activity.binding.first as ProgressBar
                 loadingIndicator.setVisibility(View.GONE)
-                if (activity.dirty) {
+                if (activity.loadFailed) {
                     val webview = activity.binding.fourth as WebView
                     val errorText = activity.binding.third as TextView
                     webview.setVisibility(View.GONE)
@@ -59,9 +59,7 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
                 val activity = target as HelpActivity
                 val loadingIndicator = activity.binding.loadingIndicator as ProgressBar
                 loadingIndicator.setVisibility(View.GONE)
-                // pageLoaded is set only by onReceivedError kind 2, so true here means the load
-                // failed.
-                if (activity.pageLoaded) {
+                if (activity.loadFailed) {
                     val webview = activity.binding.webView as WebView
                     val errorText = activity.binding.errorText as TextView
                     webview.setVisibility(View.GONE)
@@ -84,15 +82,15 @@ class BridgeWebViewClient(val target: Any?, val kind: Int) : WebViewClient() {
         when (kind) {
             2 -> {
                 val activity = target as HelpActivity
-                activity.pageLoaded = true
+                activity.loadFailed = true
             }
             3 -> {
                 val activity = target as LicenseActivity
-                activity.dirty = true
+                activity.loadFailed = true
             }
             4 -> {
                 val activity = target as PolicyActivity
-                activity.dirty = true
+                activity.loadFailed = true
             }
             else -> super.onReceivedError(view, request, error)
         }

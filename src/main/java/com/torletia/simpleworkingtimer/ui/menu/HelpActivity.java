@@ -36,7 +36,7 @@ public final class HelpActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
 
-    public boolean pageLoaded;
+    public boolean loadFailed;
 
     public TimerDao binding;
 

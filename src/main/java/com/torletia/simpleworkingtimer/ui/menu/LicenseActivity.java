@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings;
 public final class LicenseActivity extends AppCompatActivity {
 
     public LicenseBinding binding;
-    public boolean dirty;
+    public boolean loadFailed;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ public final class PolicyActivity extends AppCompatActivity {
 
     public static final int webPath = 0;
     public FourViews binding;
-    public boolean dirty;
+    public boolean loadFailed;
     public PolicyActivity activity;
 
     @Override

@@ -51,11 +51,11 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     lateinit var binding: FloatTimerBinding
     var presetNumber = 1
     @JvmField
-    var playbackMode = 0
+    var alarmMode = 0
     @JvmField
     var vibrationMode = 0
     @JvmField
-    var alarmMode = 0
+    var screenDimMode = 0
     @JvmField
     var countdownType = 0
     var setLimit = 0
@@ -168,8 +168,8 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
         // アイコンモードなど
         vibrationMode = extras[6]
-        playbackMode  = extras[5]
-        alarmMode = extras[7]
+        alarmMode  = extras[5]
+        screenDimMode = extras[7]
 
         // This overrides the field's initial 10000 ms.
         startDelayMillis = 1950
@@ -256,12 +256,12 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
 
         if (vibrationMode == 0) binding.vibrationIcon.setImageResource(R.drawable.vibration_off)
         else binding.vibrationIcon.setImageResource(R.drawable.vibration_on)
-        when(playbackMode) {
+        when(alarmMode) {
             0 -> binding.modeIcon.setImageResource(R.drawable.work)
             1 -> binding.modeIcon.setImageResource(R.drawable.timer)
             2 -> binding.modeIcon.setImageResource(R.drawable.task_list)
         }
-        if (alarmMode == 1) {
+        if (screenDimMode == 1) {
             binding.alarmIcon.setImageResource(R.drawable.notifications_active)
         } else {
             binding.alarmIcon.setImageResource(R.drawable.notifications_off)
@@ -357,7 +357,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         val action = event?.action ?: return false
         // Any touch resets the blink countdown and restores brightness, but only while a blink
-        // task exists in alarm mode 1.
+        // task exists in screen dim mode 1.
         if (action == MotionEvent.ACTION_DOWN) toggleSchedule()
         // Returning false lets the views' click listeners still receive the event.
         return false
@@ -374,7 +374,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Blinkタスクの停止
-        if(alarmMode == 1) {
+        if(screenDimMode == 1) {
             blinkTask?.let {
                 handler.removeCallbacks(it) // Blinkタスク中ならキャンセル。
                 applyBrightness(false)
@@ -435,7 +435,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     fun scheduleBlink() {
-        if(alarmMode == 1) {
+        if(screenDimMode == 1) {
             // A new task replaces the reference each time. removeCallbacks elsewhere cancels only
             // the one stored in blinkTask.
             blinkTask = ActionRunnable(this, 15)
@@ -448,7 +448,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
      * the brightness and schedules the blink task again.
      */
     fun toggleSchedule() {
-        if(alarmMode == 1) {
+        if(screenDimMode == 1) {
             blinkTask?.let {
                 handler.removeCallbacks(it) // Blinkタスク中ならキャンセルして、再スケジュール
                 applyBrightness(false)
@@ -458,7 +458,7 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     fun startPhase() {
-        if(alarmMode == 1) {
+        if(screenDimMode == 1) {
             blinkTask?.let {
                 handler.removeCallbacks(it)
                 scheduleBlink()
@@ -626,9 +626,9 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
         stopService(serviceIntent)
 
         // モード設定を戻す
-        TimeLineActivity.extraSettingFive = playbackMode
-        TimeLineActivity.extraSettingSix = vibrationMode
-        TimeLineActivity.extraSettingSeven = alarmMode
+        TimeLineActivity.alarmMode = alarmMode
+        TimeLineActivity.vibrationMode = vibrationMode
+        TimeLineActivity.screenDimMode = screenDimMode
     }
 
     override fun onPause() {

@@ -341,9 +341,9 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         restMinutes,
                         restSeconds,
                         setCount,
-                        extraSettingFive,
-                        extraSettingSix,
-                        extraSettingSeven
+                        alarmMode,
+                        vibrationMode,
+                        screenDimMode
                 )
                 val intent = Intent(this, FloatTimerActivity::class.java)
                 intent.putExtra("timer_settings", settings)
@@ -506,9 +506,9 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 setCount = splitSettings[4].toInt()
                 // These go into companion fields, so they are shared by every instance and outlive
                 // this activity.
-                extraSettingFive = splitSettings[5].toInt()
-                extraSettingSix = splitSettings[6].toInt()
-                extraSettingSeven = splitSettings[7].toInt()
+                alarmMode = splitSettings[5].toInt()
+                vibrationMode = splitSettings[6].toInt()
+                screenDimMode = splitSettings[7].toInt()
 
                 // 获取工作周期
                 presetNumber = pref.getInt("preset_worknumber", 1)
@@ -857,8 +857,8 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                  * Static, so the most recently created instance's onCreate sets the values that
                  * startFloatTimer sends.
                  */
-                var extraSettingFive: Int = 0
-                var extraSettingSix: Int = 0
-                var extraSettingSeven: Int = 0
+                var alarmMode: Int = 0
+                var vibrationMode: Int = 0
+                var screenDimMode: Int = 0
         }
 }

@@ -32,21 +32,21 @@ import kotlin.jvm.internal.Ref
 class TimerFragment : Fragment() {
 
     @JvmField
-    var quickMinutes = 0
+    var workMinutes = 0
     @JvmField
-    var quickSeconds = 0
+    var workSeconds = 0
     @JvmField
-    var preset1Minutes = 0
+    var restMinutes = 0
     @JvmField
-    var preset1Seconds = 0
+    var restSeconds = 0
     @JvmField
-    var preset2Minutes = 0
+    var roundCount = 0
     @JvmField
     var alarmMode = 0
     @JvmField
     var vibrateMode = 0
     @JvmField
-    var repeatMode = 0
+    var screenDimMode = 0
     lateinit var pref: SharedPreferences
     var _binding: FragmentTimerBinding? = null
     var buttonHeight = 0
@@ -190,39 +190,39 @@ class TimerFragment : Fragment() {
 
     fun startTimerActivity() {
         val timerOn = pref.getBoolean("settimer_on", false)
-        val keyTriage = "timer_preset_$presetNumber"
-        val actualMinuTriage: String
+        val presetKey = "timer_preset_$presetNumber"
+        val settings: String
         // While a timer is on, the stored preset string is used rather than the in-memory fields.
         if(timerOn){
             // Default settings of each preset number
-            val defaultvalueTriage = when (presetNumber) {
+            val defaultSettings = when (presetNumber) {
                 0 -> "3,0,0,0,1,0,0,0"
                 1 -> "45,0,15,0,2,0,0,0"
                 2 -> "25,0,5,0,4,0,0,0"
                 else -> "45,0,15,0,2,0,0,0"
             }
 
-            // Each preset is stored as eight comma-separated integers: quick minutes, quick
-            // seconds, preset1 minutes, preset1 seconds, preset2 minutes, alarm mode, vibrate
-            // mode, repeat mode. "45,0,15,0,2,0,0,0" gives quick 45:00, preset1 15:00, preset2 2
-            // and all modes 0. This order must match selectPreset and the else branch below.
-            val setTriage = pref.getString(keyTriage, defaultvalueTriage)?.split(",")!!
+            // Each preset is stored as eight comma-separated integers: work minutes, work
+            // seconds, rest minutes, rest seconds, round count, alarm mode, vibrate mode, screen
+            // dim mode. "45,0,15,0,2,0,0,0" gives work 45:00, rest 15:00, 2 rounds and all modes
+            // 0. This order must match selectPreset and the else branch below.
+            val storedFields = pref.getString(presetKey, defaultSettings)?.split(",")!!
             // Only the first eight fields are copied, so fewer than eight throws
             // IndexOutOfBoundsException and any extra fields are dropped.
-            actualMinuTriage = setTriage[0]+","+setTriage[1]+","+setTriage[2]+","+setTriage[3]+","+setTriage[4]+","+setTriage[5]+","+setTriage[6]+","+setTriage[7]
+            settings = storedFields[0]+","+storedFields[1]+","+storedFields[2]+","+storedFields[3]+","+storedFields[4]+","+storedFields[5]+","+storedFields[6]+","+storedFields[7]
         }else {
-            actualMinuTriage = quickMinutes.toString()+","+quickSeconds.toString()+","+preset1Minutes.toString()+","+preset1Seconds.toString()+","+preset2Minutes.toString()+","+alarmMode.toString()+","+vibrateMode.toString()+","+repeatMode.toString()
+            settings = workMinutes.toString()+","+workSeconds.toString()+","+restMinutes.toString()+","+restSeconds.toString()+","+roundCount.toString()+","+alarmMode.toString()+","+vibrateMode.toString()+","+screenDimMode.toString()
         }
         // settimer_on is saved before the activity switch so that reopening this screen relaunches
         // the timer through the check at the top of onViewCreated.
         pref.edit {
             putBoolean("settimer_on",true)
             putInt("preset_worknumber", presetNumber)
-            putString(keyTriage, actualMinuTriage)
+            putString(presetKey, settings)
         }
         val activity = requireActivity()
         val intent = Intent(activity, TimeLineActivity::class.java)
-        intent.putExtra("timer_settings", actualMinuTriage)
+        intent.putExtra("timer_settings", settings)
         startActivity(intent)
         // Finishing after startActivity keeps this screen off the back stack.
         activity.finish()
@@ -279,16 +279,16 @@ class TimerFragment : Fragment() {
         // Any other id leaves both values at 0.
         when (menuItemId) {
             0 -> {
-                min.element = quickMinutes
-                sec.element = quickSeconds
+                min.element = workMinutes
+                sec.element = workSeconds
             }
             1 -> {
-                min.element = preset1Minutes
-                sec.element = preset1Seconds
+                min.element = restMinutes
+                sec.element = restSeconds
             }
             2 -> {
-                min.element = preset2Minutes
-                // Preset 2 stores no seconds, so the picker starts at 0.
+                min.element = roundCount
+                // A round count has no seconds, so the picker starts at 0.
                 sec.element = 0
             }
         }
@@ -303,11 +303,11 @@ class TimerFragment : Fragment() {
         )
     }
 
-    fun updateRingerButton(prefsegmentTriage: Int) {
+    fun updateRingerButton(mode: Int) {
 
         // Values other than 0 and 1 leave the button unchanged. updateVibrateButton behaves the
         // same way, and updateAlarmButton accepts 0 to 2.
-        when (prefsegmentTriage) {
+        when (mode) {
             0 -> {
                 binding.presetPanel.ringerButton.text = getString(2131951956)
                 binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -339,9 +339,9 @@ class TimerFragment : Fragment() {
         }
     }
 
-    fun updateVibrateButton(prefsegmentTriage: Int) {
+    fun updateVibrateButton(mode: Int) {
 
-        when (prefsegmentTriage) {
+        when (mode) {
             0 -> {
                 binding.presetPanel.vibrateButton.text = getString(2131951979)
                 binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -360,8 +360,8 @@ class TimerFragment : Fragment() {
         }
     }
 
-    fun updateAlarmButton(prefsegmentTriage: Int) {
-        when (prefsegmentTriage) {
+    fun updateAlarmButton(mode: Int) {
+        when (mode) {
             0 -> {
                 binding.presetPanel.alarmButton.text = getString(2131951947)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -391,10 +391,10 @@ class TimerFragment : Fragment() {
 
     fun selectPreset(presetNumber: Int) {
         this.presetNumber = presetNumber
-        val keyTriage = "timer_preset_${this.presetNumber}"
+        val presetKey = "timer_preset_${this.presetNumber}"
         val h: String
         // Default settings of each preset number
-        val align = when (this.presetNumber) {
+        val defaultSettings = when (this.presetNumber) {
             0 -> {
                 "3,0,0,0,1,0,0,0"
             }
@@ -410,25 +410,25 @@ class TimerFragment : Fragment() {
         }
         // The default string keeps getString from returning null. A stored field that isn't an
         // integer makes toInt throw NumberFormatException.
-        val setsTriage = pref.getString(keyTriage, align)!!.split(",")
-        quickMinutes = setsTriage[0].toInt()
-        quickSeconds = setsTriage[1].toInt()
-        preset1Minutes = setsTriage[2].toInt()
-        preset1Seconds = setsTriage[3].toInt()
-        preset2Minutes = setsTriage[4].toInt()
-        alarmMode = setsTriage[5].toInt()
-        vibrateMode = setsTriage[6].toInt()
-        repeatMode = setsTriage[7].toInt()
+        val fields = pref.getString(presetKey, defaultSettings)!!.split(",")
+        workMinutes = fields[0].toInt()
+        workSeconds = fields[1].toInt()
+        restMinutes = fields[2].toInt()
+        restSeconds = fields[3].toInt()
+        roundCount = fields[4].toInt()
+        alarmMode = fields[5].toInt()
+        vibrateMode = fields[6].toInt()
+        screenDimMode = fields[7].toInt()
         // Seconds are padded to two digits, so 3 min 5 s shows as "3:05".
-        val quickString = quickMinutes.toString() + ":"+ quickSeconds.toString().padStart(2,'0')
-        val preset1String = preset1Minutes.toString() + ":"+ preset1Seconds.toString().padStart(2,'0')
-        setPresetLabel(quickString,0)
-        setPresetLabel(preset1String, 1)
-        // Preset 2 has no seconds field, so only minutes are shown.
-        setPresetLabel(preset2Minutes.toString(),2)
+        val workTimeText = workMinutes.toString() + ":"+ workSeconds.toString().padStart(2,'0')
+        val restTimeText = restMinutes.toString() + ":"+ restSeconds.toString().padStart(2,'0')
+        setPresetLabel(workTimeText,0)
+        setPresetLabel(restTimeText, 1)
+        // The round count is shown as a plain number.
+        setPresetLabel(roundCount.toString(),2)
         updateAlarmButton(alarmMode)
         updateVibrateButton(vibrateMode)
-        updateRingerButton(repeatMode)
+        updateRingerButton(screenDimMode)
 
         // A preset number outside 0..2 still loads the fallback values, but it changes neither the
         // highlight nor the FAB.
