@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import java.util.List;
 
@@ -28,19 +29,19 @@ import androidx.preference.PreferenceManager;
 
 /**
  * Dialog for the two timer presets. It holds a round count per preset and shows the total time for
- * those rounds as hours and minutes. segment1/2 come from timer_preset_1 and segment3/4 from
- * timer_preset_2.
+ * those rounds as hours and minutes. The preset1 fields come from timer_preset_1 and the preset2
+ * fields from timer_preset_2.
  */
 public final class TimerSettingsDialog extends DialogFragment {
     public DialogTimerSettingsBinding binding;
-    public int segment1Hours;
-    public int segment1Minutes;
-    public int segment2Hours;
-    public int segment2Minutes;
-    public int segment3Hours;
-    public int segment3Minutes;
-    public int segment4Hours;
-    public int segment4Minutes;
+    public int preset1WorkMinutes;
+    public int preset1WorkSeconds;
+    public int preset1RestMinutes;
+    public int preset1RestSeconds;
+    public int preset2WorkMinutes;
+    public int preset2WorkSeconds;
+    public int preset2RestMinutes;
+    public int preset2RestSeconds;
     public boolean preset1Overflow;
     public boolean preset2Overflow;
     public boolean isReward;
@@ -49,67 +50,67 @@ public final class TimerSettingsDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        View view = inflater.inflate(2131492943, null);
+        View view = inflater.inflate(R.layout.dialog_timer_settings, null);
         Intrinsics.checkNotNull(view);
         Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // 替代 ViewBinding.bind(view)
-        Button negativeButton = ViewBindings.findChildViewById(view, 2131296470);
-        ImageView okButton = ViewBindings.findChildViewById(view, 2131296471);
-        TextView work1RoundText = ViewBindings.findChildViewById(view, 2131296472);
-        Button work1PlusButton = ViewBindings.findChildViewById(view, 2131296473);
-        LinearLayout middle = ViewBindings.findChildViewById(view, 2131296476);
-        TextView decorPlus = ViewBindings.findChildViewById(view, 2131296477);
-        Button work2MinusButton = ViewBindings.findChildViewById(view, 2131296478);
-        Button work1MinusButton = ViewBindings.findChildViewById(view, 2131296479);
-        TextView work1TimeText = ViewBindings.findChildViewById(view, 2131296480);
-        TextView work2TimeText = ViewBindings.findChildViewById(view, 2131296481);
-        LinearLayout left = ViewBindings.findChildViewById(view, 2131296482);
-        TextView work2RoundText = ViewBindings.findChildViewById(view, 2131296483);
-        Button work1PlusButton2 = ViewBindings.findChildViewById(view, 2131296484);
-        Button work2PlusButton = ViewBindings.findChildViewById(view, 2131296485);
-        TextView equalsSignText = ViewBindings.findChildViewById(view, 2131296486);
-        TextView work2TotalTimeText = ViewBindings.findChildViewById(view, 2131296487);
+        Button cancelButton = ViewBindings.findChildViewById(view, R.id.timer_settings_cancel);
+        ImageView upgradeIcon = ViewBindings.findChildViewById(view, R.id.timer_settings_upgrade_icon);
+        TextView titleText = ViewBindings.findChildViewById(view, R.id.timer_settings_title);
+        Button confirmButton = ViewBindings.findChildViewById(view, R.id.timer_settings_ok);
+        LinearLayout preset1Row = ViewBindings.findChildViewById(view, R.id.timer_settings_preset1_row);
+        TextView work1NoteText = ViewBindings.findChildViewById(view, R.id.timer_settings_work1_note);
+        Button work1DecreaseButton = ViewBindings.findChildViewById(view, R.id.timer_settings_work1_minus);
+        Button work1IncreaseButton = ViewBindings.findChildViewById(view, R.id.timer_settings_work1_plus);
+        TextView work1RoundCountText = ViewBindings.findChildViewById(view, R.id.timer_settings_work1_count);
+        TextView work1SumText = ViewBindings.findChildViewById(view, R.id.timer_settings_work1_sum);
+        LinearLayout preset2Row = ViewBindings.findChildViewById(view, R.id.timer_settings_preset2_row);
+        TextView work2NoteText = ViewBindings.findChildViewById(view, R.id.timer_settings_work2_note);
+        Button work2DecreaseButton = ViewBindings.findChildViewById(view, R.id.timer_settings_work2_minus);
+        Button work2IncreaseButton = ViewBindings.findChildViewById(view, R.id.timer_settings_work2_plus);
+        TextView work2RoundCountText = ViewBindings.findChildViewById(view, R.id.timer_settings_work2_count);
+        TextView work2SumText = ViewBindings.findChildViewById(view, R.id.timer_settings_work2_sum);
 
         // 处理可能的空指针
-        if (negativeButton == null || okButton == null || work1RoundText == null || work1PlusButton == null ||
-                middle == null || decorPlus == null || work2MinusButton == null || work1MinusButton == null ||
-                work1TimeText == null || work2TimeText == null || left == null || work2RoundText == null ||
-                work1PlusButton2 == null || work2PlusButton == null || equalsSignText == null || work2TotalTimeText == null) {
+        if (cancelButton == null || upgradeIcon == null || titleText == null || confirmButton == null ||
+                preset1Row == null || work1NoteText == null || work1DecreaseButton == null || work1IncreaseButton == null ||
+                work1RoundCountText == null || work1SumText == null || preset2Row == null || work2NoteText == null ||
+                work2DecreaseButton == null || work2IncreaseButton == null || work2RoundCountText == null || work2SumText == null) {
 
             // 取第一个缺失视图的 ID
             int viewId = 0;
             // The else-if chain follows the lookup order, so only the first missing view is named
             // in the exception.
-            if (negativeButton == null) viewId = 2131296470;
-            else if (okButton == null) viewId = 2131296471;
-            else if (work1RoundText == null) viewId = 2131296472;
-            else if (work1PlusButton == null) viewId = 2131296473;
-            else if (middle == null) viewId = 2131296476;
-            else if (decorPlus == null) viewId = 2131296477;
-            else if (work2MinusButton == null) viewId = 2131296478;
-            else if (work1MinusButton == null) viewId = 2131296479;
-            else if (work1TimeText == null) viewId = 2131296480;
-            else if (work2TimeText == null) viewId = 2131296481;
-            else if (left == null) viewId = 2131296482;
-            else if (work2RoundText == null) viewId = 2131296483;
-            else if (work1PlusButton2 == null) viewId = 2131296484;
-            else if (work2PlusButton == null) viewId = 2131296485;
-            else if (equalsSignText == null) viewId = 2131296486;
-            else if (work2TotalTimeText == null) viewId = 2131296487;
+            if (cancelButton == null) viewId = R.id.timer_settings_cancel;
+            else if (upgradeIcon == null) viewId = R.id.timer_settings_upgrade_icon;
+            else if (titleText == null) viewId = R.id.timer_settings_title;
+            else if (confirmButton == null) viewId = R.id.timer_settings_ok;
+            else if (preset1Row == null) viewId = R.id.timer_settings_preset1_row;
+            else if (work1NoteText == null) viewId = R.id.timer_settings_work1_note;
+            else if (work1DecreaseButton == null) viewId = R.id.timer_settings_work1_minus;
+            else if (work1IncreaseButton == null) viewId = R.id.timer_settings_work1_plus;
+            else if (work1RoundCountText == null) viewId = R.id.timer_settings_work1_count;
+            else if (work1SumText == null) viewId = R.id.timer_settings_work1_sum;
+            else if (preset2Row == null) viewId = R.id.timer_settings_preset2_row;
+            else if (work2NoteText == null) viewId = R.id.timer_settings_work2_note;
+            else if (work2DecreaseButton == null) viewId = R.id.timer_settings_work2_minus;
+            else if (work2IncreaseButton == null) viewId = R.id.timer_settings_work2_plus;
+            else if (work2RoundCountText == null) viewId = R.id.timer_settings_work2_count;
+            else if (work2SumText == null) viewId = R.id.timer_settings_work2_sum;
 
             // 使用 resources 获取 ID 名
             String missingId = view.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
-        // Argument order must match the DialogTimerSettingsBinding constructor. left, middle and work1RoundText
-        // must exist, but they are not kept in the binding.
-        binding = new DialogTimerSettingsBinding(negativeButton, okButton, work1PlusButton, decorPlus,
-                work2MinusButton, work1MinusButton, work1TimeText, work2TimeText,
-                work2RoundText, work1PlusButton2, work2PlusButton, equalsSignText,
-                work2TotalTimeText);
+        // Argument order must match the DialogTimerSettingsBinding constructor. preset2Row,
+        // preset1Row and titleText must exist, but they are not kept in the binding.
+        binding = new DialogTimerSettingsBinding(cancelButton, upgradeIcon, confirmButton, work1NoteText,
+                work1DecreaseButton, work1IncreaseButton, work1RoundCountText, work1SumText,
+                work2NoteText, work2DecreaseButton, work2IncreaseButton, work2RoundCountText,
+                work2SumText);
 
         Context settingsContext = requireContext();
         // Defaults to true when the key is absent. When true, break time is added into both the
@@ -159,18 +160,18 @@ public final class TimerSettingsDialog extends DialogFragment {
         String timer1 = pref.getString("timer_preset_1", "25,0,5,0,4,0,0,0");
         Intrinsics.checkNotNull(timer1);
         List parts = StringsKt.split(timer1, new String[]{","}, false, 0);
-        segment1Hours = Integer.parseInt((String) parts.get(0));
-        segment1Minutes = Integer.parseInt((String) parts.get(1));
-        segment2Hours = Integer.parseInt((String) parts.get(2));
-        segment2Minutes = Integer.parseInt((String) parts.get(3));
+        preset1WorkMinutes = Integer.parseInt((String) parts.get(0));
+        preset1WorkSeconds = Integer.parseInt((String) parts.get(1));
+        preset1RestMinutes = Integer.parseInt((String) parts.get(2));
+        preset1RestSeconds = Integer.parseInt((String) parts.get(3));
 
         String timer2 = pref.getString("timer_preset_2", "45,0,15,0,2,0,0,0");
         Intrinsics.checkNotNull(timer2);
         parts = StringsKt.split(timer2, new String[]{","}, false, 0);
-        segment3Hours = Integer.parseInt((String) parts.get(0));
-        segment3Minutes = Integer.parseInt((String) parts.get(1));
-        segment4Hours = Integer.parseInt((String) parts.get(2));
-        segment4Minutes = Integer.parseInt((String) parts.get(3));
+        preset2WorkMinutes = Integer.parseInt((String) parts.get(0));
+        preset2WorkSeconds = Integer.parseInt((String) parts.get(1));
+        preset2RestMinutes = Integer.parseInt((String) parts.get(2));
+        preset2RestSeconds = Integer.parseInt((String) parts.get(3));
 
         // This must run after both presets are parsed and sumTimeEnabled is read, because
         // updateTotalTime reads those fields.
@@ -201,10 +202,10 @@ public final class TimerSettingsDialog extends DialogFragment {
         boolean overflow = true;
         if (preset != 1) {
             if (preset == 2) {
-                int worktimePerRound = (this.segment3Hours * 60) + this.segment3Minutes;
+                int worktimePerRound = (this.preset2WorkMinutes * 60) + this.preset2WorkSeconds;
                 int totalWorktime = worktimePerRound * roundCount;
                 int totalWorktimePlusBreak = worktimePerRound * (roundCount + 1);
-                int breaktimePerRound = (this.segment4Hours * 60) + this.segment4Minutes;
+                int breaktimePerRound = (this.preset2RestMinutes * 60) + this.preset2RestSeconds;
                 int totalBreaktime = breaktimePerRound * roundCount;
                 int totalBreaktimePlusBreak = breaktimePerRound * (roundCount + 1);
 
@@ -233,12 +234,12 @@ public final class TimerSettingsDialog extends DialogFragment {
                 binding.work2SumText.setText(totalTimeStr);
             }
         } else {
-            // Same arithmetic as preset 2, but on segment1/segment2 and the work1 views; keep both
+            // Same arithmetic as preset 2, but on the preset1 fields and the work1 views; keep both
             // branches in step.
-            int worktimePerRound = (this.segment1Hours * 60) + this.segment1Minutes;
+            int worktimePerRound = (this.preset1WorkMinutes * 60) + this.preset1WorkSeconds;
             int totalWorktime = worktimePerRound * roundCount;
             int totalWorktimePlusBreak = worktimePerRound * (roundCount + 1);
-            int breaktimePerRound = (this.segment2Hours * 60) + this.segment2Minutes;
+            int breaktimePerRound = (this.preset1RestMinutes * 60) + this.preset1RestSeconds;
             int totalBreaktime = breaktimePerRound * roundCount;
             int totalBreaktimePlusBreak = breaktimePerRound * (roundCount + 1);
 
