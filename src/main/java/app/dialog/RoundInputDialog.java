@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
@@ -35,7 +36,7 @@ public final class RoundInputDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        View view = inflater.inflate(2131492942, null);
+        View view = inflater.inflate(R.layout.dialog_round_input, null);
         Intrinsics.checkNotNull(view);
 
         Context context = getContext();
@@ -47,58 +48,58 @@ public final class RoundInputDialog extends DialogFragment {
         // found.
         lookup:
         {
-            Button key0 = (Button) ViewBindings.findChildViewById(view, 2131296821);
+            Button key0 = (Button) ViewBindings.findChildViewById(view, R.id.round_key0);
             if (key0 == null) break lookup;
-            missingId = 2131296822;
-            Button key1 = (Button) ViewBindings.findChildViewById(view, 2131296822);
+            missingId = R.id.round_key1;
+            Button key1 = (Button) ViewBindings.findChildViewById(view, R.id.round_key1);
             if (key1 == null) break lookup;
-            missingId = 2131296823;
-            Button key2 = (Button) ViewBindings.findChildViewById(view, 2131296823);
+            missingId = R.id.round_key2;
+            Button key2 = (Button) ViewBindings.findChildViewById(view, R.id.round_key2);
             if (key2 == null) break lookup;
-            missingId = 2131296824;
-            Button key3 = (Button) ViewBindings.findChildViewById(view, 2131296824);
+            missingId = R.id.round_key3;
+            Button key3 = (Button) ViewBindings.findChildViewById(view, R.id.round_key3);
             if (key3 == null) break lookup;
-            missingId = 2131296825;
-            Button key4 = (Button) ViewBindings.findChildViewById(view, 2131296825);
+            missingId = R.id.round_key4;
+            Button key4 = (Button) ViewBindings.findChildViewById(view, R.id.round_key4);
             if (key4 == null) break lookup;
-            missingId = 2131296826;
-            Button key5 = (Button) ViewBindings.findChildViewById(view, 2131296826);
+            missingId = R.id.round_key5;
+            Button key5 = (Button) ViewBindings.findChildViewById(view, R.id.round_key5);
             if (key5 == null) break lookup;
-            missingId = 2131296827;
-            Button key6 = (Button) ViewBindings.findChildViewById(view, 2131296827);
+            missingId = R.id.round_key6;
+            Button key6 = (Button) ViewBindings.findChildViewById(view, R.id.round_key6);
             if (key6 == null) break lookup;
-            missingId = 2131296828;
-            Button key7 = (Button) ViewBindings.findChildViewById(view, 2131296828);
+            missingId = R.id.round_key7;
+            Button key7 = (Button) ViewBindings.findChildViewById(view, R.id.round_key7);
             if (key7 == null) break lookup;
-            missingId = 2131296829;
-            Button key8 = (Button) ViewBindings.findChildViewById(view, 2131296829);
+            missingId = R.id.round_key8;
+            Button key8 = (Button) ViewBindings.findChildViewById(view, R.id.round_key8);
             if (key8 == null) break lookup;
-            missingId = 2131296830;
-            Button key9 = (Button) ViewBindings.findChildViewById(view, 2131296830);
+            missingId = R.id.round_key9;
+            Button key9 = (Button) ViewBindings.findChildViewById(view, R.id.round_key9);
             if (key9 == null) break lookup;
-            missingId = 2131296831;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(view, 2131296831);
+            missingId = R.id.round_cancel;
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.round_cancel);
             if (cancelButton == null) break lookup;
-            missingId = 2131296832;
-            TextView roundText = (TextView) ViewBindings.findChildViewById(view, 2131296832);
+            missingId = R.id.round_value;
+            TextView roundText = (TextView) ViewBindings.findChildViewById(view, R.id.round_value);
             if (roundText == null) break lookup;
-            missingId = 2131296833;
-            Button minusButton = (Button) ViewBindings.findChildViewById(view, 2131296833);
+            missingId = R.id.round_minus;
+            Button minusButton = (Button) ViewBindings.findChildViewById(view, R.id.round_minus);
             if (minusButton == null) break lookup;
-            missingId = 2131296834;
-            Button okButton = (Button) ViewBindings.findChildViewById(view, 2131296834);
+            missingId = R.id.round_ok;
+            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.round_ok);
             if (okButton == null) break lookup;
-            missingId = 2131296835;
-            Button plusButton = (Button) ViewBindings.findChildViewById(view, 2131296835);
+            missingId = R.id.round_plus;
+            Button plusButton = (Button) ViewBindings.findChildViewById(view, R.id.round_plus);
             if (plusButton == null) break lookup;
-            missingId = 2131296836;
-            Button resetButton = (Button) ViewBindings.findChildViewById(view, 2131296836);
+            missingId = R.id.round_reset;
+            Button resetButton = (Button) ViewBindings.findChildViewById(view, R.id.round_reset);
             if (resetButton == null) break lookup;
             missingId = 2131296837;
             // This view must exist, but it is not kept in the binding.
-            if ((TextView) ViewBindings.findChildViewById(view, 2131296837) == null) break lookup;
-            missingId = 2131296839;
-            View separator = ViewBindings.findChildViewById(view, 2131296839);
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.round_title) == null) break lookup;
+            missingId = R.id.tab_view;
+            View separator = ViewBindings.findChildViewById(view, R.id.tab_view);
             if (separator == null) break lookup;
             // The layout root must be a ScrollView, or this cast throws ClassCastException.
             ScrollView rootView = (ScrollView) view;

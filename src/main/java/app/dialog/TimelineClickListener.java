@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentKt;
@@ -63,13 +64,13 @@ public final class TimelineClickListener implements View.OnClickListener {
                     timelineActivity.confettiShown = true;
                     List shapes = Arrays.asList(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE});
                     Rotation origin = new Rotation();
-                    List colors = Arrays.asList(new Integer[]{timelineActivity.getColor(2131099748), timelineActivity.getColor(2131099749),
-                            timelineActivity.getColor(2131099750), timelineActivity.getColor(2131099751)});
+                    List colors = Arrays.asList(new Integer[]{timelineActivity.getColor(R.color.confetti_color_1), timelineActivity.getColor(R.color.confetti_color_2),
+                            timelineActivity.getColor(R.color.confetti_color_3), timelineActivity.getColor(R.color.confetti_color_4)});
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     EmitterConfig emitterConfig = new Emitter(100L, unit).max(30);
                     Position.Relative motion = new Position.Relative(0.5, 0.98);
                     Party confetti = new PartyFactory(emitterConfig).shapes(shapes).colors(colors).position(motion).rotation(origin).build();
-                    KonfettiView konfettiView = (KonfettiView) timelineActivity.findViewById(2131296555);
+                    KonfettiView konfettiView = (KonfettiView) timelineActivity.findViewById(R.id.timeline_konfetti);
                     konfettiView.start(confetti);
                     konfettiView.invalidate();
                     // After 3000 ms on the main thread, TimelineDelayedAction mode 1 calls

@@ -46,7 +46,7 @@ if (!activity.isTransitioning) {
     if (activity.isPhaseSwitching) {
         activity.isPhaseSwitching = false;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_pause));
         FloatTimerBinding bind = activity.binding;
         bind.controlPanel.setVisibility(View.INVISIBLE);
         if (activity.countdownType == 0) {
@@ -61,26 +61,26 @@ if (!activity.isTransitioning) {
     } else {
         activity.isPhaseSwitching = true;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_play));
         FloatTimerBinding bind = activity.binding;
         bind.controlPanel.setVisibility(View.VISIBLE);
         bind.skipButton.setVisibility(View.VISIBLE);
         // Without the upgrade, the panel still shows but is dimmed to half alpha and disabled.
         if (!activity.isUpgraded) {
             MaterialButton button0 = activity.findViewById(R.id.addTimeBtn);
-            button0.setIcon(AppCompatResources.getDrawable(activity, 2131230965));
+            button0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_lock));
             bind.controlPanel.setAlpha(0.5f);
             bind.controlPanel.setEnabled(false);
         }
         if (activity.countdownType == 0) {
             CountDownState owner0 = activity.workTimeCountDown;
             owner0.pause();
-            int color = activity.getColor(2131100504);
+            int color = activity.getColor(R.color.timebackground_work);
             bind.controlPanel.setBackgroundColor(color);
         } else {
             CountDownState owner0 = activity.restTimeCountDown;
             if (owner0 != null) owner0.pause();
-            int color = activity.getColor(2131100503);
+            int color = activity.getColor(R.color.timebackground_rest);
             bind.controlPanel.setBackgroundColor(color);
         }
         View ct = bind.countTimer;
@@ -107,11 +107,11 @@ if (!activity.isTransitioning) {
     Runnable r = activity.runnable;
     h.removeCallbacks(r);
     MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
+    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_play));
 } else {
     activity.isPaused = false;
     MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
+    pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_pause));
     // Leaving the held state starts the next phase straight away.
     activity.startPhase();
 }
@@ -124,7 +124,7 @@ if (!activity.isTransitioning) {
 // finish a second time.
 activity.isPhaseSwitching = false;
 MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230955));
+pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_pause));
 FloatTimerBinding bind = activity.binding;
 bind.controlPanel.setVisibility(View.INVISIBLE);
 // a zero-length timer finishes at once and ends the current phase
@@ -175,7 +175,7 @@ if (activity.isTransitioning && !activity.isPaused) {
     } else {
         activity.isPaused = true;
         MaterialButton pauseButton0 = activity.findViewById(R.id.pauseButton);
-        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, 2131230957));
+        pauseButton0.setIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_play));
     }
 }
 
@@ -188,13 +188,13 @@ if (activity.vibrationMode == 0) {
     activity.vibrationMode = 1;
     FloatTimerBinding bind = activity.binding;
     ImageView vibrationModeButton = bind.vibrationIcon;
-    vibrationModeButton.setImageResource(2131230937);
+    vibrationModeButton.setImageResource(R.drawable.vibration_on);
     activity.showMessage(4);
 } else {
     activity.vibrationMode = 0;
     FloatTimerBinding bind = activity.binding;
     ImageView vibrationModeButton = bind.vibrationIcon;
-    vibrationModeButton.setImageResource(2131230936);
+    vibrationModeButton.setImageResource(R.drawable.vibration_off);
     activity.showMessage(3);
 }
 
@@ -209,7 +209,7 @@ switch (activity.alarmMode) {
         activity.alarmMode = 1;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
-        playPauseIcon1.setImageResource(2131230970);
+        playPauseIcon1.setImageResource(R.drawable.timer);
         SoundPool soundpl = activity.soundPool;
         soundpl.resume(activity.soundId);
         activity.showMessage(1);
@@ -219,7 +219,7 @@ switch (activity.alarmMode) {
         activity.alarmMode = 2;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
-        playPauseIcon1.setImageResource(2131230969);
+        playPauseIcon1.setImageResource(R.drawable.task_list);
         activity.showMessage(2);
         break;
     }
@@ -227,7 +227,7 @@ switch (activity.alarmMode) {
         activity.alarmMode = 0;
         FloatTimerBinding bind = activity.binding;
         ImageView playPauseIcon1 = bind.modeIcon;
-        playPauseIcon1.setImageResource(2131230971);
+        playPauseIcon1.setImageResource(R.drawable.work);
         SoundPool soundpl = activity.soundPool;
         soundpl.pause(activity.soundId);
         activity.showMessage(0);
@@ -247,7 +247,7 @@ if (activity.screenDimMode == 1 && activity.blinkTask != null) {
     activity.screenDimMode = 0;
     FloatTimerBinding bind = activity.binding;
     ImageView brightnessIcon1 = bind.alarmIcon;
-    brightnessIcon1.setImageResource(2131230951);
+    brightnessIcon1.setImageResource(R.drawable.notifications_off);
     Handler h = activity.handler;
     ActionRunnable r = activity.blinkTask;
     h.removeCallbacks(r);
@@ -257,7 +257,7 @@ if (activity.screenDimMode == 1 && activity.blinkTask != null) {
     activity.screenDimMode = 1;
     FloatTimerBinding bind = activity.binding;
     ImageView brightnessIcon1 = bind.alarmIcon;
-    brightnessIcon1.setImageResource(2131230973);
+    brightnessIcon1.setImageResource(R.drawable.notifications_active);
     activity.scheduleBlink();
     activity.showMessage(6);
 }

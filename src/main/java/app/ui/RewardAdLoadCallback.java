@@ -7,6 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import android.os.Handler;
 import android.widget.ProgressBar;
+import com.torletia.simpleworkingtimer.R;
 
 import com.torletia.simpleworkingtimer.RewardActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -39,9 +40,9 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
 
         // Get the message depending on the error code
         if (error.getCode() == 3) {
-            messageId = activity.getString(2131952044);
+            messageId = activity.getString(R.string.reward_no_fill);
         } else {
-            messageId = activity.getString(2131952043);
+            messageId = activity.getString(R.string.reward_load_error);
         }
         String message = messageId;
         Intrinsics.checkNotNull(message);

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -45,27 +46,27 @@ public final class RewardTimeDialog extends DialogFragment {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
 
-        View dialogView = inflater.inflate(2131492941, null);
+        View dialogView = inflater.inflate(R.layout.dialog_reward_time, null);
         Intrinsics.checkNotNull(dialogView);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         View view = dialogView;
         // i always holds the ID being checked, so the failure message names the first missing
         // view.
-        int i = 2131296778;
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131296778);
+        int i = R.id.reward_dialog_ok;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.reward_dialog_ok);
         if (button != null) {
-            i = 2131296779;
-            if (((TextView) ViewBindings.findChildViewById(view, 2131296779)) != null) {
-                i = 2131296780;
-                if (((TextView) ViewBindings.findChildViewById(view, 2131296780)) != null) {
-                    i = 2131296785;
-                    TextView rewardTimeView = (TextView) ViewBindings.findChildViewById(view, 2131296785);
+            i = R.id.reward_dialog_period_label;
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_period_label)) != null) {
+                i = R.id.reward_dialog_title;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_title)) != null) {
+                    i = R.id.reward_dialog_time;
+                    TextView rewardTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_time);
                     if (rewardTimeView != null) {
-                        i = 2131296786;
-                        if (((TextView) ViewBindings.findChildViewById(view, 2131296786)) != null) {
-                            i = 2131296839;
-                            if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296839)) != null) {
+                        i = R.id.reward_dialog_message;
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_message)) != null) {
+                            i = R.id.tab_view;
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.tab_view)) != null) {
                                 ScrollView rootView = (ScrollView) view;
                                 // Keeps the button and the reward time view; the other views are
                                 // only checked for presence.

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -34,31 +35,31 @@ public final class TwoButtonDialog extends DialogFragment {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "getLayoutInflater(...)");
 
-        View dialogView = inflater.inflate(2131492940, null);
+        View dialogView = inflater.inflate(R.layout.dialog_reward_request, null);
         Intrinsics.checkNotNull(dialogView);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         View view = dialogView;
         // i always holds the ID being checked, so the failure message names the first missing
         // view.
-        int i = 2131296777;
-        Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131296777);
+        int i = R.id.reward_button;
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, R.id.reward_button);
         if (firstButton != null) {
-            i = 2131296780;
-            if (((TextView) ViewBindings.findChildViewById(view, 2131296780)) != null) {
-                i = 2131296781;
-                if (((TextView) ViewBindings.findChildViewById(view, 2131296781)) != null) {
-                    i = 2131296782;
-                    if (((TextView) ViewBindings.findChildViewById(view, 2131296782)) != null) {
-                        i = 2131296783;
-                        if (((TextView) ViewBindings.findChildViewById(view, 2131296783)) != null) {
-                            i = 2131296784;
-                            Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131296784);
+            i = R.id.reward_dialog_title;
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_title)) != null) {
+                i = R.id.reward_dialog_text1;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_text1)) != null) {
+                    i = R.id.reward_dialog_text2;
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_text2)) != null) {
+                        i = R.id.reward_dialog_text3;
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_text3)) != null) {
+                            i = R.id.reward_dialog_cancel;
+                            Button secondButton = (Button) ViewBindings.findChildViewById(view, R.id.reward_dialog_cancel);
                             if (secondButton != null) {
-                                i = 2131296786;
-                                if (((TextView) ViewBindings.findChildViewById(view, 2131296786)) != null) {
-                                    i = 2131296839;
-                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296839)) != null) {
+                                i = R.id.reward_dialog_message;
+                                if (((TextView) ViewBindings.findChildViewById(view, R.id.reward_dialog_message)) != null) {
+                                    i = R.id.tab_view;
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.tab_view)) != null) {
                                         ScrollView rootView = (ScrollView) view;
                                         // Only the two buttons are kept in the binding; the text
                                         // views are checked for presence but not stored.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View inflate = this.inflater.inflate(2131492913, parent, false);
+    View inflate = this.inflater.inflate(R.layout.calendar_day_cell, parent, false);
     int parentWidth = parent.getMeasuredWidth();
 
     // Each cell is a seventh of the parent's measured width, which is 0 if the parent has not been
@@ -206,7 +207,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
     // Compared as yyyyMMdd strings, so the time of day is ignored.
     boolean isEqualToday = today.equals(clientCalendar);
     if (isEqualToday) {
-      dayViewHolder.itemView.setBackgroundResource(2131230891);
+      dayViewHolder.itemView.setBackgroundResource(R.drawable.calendar_today_background);
     }
 
     String text = new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(time);

@@ -92,7 +92,7 @@ public final class CalendarMonthFragment extends Fragment {
       ((RecyclerView) calendarMonthBinding.first).setLayoutManager(gridLayoutManager);
       ((RecyclerView) calendarMonthBinding.first).setItemAnimator(null);
       ((RecyclerView) calendarMonthBinding.first).setHasFixedSize(true);
-      ((RecyclerView) calendarMonthBinding.first).setBackgroundResource(2131230885);
+      ((RecyclerView) calendarMonthBinding.first).setBackgroundResource(R.drawable.calendar_grid_background);
 
       // MultiClickListener throws on a tap if this is unset. It is assigned here on the UI thread,
       // before any cell can be tapped.
@@ -101,19 +101,19 @@ public final class CalendarMonthFragment extends Fragment {
 
     // str is the label whose column is recoloured in every order below, so it stays the special
     // day whatever the start-day setting.
-    String str = getString(2131952023);
+    String str = getString(R.string.calendar_sunday);
     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-    String str2 = getString(2131951976);
+    String str2 = getString(R.string.calendar_monday);
     Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-    String str3 = getString(2131952027);
+    String str3 = getString(R.string.calendar_tuesday);
     Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
-    String str4 = getString(2131952033);
+    String str4 = getString(R.string.calendar_wednesday);
     Intrinsics.checkNotNullExpressionValue(str4, "getString(...)");
-    String str5 = getString(2131952025);
+    String str5 = getString(R.string.calendar_thursday);
     Intrinsics.checkNotNullExpressionValue(str5, "getString(...)");
-    String str6 = getString(2131951967);
+    String str6 = getString(R.string.calendar_friday);
     Intrinsics.checkNotNullExpressionValue(str6, "getString(...)");
-    String str7 = getString(2131952006);
+    String str7 = getString(R.string.calendar_saturday);
     Intrinsics.checkNotNullExpressionValue(str7, "getString(...)");
 
     // Index 0 keeps str first, index 1 moves str to the end, and index 2 puts str7 first. Any
@@ -132,7 +132,7 @@ public final class CalendarMonthFragment extends Fragment {
         Resources resources = getResources();
         // 日曜日の列の文字色を変える
         ((TextView) (this.startDayOfWeek == 0 ? weekHeaderBinding.day0 : weekHeaderBinding.day6))
-            .setTextColor(resources.getColor(2131099726, null));
+            .setTextColor(resources.getColor(R.color.calendar_sunday, null));
         break;
       // With str7 first, str lands in day1, so that column is the one recoloured.
       case 2:
@@ -142,7 +142,7 @@ public final class CalendarMonthFragment extends Fragment {
         WeekHeaderBinding weekHeaderBinding2 = (WeekHeaderBinding) calendarMonthBinding7.second;
         Resources resources2 = getResources();
         ((TextView) weekHeaderBinding2.day1)
-            .setTextColor(resources2.getColor(2131099726, null));
+            .setTextColor(resources2.getColor(R.color.calendar_sunday, null));
         break;
     }
 
@@ -206,7 +206,7 @@ public final class CalendarMonthFragment extends Fragment {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Children are looked up in turn. i and dayId hold the id being looked up, so the exception
     // names the first one missing.
-    View viewInflate = inflater.inflate(2131492947, container, false);
+    View viewInflate = inflater.inflate(R.layout.fragment_calendar_month, container, false);
     int i = R.id.scroll_view;
     NestedScrollView scrollView =
         (NestedScrollView) ViewBindings.findChildViewById(viewInflate, R.id.scroll_view);

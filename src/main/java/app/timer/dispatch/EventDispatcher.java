@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -83,15 +84,15 @@ public final class EventDispatcher implements OnUserEarnedRewardListener, Observ
         // On false only the bar is shown and the method returns, so the check below runs only
         // for true.
         if (!value) {
-            View view = activity.findViewById(2131296950);
-            final String message = activity.getString(2131951864);
+            View view = activity.findViewById(R.id.timeline_snackbar_parent);
+            final String message = activity.getString(R.string.notification_permission_denied);
             final Snackbar bar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
             final ColorStateList list = ColorStateList.valueOf(activity.getResources()
                     .getColor(android.R.color.holo_orange_dark, activity.getTheme()));
             bar.getView().setBackgroundTintList(list);
             final int color = activity.getResources().getColor(android.R.color.white, activity.getTheme());
             bar.setTextColor(color);
-            final View anchorView = activity.findViewById(2131296331);
+            final View anchorView = activity.findViewById(R.id.timeline_ad_frame);
             bar.setAnchorView(anchorView);
             bar.show();
             return;

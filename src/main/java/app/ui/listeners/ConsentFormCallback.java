@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.widget.Toast;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,7 +33,7 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
         Intrinsics.checkNotNullParameter(aboutPreferenceFragment, "this$0");
         if (UserMessagingPlatform.getConsentInformation(hostActivity).canRequestAds()) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(hostActivity, aboutPreferenceFragment.getString(2131951859), 1).show();
+            Toast.makeText(hostActivity, aboutPreferenceFragment.getString(R.string.gdpr_settings_saved), 1).show();
         }
     }
 }

@@ -70,50 +70,50 @@ public final class MaxTimeDialog extends DialogFragment {
         int id = 2131296382;
         // id is set before each lookup, so the exception at the end names the first view that was
         // missing. Lookups whose result is discarded must still succeed.
-        Button closeButton = (Button) ViewBindings.findChildViewById(view, 2131296382);
+        Button closeButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_close);
         if (closeButton != null) {
             id = 2131296622;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131296622) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.max_time_title) != null) {
                 id = 2131296623;
-                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296623) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.max_time_work12_row) != null) {
                     id = 2131296624;
-                    Button firstDownButton = (Button) ViewBindings.findChildViewById(view, 2131296624);
+                    Button firstDownButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work12_down);
                     if (firstDownButton != null) {
                         id = 2131296625;
-                        Button firstUpButton = (Button) ViewBindings.findChildViewById(view, 2131296625);
+                        Button firstUpButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work12_up);
                         if (firstUpButton != null) {
                             id = 2131296626;
-                            TextView firstValueText = (TextView) ViewBindings.findChildViewById(view, 2131296626);
+                            TextView firstValueText = (TextView) ViewBindings.findChildViewById(view, R.id.max_time_work12_value);
                             if (firstValueText != null) {
                                 id = 2131296627;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131296627) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.max_time_work1_label) != null) {
                                     id = 2131296628;
-                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296628) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.max_time_work1_row) != null) {
                                         id = 2131296629;
-                                        Button secondDownButton = (Button) ViewBindings.findChildViewById(view, 2131296629);
+                                        Button secondDownButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work1_down);
                                         if (secondDownButton != null) {
                                             id = 2131296630;
-                                            Button secondUpButton = (Button) ViewBindings.findChildViewById(view, 2131296630);
+                                            Button secondUpButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work1_up);
                                             if (secondUpButton != null) {
                                                 id = 2131296631;
-                                                TextView secondValueText = (TextView) ViewBindings.findChildViewById(view, 2131296631);
+                                                TextView secondValueText = (TextView) ViewBindings.findChildViewById(view, R.id.max_time_work1_value);
                                                 if (secondValueText != null) {
                                                     id = 2131296632;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296632) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.max_time_work2_label) != null) {
                                                         id = 2131296633;
-                                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296633) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.max_time_work2_row) != null) {
                                                             id = 2131296634;
-                                                            Button thirdDownButton = (Button) ViewBindings.findChildViewById(view, 2131296634);
+                                                            Button thirdDownButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work2_down);
                                                             if (thirdDownButton != null) {
                                                                 id = 2131296635;
-                                                                Button thirdUpButton = (Button) ViewBindings.findChildViewById(view, 2131296635);
+                                                                Button thirdUpButton = (Button) ViewBindings.findChildViewById(view, R.id.max_time_work2_up);
                                                                 if (thirdUpButton != null) {
                                                                     id = 2131296636;
                                                                     TextView thirdValueText = (TextView) ViewBindings.findChildViewById(view,
-                                                                            2131296636);
+                                                                            R.id.max_time_work2_value);
                                                                     if (thirdValueText != null) {
                                                                         id = 2131296637;
-                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296637)
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.max_time_work12_label)
                                                                                 != null) {
                                                                             // The cast requires the layout's root to be a
                                                                             // ScrollView, else ClassCastException.

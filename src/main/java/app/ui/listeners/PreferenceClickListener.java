@@ -1,4 +1,5 @@
 package app.ui.listeners;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.preference.Preference;
 
@@ -28,15 +29,15 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 AppCompatActivity hostActivity = host;
                 RecordManagementActivity.RecordPreferenceFragment fragment = activity;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
-                String title = fragment.getString(2131951985);
+                String title = fragment.getString(R.string.record_backup);
                 dialogBuilder.setTitle(title);
-                String message = fragment.getString(2131951988);
+                String message = fragment.getString(R.string.record_backup_message);
                 dialogBuilder.setMessage(message);
                 // DialogClickListener mode 1 opens the backup file creator. Mode numbers do not
                 // line up across these classes.
                 DialogClickListener onBackupListener = new DialogClickListener(fragment, 1);
-                dialogBuilder.setPositiveButton(2131951986, onBackupListener);
-                String cancelText = fragment.getString(2131951957);
+                dialogBuilder.setPositiveButton(R.string.record_backup_button, onBackupListener);
+                String cancelText = fragment.getString(R.string.cancel);
                 // The cancel listeners get 3, 2 and 1 for the backup, restore and delete dialogs.
                 DismissDialogListener onCancelListener = new DismissDialogListener(3);
                 dialogBuilder.setNegativeButton(cancelText, onCancelListener);
@@ -49,14 +50,14 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 AppCompatActivity hostActivity = host;
                 RecordManagementActivity.RecordPreferenceFragment fragment = activity;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
-                String title = fragment.getString(2131951994);
+                String title = fragment.getString(R.string.record_restore);
                 dialogBuilder.setTitle(title);
-                String message = fragment.getString(2131951997);
+                String message = fragment.getString(R.string.record_restore_message);
                 dialogBuilder.setMessage(message);
                 // DialogClickListener mode 0 opens the restore file picker.
                 DialogClickListener onRestoreListener = new DialogClickListener(fragment, 0);
-                dialogBuilder.setPositiveButton(2131951995, onRestoreListener);
-                String cancelText = fragment.getString(2131951957);
+                dialogBuilder.setPositiveButton(R.string.record_restore_button, onRestoreListener);
+                String cancelText = fragment.getString(R.string.cancel);
                 DismissDialogListener onCancelListener = new DismissDialogListener(2);
                 dialogBuilder.setNegativeButton(cancelText, onCancelListener);
                 dialogBuilder.create().show();
@@ -66,13 +67,13 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 AppCompatActivity hostActivity = host;
                 RecordManagementActivity.RecordPreferenceFragment fragment = activity;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
-                String title = fragment.getString(2131951989);
+                String title = fragment.getString(R.string.record_delete);
                 dialogBuilder.setTitle(title);
-                String message = fragment.getString(2131951992);
+                String message = fragment.getString(R.string.record_delete_message);
                 dialogBuilder.setMessage(message);
                 DeleteDatabaseClickListener onDeleteListener = new DeleteDatabaseClickListener(fragment, hostActivity);
-                dialogBuilder.setPositiveButton(2131951990, onDeleteListener);
-                String cancelText = fragment.getString(2131951957);
+                dialogBuilder.setPositiveButton(R.string.record_delete_button, onDeleteListener);
+                String cancelText = fragment.getString(R.string.cancel);
                 DismissDialogListener onCancelListener = new DismissDialogListener(1);
                 dialogBuilder.setNegativeButton(cancelText, onCancelListener);
                 dialogBuilder.create().show();

@@ -64,7 +64,7 @@ public final class PurchaseUiUpdater implements Runnable {
                             ((ContentViews) textBinding.first).purchaseButton.setText(purchaseActivity.getString(R.string.purchased_thanks));
                             ScreenViews colorBinding = purchaseActivity.binding;
                             if (colorBinding != null) {
-                                ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(2131099713, null));
+                                ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(R.color.purchased_button_color, null));
                                 ScreenViews infoBinding = purchaseActivity.binding;
                                 if (infoBinding != null) {
                                     ((ContentViews) infoBinding.first).upgradeInfoText.setVisibility(8);

@@ -36,7 +36,7 @@ public final class RewardActivity extends AppCompatActivity
 
         // Both views must exist in the inflated layout, or a NullPointerException names the
         // missing one. id is updated before each lookup so the message names the right view.
-        View root = getLayoutInflater().inflate(2131492904, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_reward, null, false);
         int id = 2131296751;
         ProgressBar loading = (ProgressBar)ViewBindings
                 .findChildViewById(root, id);
@@ -65,7 +65,7 @@ public final class RewardActivity extends AppCompatActivity
         // The load starts as soon as the screen is created, before any click. The callback gets
         // this activity for both of its arguments.
         RewardedAd.load(this,
-                getString(2131951651),
+                getString(R.string.reward_ad_unit_id),
                 adRequest,
                 new RewardAdLoadCallback(this, this));
 

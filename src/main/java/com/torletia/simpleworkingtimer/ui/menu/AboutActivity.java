@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceScreen;
@@ -42,12 +43,12 @@ public final class AboutActivity extends AppCompatActivity
         // id holds the view being looked up, so the exception names the missing one. This
         // FrameLayout id is reused below as the fragment container.
         int id = 2131296270;
-        View root = getLayoutInflater().inflate(2131492892, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_about, null, false);
 
         FrameLayout content = (FrameLayout)ViewBindings.findChildViewById(root, id);
 
         if (content != null) {
-            id = 2131296958;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(root, id);
 
             if (toolbar != null) {
@@ -120,7 +121,7 @@ public final class AboutActivity extends AppCompatActivity
             // Any throwable, including the checked NameNotFoundException from getPackageInfo,
             // leaves unwrapped through rethrow.
             try {
-                setPreferencesFromResource(2132148224, rootKey);
+                setPreferencesFromResource(R.xml.about_preferences, rootKey);
                 AppCompatActivity activity = (AppCompatActivity) requireActivity();
                 PackageManager pm = activity.getPackageManager();
 

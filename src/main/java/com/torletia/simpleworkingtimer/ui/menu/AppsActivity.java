@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -39,7 +40,7 @@ public final class AppsActivity extends AppCompatActivity
         // cont is looked up in root. The next eight views are looked up inside cont, so their
         // error messages use cont's resources.
         int id = 2131296544;
-        View root = getLayoutInflater().inflate(2131492893, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_apps, null, false);
         View cont = ViewBindings.findChildViewById(root, id);
         if (cont != null) {
             id = 2131296347;

@@ -17,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -45,7 +46,7 @@ public final class HelpActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = getLayoutInflater();
-        View root = inflater.inflate(2131492896, null, false);
+        View root = inflater.inflate(R.layout.activity_help, null, false);
         // Four views are required. Each missing one throws with its own resource name, since id is
         // updated before each lookup.
         int id = 2131296587;

@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView
 import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.TextView
+import com.torletia.simpleworkingtimer.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
@@ -126,19 +127,19 @@ class IconSelectActivity : AppCompatActivity() {
             1 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131100496,
+                        R.color.preset_1,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
@@ -148,19 +149,19 @@ class IconSelectActivity : AppCompatActivity() {
             2 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131100497,
+                        R.color.preset_2,
                         null
                     )
                 )
@@ -170,19 +171,19 @@ class IconSelectActivity : AppCompatActivity() {
             0 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131100495,
+                        R.color.preset_quick,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
@@ -207,19 +208,19 @@ class IconSelectActivity : AppCompatActivity() {
             1 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131100496,
+                        R.color.preset_1,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
@@ -229,19 +230,19 @@ class IconSelectActivity : AppCompatActivity() {
             2 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131100497,
+                        R.color.preset_2,
                         null
                     )
                 )
@@ -251,19 +252,19 @@ class IconSelectActivity : AppCompatActivity() {
             0 -> {
                 (binding.first as IconOptionsBinding).settingPresetQuick.setBackgroundColor(
                     resources.getColor(
-                        2131100495,
+                        R.color.preset_quick,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset1.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
                 (binding.first as IconOptionsBinding).settingPreset2.setBackgroundColor(
                     resources.getColor(
-                        2131099720,
+                        R.color.preset_unselected,
                         null
                     )
                 )
@@ -274,10 +275,10 @@ class IconSelectActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492897)
+        setContentView(R.layout.activity_icon_select)
         // A second copy of the same layout is inflated here. setContentView(root) below replaces
         // the content set above, so the views bound from this copy are the ones on screen.
-        val view = layoutInflater.inflate(2131492897, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_icon_select, null, false)
 
         // Fails the binding when the inflated layout lacks a required view
         fun missingView(root: View, id: Int): Nothing =
@@ -357,21 +358,21 @@ class IconSelectActivity : AppCompatActivity() {
         //Icon selects
         loadWorkIcon(1)
         loadRestIcon(1)
-        (binding.first as IconOptionsBinding).settingPreset1.setRippleColor(getColor(2131100496))
+        (binding.first as IconOptionsBinding).settingPreset1.setRippleColor(getColor(R.color.preset_1))
         (binding.first as IconOptionsBinding).settingPreset1.setOnClickListener(
             IconOptionClickListener(
                 this,
                 2
             )
         )
-        (binding.first as IconOptionsBinding).settingPreset2.setRippleColor(getColor(2131100497))
+        (binding.first as IconOptionsBinding).settingPreset2.setRippleColor(getColor(R.color.preset_2))
         (binding.first as IconOptionsBinding).settingPreset2.setOnClickListener(
             IconOptionClickListener(
                 this,
                 4
             )
         )
-        (binding.first as IconOptionsBinding).settingPresetQuick.setRippleColor(getColor(2131100495))
+        (binding.first as IconOptionsBinding).settingPresetQuick.setRippleColor(getColor(R.color.preset_quick))
         (binding.first as IconOptionsBinding).settingPresetQuick.setOnClickListener(
             IconOptionClickListener(
                 this,

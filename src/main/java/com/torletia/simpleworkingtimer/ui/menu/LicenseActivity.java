@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -38,20 +39,20 @@ public final class LicenseActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131492898, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_license, null, false);
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks, checked in this order: progress bar, toolbar, text, web view.
-        int missingId = 2131296587;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296587);
+        int missingId = R.id.loading_indicator;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_indicator);
         if (progressBar != null) {
-            missingId = 2131296958;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
+            missingId = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                missingId = 2131297024;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297024);
+                missingId = R.id.web_error_text;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.web_error_text);
                 if (textView != null) {
-                    missingId = 2131297025;
-                    WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131297025);
+                    missingId = R.id.web_view;
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
                         // The cast requires the inflated layout's root to be a ConstraintLayout.
                         ConstraintLayout root = (ConstraintLayout) view;

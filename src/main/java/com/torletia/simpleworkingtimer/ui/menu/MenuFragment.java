@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -78,7 +79,7 @@ public final class MenuFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // false leaves attaching to container to the caller.
-        View view = inflater.inflate(2131492900, container, false);
+        View view = inflater.inflate(R.layout.fragment_menu, container, false);
 
         // i holds the root-level id being looked up and j the id inside buttonsView, so the thrown
         // message names the first missing view.
@@ -87,31 +88,31 @@ public final class MenuFragment extends Fragment {
         missingView:
         {
             // The AppBarLayout is only checked for presence; it is not kept.
-            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296346) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.menu_app_bar) != null) {
                 i = 2131296544;
 
-                View buttonsView = ViewBindings.findChildViewById(view, 2131296544);
+                View buttonsView = ViewBindings.findChildViewById(view, R.id.content);
                 if (buttonsView != null) {
-                    int j = 2131296638;
-                    Button manualbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296638);
+                    int j = R.id.menu_apps_button;
+                    Button manualbtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_apps_button);
                     if (manualbtn != null) {
-                        j = 2131296639;
-                        Button calendarbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296639);
+                        j = R.id.menu_help_button;
+                        Button calendarbtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_help_button);
                         if (calendarbtn != null) {
-                            j = 2131296640;
-                            ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(buttonsView, 2131296640);
+                            j = R.id.menu_container;
+                            ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(buttonsView, R.id.menu_container);
                             if (buttonsContainer != null) {
-                                j = 2131296641;
-                                Button timerbtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296641);
+                                j = R.id.menu_upgrade_button;
+                                Button timerbtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_upgrade_button);
                                 if (timerbtn != null) {
-                                    j = 2131296642;
-                                    Button languagebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296642);
+                                    j = R.id.menu_reward_button;
+                                    Button languagebtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_reward_button);
                                     if (languagebtn != null) {
-                                        j = 2131296643;
-                                        Button schedulebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296643);
+                                        j = R.id.menu_settings_button;
+                                        Button schedulebtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_settings_button);
                                         if (schedulebtn != null) {
-                                            j = 2131296644;
-                                            Button themebtn = (Button) ViewBindings.findChildViewById(buttonsView, 2131296644);
+                                            j = R.id.menu_theme_button;
+                                            Button themebtn = (Button) ViewBindings.findChildViewById(buttonsView, R.id.menu_theme_button);
                                             if (themebtn != null) {
                                                 // The buttons view itself must be a ScrollView.
                                                 ScrollView scrollView = (ScrollView) buttonsView;
@@ -124,7 +125,7 @@ public final class MenuFragment extends Fragment {
                                                 menuButtons.settingsButton = schedulebtn;
                                                 menuButtons.themeButton = themebtn;
 
-                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958) != null) {
+                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                     binding = new MultiHandler(constraintLayout, menuButtons);
                                                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
@@ -205,9 +206,9 @@ public final class MenuFragment extends Fragment {
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            String itemTheme1 = getString(2131951974);
-            String itemTheme2 = getString(2131951961);
-            String itemTheme3 = getString(2131952028);
+            String itemTheme1 = getString(R.string.theme_light);
+            String itemTheme2 = getString(R.string.theme_dark);
+            String itemTheme3 = getString(R.string.theme_system);
             String[] list = new String[]{itemTheme1, itemTheme2, itemTheme3};
 
             Context context = this.getContext();
@@ -224,12 +225,12 @@ public final class MenuFragment extends Fragment {
             Context activity = getActivity();
             Intrinsics.checkNotNull(activity);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-            String layoutString = getString(2131952024);
+            String layoutString = getString(R.string.theme_dialog_title);
 
             builder.setTitle(layoutString);
             // checkedItem indexes list, so stored values are meant to lie in 0 to 2.
             builder.setSingleChoiceItems(list, (int) checkedItem, new DialogActionListener(this, 0));
-            builder.setNegativeButton(getString(2131951957), new DismissDialogListener(0));
+            builder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(0));
 
             return builder.create();
         }

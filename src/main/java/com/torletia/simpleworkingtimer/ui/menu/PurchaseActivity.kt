@@ -81,7 +81,7 @@ class PurchaseActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Look up the layout's views, failing on the first one that is missing.
-        val view = layoutInflater.inflate(2131492902, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_purchase, null, false)
         fun missingView(parent: View, id: Int) =
             NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
         val content = ViewBindings.findChildViewById<View>(view, 2131296544)

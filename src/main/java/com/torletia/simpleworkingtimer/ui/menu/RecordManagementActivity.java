@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceScreen;
@@ -52,7 +53,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Hosts RecordPreferenceFragment in container 2131296772 below a toolbar with no title.
+ * Hosts RecordPreferenceFragment in container R.id.record_container below a toolbar with no title.
  */
 public final class RecordManagementActivity extends AppCompatActivity {
 
@@ -62,13 +63,13 @@ public final class RecordManagementActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131492903, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_record_management, null, false);
         // missingId changes to the toolbar id only when the container was found but the toolbar
         // was not.
-        int missingId = 2131296772;
-        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296772);
+        int missingId = R.id.record_container;
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, R.id.record_container);
         if (container != null) {
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 binding = new ContainerBinding(root, container, toolbar);
@@ -89,7 +90,7 @@ public final class RecordManagementActivity extends AppCompatActivity {
                     fm.getClass();
                     androidx.fragment.app.FragmentTransaction fragment = fm.beginTransaction();
                     RecordPreferenceFragment settingPreferenceFragment = new RecordPreferenceFragment();
-                    fragment.replace(2131296772, settingPreferenceFragment, null);
+                    fragment.replace(R.id.record_container, settingPreferenceFragment, null);
                     fragment.commit();
                 }
                 return;
@@ -152,11 +153,11 @@ public final class RecordManagementActivity extends AppCompatActivity {
 
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            setPreferencesFromResource(2132148229, rootKey);
+            setPreferencesFromResource(R.xml.record_preferences, rootKey);
 
             AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
-            // Keys missing from resource 2132148229 are skipped. Listener index 0 is backup, 1
+            // Keys missing from resource R.xml.record_preferences are skipped. Listener index 0 is backup, 1
             // restore and 2 delete.
             PreferenceScreen recordBackup = (PreferenceScreen) findPreference("prefkey_record_backup");
             if (recordBackup != null) {
@@ -363,27 +364,27 @@ public final class RecordManagementActivity extends AppCompatActivity {
                     if (num != 2) {
                         if (num != 3) {
                             if (num == 4) {
-                                tmp = getString(2131951991);
+                                tmp = getString(R.string.record_delete_done);
                                 Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
                                 ref.element = tmp;
                             }
                         } else {
-                            tmp = getString(2131951996);
+                            tmp = getString(R.string.record_restore_done);
                             Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
                             ref.element = tmp;
                         }
                     } else {
-                        tmp = getString(2131951987);
+                        tmp = getString(R.string.record_backup_done);
                         Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
                         ref.element = tmp;
                     }
                 } else {
-                    tmp = getString(2131951998);
+                    tmp = getString(R.string.record_restore_not_done);
                     Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
                     ref.element = tmp;
                 }
             } else {
-                tmp = getString(2131951993);
+                tmp = getString(R.string.record_error);
                 Intrinsics.checkNotNullExpressionValue(tmp, "getString(...)");
                 ref.element = tmp;
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.torletia.simpleworkingtimer.R;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.preference.ListPreference;
@@ -34,7 +35,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Hosts SettingPreferenceFragment in container 2131296862 below a toolbar with no title.
+ * Hosts SettingPreferenceFragment in container R.id.setting_container below a toolbar with no title.
  */
 public final class SettingActivity extends AppCompatActivity {
 
@@ -43,15 +44,15 @@ public final class SettingActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492906);
+        setContentView(R.layout.activity_setting);
 
-        View view = getLayoutInflater().inflate(2131492906, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
         // missingId changes to the toolbar id only when the container was found but the toolbar
         // was not.
-        int missingId = 2131296862;
-        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296862);
+        int missingId = R.id.setting_container;
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, R.id.setting_container);
         if (container != null) {
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296958);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 // The cast requires this layout's root to be a CoordinatorLayout, unlike the other
                 // menu screens.
@@ -75,7 +76,7 @@ public final class SettingActivity extends AppCompatActivity {
                     fm.getClass();
                     androidx.fragment.app.FragmentTransaction fragment = fm.beginTransaction();
                     SettingPreferenceFragment settingPreferenceFragment = new SettingPreferenceFragment();
-                    fragment.replace(2131296862, settingPreferenceFragment, null);
+                    fragment.replace(R.id.setting_container, settingPreferenceFragment, null);
                     fragment.commit();
                 }
                 return;
@@ -112,7 +113,7 @@ public final class SettingActivity extends AppCompatActivity {
 
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            setPreferencesFromResource(2132148230, rootKey);
+            setPreferencesFromResource(R.xml.setting_preferences, rootKey);
 
             AppCompatActivity activity = (AppCompatActivity) requireActivity();
 

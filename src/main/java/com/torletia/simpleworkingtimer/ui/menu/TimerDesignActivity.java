@@ -45,23 +45,23 @@ public final class TimerDesignActivity extends AppCompatActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_timer_design, null, false);
         // Every view looked up below must exist in the inflated layout. The first one that is
         // absent throws, naming its resource, before any view is used.
-        View content = ViewBindings.findChildViewById(root, 2131296544);
+        View content = ViewBindings.findChildViewById(root, R.id.content);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296544)));
         }
-        FrameLayout designFrame0 = (FrameLayout) ViewBindings.findChildViewById(content, 2131296571);
+        FrameLayout designFrame0 = (FrameLayout) ViewBindings.findChildViewById(content, R.id.design_frame0);
         if (designFrame0 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296571)));
         }
-        FrameLayout designFrame1 = (FrameLayout) ViewBindings.findChildViewById(content, 2131296572);
+        FrameLayout designFrame1 = (FrameLayout) ViewBindings.findChildViewById(content, R.id.design_frame1);
         if (designFrame1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296572)));
         }
-        RadioButton designButton0 = (RadioButton) ViewBindings.findChildViewById(content, 2131296759);
+        RadioButton designButton0 = (RadioButton) ViewBindings.findChildViewById(content, R.id.radio_button0);
         if (designButton0 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296759)));
         }
-        RadioButton designButton1 = (RadioButton) ViewBindings.findChildViewById(content, 2131296761);
+        RadioButton designButton1 = (RadioButton) ViewBindings.findChildViewById(content, R.id.radio_button2);
         if (designButton1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(2131296761)));
         }
@@ -69,7 +69,7 @@ public final class TimerDesignActivity extends AppCompatActivity {
         // the cast relies on that layout shape.
         ScrollView scrollView = (ScrollView) content;
         DesignSelectorBinding designViews = new DesignSelectorBinding(designFrame0, designFrame1, designButton0, designButton1, 16);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131296958);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296958)));
         }

@@ -528,13 +528,13 @@ class FloatTimerActivity : AppCompatActivity(), View.OnTouchListener {
     fun showMessage(code: Int) {
         var text = ""
         when(code) {
-            0 -> { text = getString(2131951756) }
-            1 -> { text = getString(2131951757) }
-            2 -> { text = getString(2131951758) }
-            3 -> { text = getString(2131951759) }
-            4 -> { text = getString(2131951760) }
-            5 -> { text = getString(2131951761) }
-            6 -> { text = getString(2131951762) }
+            0 -> { text = getString(R.string.toast_alarm_sound) }
+            1 -> { text = getString(R.string.toast_alarm_silent) }
+            2 -> { text = getString(R.string.toast_alarm_vibrate) }
+            3 -> { text = getString(R.string.toast_vibration_off) }
+            4 -> { text = getString(R.string.toast_vibration_on) }
+            5 -> { text = getString(R.string.toast_dim_off) }
+            6 -> { text = getString(R.string.toast_dim_on) }
         }
         Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
     }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import com.torletia.simpleworkingtimer.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -356,7 +357,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         // started activity, or no shared element animation plays.
                         val options = ActivityOptions.makeSceneTransitionAnimation(
                                 this,
-                                findViewById<View>(2131296585),
+                                findViewById<View>(R.id.timeline_timer_view),
                                 "timer"
                         )
                         startActivity(intent, options.toBundle())
@@ -436,7 +437,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 }
 
                 // 设置绑定
-                val rootView = layoutInflater.inflate(2131492908, null, false)
+                val rootView = layoutInflater.inflate(R.layout.activity_time_line, null, false)
                 val adFrame = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131296331)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296331)))
                 val adContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131296332)
@@ -464,7 +465,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296910)))
                 val root = rootView as ConstraintLayout
                 ViewBindings.findChildViewById<MaterialToolbar>(rootView, 2131296958)
-                        ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296958)))
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbar)))
                 binding = ActivityTimeLineBinding(
                         root, adFrame, adContainer, button, finishFab, hintLayout, konfettiView,
                         hintImage, titleText, timerListView, lockIcon, scheduleSwitch
@@ -535,10 +536,10 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 val longwork = workGif[1].toInt()
                 val static = workGif[2].toInt()
                 val gifList = arrayOf(
-                        2131230999,
-                        2131231008,
-                        2131231012,
-                        2131231003
+                        R.drawable.work_dog,
+                        R.drawable.work_cat,
+                        R.drawable.work_snake,
+                        R.drawable.work_bird
                 )
 
                 when (presetNumber) {
@@ -553,10 +554,10 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 val restingLongwork = restGif[1].toInt()
                 val restingStatic = restGif[2].toInt()
                 val gifList2 = arrayOf(
-                        2131230996,
-                        2131231010,
-                        2131231000,
-                        2131231004
+                        R.drawable.rest_dog,
+                        R.drawable.rest_cat,
+                        R.drawable.rest_snake,
+                        R.drawable.rest_bird
                 )
 
                 when (presetNumber) {
@@ -616,7 +617,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 binding.timerListView.setSelection(globalPosition)
 
                 // 按工作计划显示标题
-                val titles = arrayOf(getString(2131951984), getString(2131952035), getString(2131952037))
+                val titles = arrayOf(getString(R.string.timeline_title_quick), getString(R.string.timeline_title_preset1), getString(R.string.timeline_title_preset2))
                 binding.titleText.text = titles[presetNumber]
 
                 // 显示提示布局
@@ -715,7 +716,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                                 // 创建广告请求并加载广告
                                 val adRequest = AdRequest.Builder()
                                 val adRequestBuilt = adRequest.build()
-                                adView?.setAdUnitId(getString(2131951650))
+                                adView?.setAdUnitId(getString(R.string.banner_ad_unit_id))
                                 adView?.setAdSize(
                                         AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                                 this,
@@ -745,7 +746,7 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         binding.finishFab.visibility = View.VISIBLE
                         binding.finishFab.setBackgroundColor(
                                 resources.getColor(
-                                        2131100520,
+                                        R.color.finish_button_color,
                                         null
                                 )
                         )
@@ -760,15 +761,15 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
 
                 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
                         val builder = MaterialAlertDialogBuilder(requireContext())
-                        val title = getString(2131951857)
+                        val title = getString(R.string.full_screen_intent_title)
                         builder.setTitle(title)
-                        builder.setMessage(getString(2131951858))
+                        builder.setMessage(getString(R.string.full_screen_intent_message))
                         builder.setPositiveButton(
-                                getString(2131951867),
+                                getString(R.string.permission_allow_button),
                                 DialogActionListener(this, 2)
                         )
                         builder.setNegativeButton(
-                                getString(2131951957),
+                                getString(R.string.cancel),
                                 null
                         )
 
@@ -788,32 +789,32 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                         val type = arguments?.getInt("type", 0)
                         when (type) {
                                 0 -> {
-                                        builder.setTitle(getString(2131951863))
-                                        builder.setMessage(getString(2131951865))
+                                        builder.setTitle(getString(R.string.notification_permission_title))
+                                        builder.setMessage(getString(R.string.notification_permission_message))
                                         builder.setPositiveButton(
-                                                getString(2131951867),
+                                                getString(R.string.permission_allow_button),
                                                 NotificationPermissionDialogListener(
                                                         this,
                                                         0
                                                 )
                                         )
                                         builder.setNegativeButton(
-                                                getString(2131951957),
+                                                getString(R.string.cancel),
                                                 null
                                         )
                                 }
                                 else -> {
-                                        builder.setTitle(getString(2131951863))
-                                        builder.setMessage(getString(2131951866))
+                                        builder.setTitle(getString(R.string.notification_permission_title))
+                                        builder.setMessage(getString(R.string.notification_permission_message_settings))
                                         builder.setPositiveButton(
-                                                getString(2131951868),
+                                                getString(R.string.permission_settings_button),
                                                 NotificationPermissionDialogListener(
                                                         this,
                                                         1
                                                 )
                                         )
                                         builder.setNegativeButton(
-                                                getString(2131951957),
+                                                getString(R.string.cancel),
                                                 null
                                         )
                                 }
@@ -832,18 +833,18 @@ class TimeLineActivity : AppCompatActivity(), TimerItemListener {
                 var isConfirmed = false
 
                 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-                        val message = getString(2131951705)
+                        val message = getString(R.string.timeline_reset_message)
                         // Throws if the fragment is not attached to an activity.
                         val builder = MaterialAlertDialogBuilder(activity!!)
-                        val title = getString(2131951707)
+                        val title = getString(R.string.timeline_reset_title)
                         builder.setTitle(title)
                         builder.setMessage(message)
                         builder.setPositiveButton(
-                                getString(2131951966),
+                                getString(R.string.ok),
                                 DialogActionListener(this, 3)
                         )
                         builder.setNegativeButton(
-                                getString(2131951957),
+                                getString(R.string.cancel),
                                 DismissDialogListener(4)
                         )
 

@@ -67,8 +67,8 @@ class TimerForegroundService : Service() {
 
         val notification: Notification = NotificationCompat.Builder(this, "1111").run {
             setSmallIcon(R.drawable.timmer_notify_icon)
-            setContentTitle(getString(2131951836))
-            setContentText(getString(2131951834))
+            setContentTitle(getString(R.string.notification_timer_title))
+            setContentText(getString(R.string.notification_timer_text))
             setContentIntent(pendingIntent)
             build()
         }

@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.torletia.simpleworkingtimer.R
 import androidx.core.content.edit
 import app.dialog.RoundResultCallback
 import app.dialog.TimePickerDialogFragment
@@ -78,11 +79,11 @@ class TimerFragment : Fragment() {
             checkRingerModeThenStart()
         }
 
-        binding.settingPreset1.setRippleColor(requireContext().getColor(2131100496))
+        binding.settingPreset1.setRippleColor(requireContext().getColor(R.color.preset_1))
         binding.settingPreset1.setOnClickListener(TimerFragmentClickListener(this,0))
-        binding.settingPreset2.setRippleColor(requireContext().getColor(2131100497))
+        binding.settingPreset2.setRippleColor(requireContext().getColor(R.color.preset_2))
         binding.settingPreset2.setOnClickListener(TimerFragmentClickListener(this,5))
-        binding.settingPresetQuick.setRippleColor(requireContext().getColor(2131100495))
+        binding.settingPresetQuick.setRippleColor(requireContext().getColor(R.color.preset_quick))
         binding.settingPresetQuick.setOnClickListener(TimerFragmentClickListener(this,6))
 
         binding.presetPanel.quickTimeButton.setOnClickListener(TimerFragmentClickListener(this, 7))
@@ -243,11 +244,11 @@ class TimerFragment : Fragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val activity = requireActivity()
             val builder = MaterialAlertDialogBuilder(activity)
-            val title = getString(2131951960)
+            val title = getString(R.string.mode_check_title)
             builder.setTitle(title)
-            builder.setMessage(getString(2131952013))
+            builder.setMessage(getString(R.string.ringer_mode_message))
             builder.setPositiveButton("OK", DialogActionListener(this, 4))
-            builder.setNegativeButton(getString(2131951957), DismissDialogListener(5))
+            builder.setNegativeButton(getString(R.string.cancel), DismissDialogListener(5))
             return builder.create()
         }
     }
@@ -260,11 +261,11 @@ class TimerFragment : Fragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val activity = requireActivity()
             val builder = MaterialAlertDialogBuilder(activity)
-            val title = getString(2131951960)
+            val title = getString(R.string.mode_check_title)
             builder.setTitle(title)
-            builder.setMessage(getString(2131952029))
+            builder.setMessage(getString(R.string.vibrate_mode_message))
             builder.setPositiveButton("OK", DialogActionListener(this, 5))
-            builder.setNegativeButton(getString(2131951957), DismissDialogListener(6))
+            builder.setNegativeButton(getString(R.string.cancel), DismissDialogListener(6))
             return builder.create()
         }
     }
@@ -309,16 +310,16 @@ class TimerFragment : Fragment() {
         // same way, and updateAlarmButton accepts 0 to 2.
         when (mode) {
             0 -> {
-                binding.presetPanel.ringerButton.text = getString(2131951956)
+                binding.presetPanel.ringerButton.text = getString(R.string.screen_dim_off)
                 binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230951, 0, 0, 0
+                    R.drawable.notifications_off, 0, 0, 0
                 )
             }
 
             1 -> {
-                binding.presetPanel.ringerButton.text = getString(2131951955)
+                binding.presetPanel.ringerButton.text = getString(R.string.screen_dim_on)
                 binding.presetPanel.ringerButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230973, 0, 0, 0
+                    R.drawable.notifications_active, 0, 0, 0
                 )
             }
         }
@@ -343,17 +344,17 @@ class TimerFragment : Fragment() {
 
         when (mode) {
             0 -> {
-                binding.presetPanel.vibrateButton.text = getString(2131951979)
+                binding.presetPanel.vibrateButton.text = getString(R.string.vibrate_off)
                 binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230936, 0, 0, 0
+                    R.drawable.vibration_off, 0, 0, 0
                 )
 
             }
 
             1 -> {
-                binding.presetPanel.vibrateButton.text = getString(2131951980)
+                binding.presetPanel.vibrateButton.text = getString(R.string.vibrate_on)
                 binding.presetPanel.vibrateButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230937, 0, 0, 0
+                    R.drawable.vibration_on, 0, 0, 0
                 )
 
             }
@@ -363,22 +364,22 @@ class TimerFragment : Fragment() {
     fun updateAlarmButton(mode: Int) {
         when (mode) {
             0 -> {
-                binding.presetPanel.alarmButton.text = getString(2131951947)
+                binding.presetPanel.alarmButton.text = getString(R.string.alarm_mode_sound)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230971, 0, 0, 0
+                    R.drawable.work, 0, 0, 0
                 )
             }
             1 -> {
-                binding.presetPanel.alarmButton.text = getString(2131951946)
+                binding.presetPanel.alarmButton.text = getString(R.string.alarm_mode_silent)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230970, 0, 0, 0
+                    R.drawable.timer, 0, 0, 0
                 )
             }
 
             2 -> {
-                binding.presetPanel.alarmButton.text = getString(2131951948)
+                binding.presetPanel.alarmButton.text = getString(R.string.alarm_mode_vibrate)
                 binding.presetPanel.alarmButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131230969, 0, 0, 0
+                    R.drawable.task_list, 0, 0, 0
                 )
             }
         }
@@ -435,31 +436,31 @@ class TimerFragment : Fragment() {
         when (presetNumber) {
             0 -> {
                 this.presetNumber = 0
-                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131100495, null))
-                binding.settingPreset1.setBackgroundColor(resources.getColor(2131099720, null))
-                binding.settingPreset2.setBackgroundColor(resources.getColor(2131099720, null))
-                h = getString(2131952022)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(R.color.preset_quick, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                h = getString(R.string.start_quick)
                 binding.startFab.text = h
-                binding.startFab.setIconResource(2131230957)
+                binding.startFab.setIconResource(R.drawable.ic_play)
             }
             1 -> {
                 this.presetNumber = 1
-                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131099720, null))
-                binding.settingPreset1.setBackgroundColor(resources.getColor(2131100496, null))
-                binding.settingPreset2.setBackgroundColor(resources.getColor(2131099720, null))
-                h = getString(2131951964)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(R.color.preset_1, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                h = getString(R.string.start_timeline)
 
                 binding.startFab.text = h
-                binding.startFab.setIconResource(2131230945)
+                binding.startFab.setIconResource(R.drawable.ic_start_timeline)
             }
             2 -> {
                 this.presetNumber = 2
-                binding.settingPresetQuick.setBackgroundColor(resources.getColor(2131099720, null))
-                binding.settingPreset1.setBackgroundColor(resources.getColor(2131099720, null))
-                binding.settingPreset2.setBackgroundColor(resources.getColor(2131100497, null))
-                h = getString(2131951964)
+                binding.settingPresetQuick.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                binding.settingPreset1.setBackgroundColor(resources.getColor(R.color.preset_unselected, null))
+                binding.settingPreset2.setBackgroundColor(resources.getColor(R.color.preset_2, null))
+                h = getString(R.string.start_timeline)
                 binding.startFab.text = h
-                binding.startFab.setIconResource(2131230945)
+                binding.startFab.setIconResource(R.drawable.ic_start_timeline)
             }
             else -> {
             }
