@@ -6,7 +6,7 @@ import com.torletia.simpleworkingtimer.ui.menu.RecordManagementActivity;
 
 /**
  * Database work run on its own thread, since Room rejects queries on the main thread. kind picks
- * the job: 3 deletes every record, then reports it on the record management screen.
+ * the work: 3 deletes every record, then reports it on the record management screen.
  */
 public final class DatabaseActionTask implements Runnable {
     public final WorkDao dao;

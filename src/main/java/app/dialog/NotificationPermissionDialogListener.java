@@ -29,7 +29,7 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
                 // instead of asking for the permission.
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", "com.torletia.simpleworkingtimer");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(intent);
                 break;
 

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -274,13 +275,13 @@ activity.toggleSchedule();
             case 7: {
 int i;
 Configuration config = activity.getResources().getConfiguration();
-// 2 is landscape and 1 is portrait; an undefined orientation (0) leaves the request unchanged.
+// An undefined orientation leaves the request unchanged.
 i = config.orientation;
-if (i == 2) {
-    // 1 requests portrait and 0 requests landscape, flipping the current orientation.
-    activity.setRequestedOrientation(1);
-} else if (i == 1) {
-    activity.setRequestedOrientation(0);
+if (i == Configuration.ORIENTATION_LANDSCAPE) {
+    // Flips the current orientation.
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+} else if (i == Configuration.ORIENTATION_PORTRAIT) {
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 }
 
     break;

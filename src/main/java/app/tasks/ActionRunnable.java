@@ -104,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                 Intent intent = new Intent(timerForegroundService.getApplicationContext(), (Class<?>) FloatTimerActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
                 // from a service context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 timerForegroundService.startActivity(intent);
                 // 67108864 is PendingIntent.FLAG_IMMUTABLE. Both intents share request code 0 and
                 // an equal Intent, so the system hands back the same PendingIntent for the tap and

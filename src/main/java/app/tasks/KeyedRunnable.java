@@ -17,7 +17,7 @@ import com.torletia.simpleworkingtimer.RewardActivity;
 import java.util.Locale;
 
 /**
- * One Runnable for several jobs; kind picks the job and the types of owner, key and extra:
+ * One Runnable for several tasks; kind picks the task and the types of owner, key and extra:
  * 3 RewardActivity's ad failed to load: shows the message (extra) and, on the screen (key), the
  *   retry button in place of the progress bar.
  * 4 CalendarAdapter, day key yyyyMMdd, DayViewHolder: loads the day's record (off the UI thread)

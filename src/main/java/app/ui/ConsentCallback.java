@@ -23,11 +23,8 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
      */
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        MainActivity this$0 = activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-
         // Check consent status
-        ConsentInformation consentInformation = this$0.consentInformation;
+        ConsentInformation consentInformation = activity.consentInformation;
         // consentInformation is set late; calling this before it is set throws instead of
         // continuing.
         if (consentInformation == null) {
@@ -35,9 +32,9 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
             throw null;
         }
         if (consentInformation.canRequestAds()) {
-            this$0.initializeAds();
+            activity.initializeAds();
         }
-        ConsentInformation consentInformation2 = this$0.consentInformation;
+        ConsentInformation consentInformation2 = activity.consentInformation;
         if (consentInformation2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;

@@ -6,6 +6,7 @@ import app.timer.dispatch.EventDispatcher;
 import com.google.android.gms.ads.LoadAdError;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ProgressBar;
 import com.torletia.simpleworkingtimer.R;
 
@@ -75,7 +76,7 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
         }
 
         // Hide the progressbar
-        ((ProgressBar) binding.first).setVisibility(8);
+        ((ProgressBar) binding.first).setVisibility(View.GONE);
 
         // Show the ad
         if (!activity2.suppressAdShow) {

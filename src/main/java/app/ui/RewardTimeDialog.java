@@ -4,7 +4,9 @@ import app.listeners.DismissClickListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +79,7 @@ public final class RewardTimeDialog extends DialogFragment {
                                 Intrinsics.checkNotNull(window);
                                 // Colour 0 is fully transparent, so the default window background
                                 // is replaced by nothing.
-                                window.setBackgroundDrawable(new ColorDrawable(0));
+                                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                                 ViewPair binding = this.binding;
                                 if (binding == null) {
@@ -89,7 +91,7 @@ public final class RewardTimeDialog extends DialogFragment {
                                 ((Button) binding.first).setOnClickListener(new DismissClickListener(this, 6));
 
                                 // Show the saved reward period as a formatted date and time
-                                SharedPreferences prefs = requireContext().getSharedPreferences("timer_status", 0);
+                                SharedPreferences prefs = requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
                                 // The stored value is treated as seconds and becomes milliseconds,
                                 // e.g. 1,700,000,000 becomes 1,700,000,000,000. A missing key
                                 // gives 0, which is the epoch instant.

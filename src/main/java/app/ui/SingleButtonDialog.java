@@ -5,6 +5,7 @@ import app.listeners.DismissClickListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class SingleButtonDialog extends DialogFragment {
                     Intrinsics.checkNotNull(window);
                     // Colour 0 is fully transparent, so the default window background is replaced
                     // by nothing.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     MultiHandler binding2 = this.binding;
                     if (binding2 == null) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class TwoButtonDialog extends DialogFragment {
                                         Intrinsics.checkNotNull(window);
                                         // Colour 0 is fully transparent, so the default window
                                         // background is replaced by nothing.
-                                        window.setBackgroundDrawable(new ColorDrawable(0));
+                                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                                         // The field was assigned just above, so this null branch
                                         // is not taken on this path.

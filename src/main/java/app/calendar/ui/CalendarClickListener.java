@@ -63,7 +63,7 @@ public final class CalendarClickListener implements View.OnClickListener {
             default: {
                 FragmentMainCalendarBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                binding.hintLayout.setVisibility(8);
+                binding.hintLayout.setVisibility(View.GONE);
                 SharedPreferences pref = fragment.pref;
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putBoolean("show_hint_calendar", false);

@@ -1,5 +1,6 @@
 package app.calendar.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public final class DayClickHandler implements DayClickListener {
             case 0: {
                 CalendarMonthFragment fragment = (CalendarMonthFragment) owner;
                 String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(date);
-                SharedPreferences pref = fragment.requireContext().getSharedPreferences("timer_status", 0);
+                SharedPreferences pref = fragment.requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
                 int perRound1 = workSeconds(pref.getString("timer_preset_1", "25,0,5,0,4,0,0,0"));
                 int perRound2 = workSeconds(pref.getString("timer_preset_2", "45,0,15,0,2,0,0,0"));
                 WorkDao dao = fragment.dao;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -117,14 +118,14 @@ public final class TimerSettingsDialog extends DialogFragment {
         // shown totals and the overflow check.
         sumTimeEnabled = PreferenceManager.getDefaultSharedPreferences(settingsContext).getBoolean("prefkey_calendar_sumtime", true);
 
-        SharedPreferences pref = requireActivity().getSharedPreferences("timer_status", 0);
+        SharedPreferences pref = requireActivity().getSharedPreferences("timer_status", Context.MODE_PRIVATE);
         isReward = pref.getBoolean("is_reward", false);
         boolean isUpgrade = pref.getBoolean("is_upgrade", false);
         // The round buttons stay enabled only with is_reward or is_upgrade, and then the upgrade
         // icon is removed (GONE, 8). Otherwise all four buttons are disabled and dimmed to 30%
         // opacity, and the icon stays shown.
         if (isReward || isUpgrade) {
-            binding.upgradeIcon.setVisibility(8);
+            binding.upgradeIcon.setVisibility(View.GONE);
         } else {
             binding.work1DecreaseButton.setEnabled(false);
             binding.work2DecreaseButton.setEnabled(false);
@@ -144,7 +145,7 @@ public final class TimerSettingsDialog extends DialogFragment {
         Intrinsics.checkNotNull(window);
         // Color 0 is fully transparent, so only the inflated layout's own background shows around
         // the content.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Ref.ObjectRef<Integer> work1RoundNum = new Ref.ObjectRef<>();
         work1RoundNum.element = getArguments() != null ? Integer.valueOf(getArguments().getInt("work1_round", 0)) : null;

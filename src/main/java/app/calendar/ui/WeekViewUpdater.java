@@ -63,7 +63,7 @@ public final class WeekViewUpdater implements Runnable {
             binding.week6TotalText.setText(weekTotalTimeStrs[5]);
             binding = fragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            binding.week6Layout.setVisibility(0);
+            binding.week6Layout.setVisibility(View.VISIBLE);
         } else {
             binding = fragment.getBinding();
             Intrinsics.checkNotNull(binding);
@@ -72,7 +72,7 @@ public final class WeekViewUpdater implements Runnable {
             Intrinsics.checkNotNull(binding);
             // INVISIBLE (4) rather than GONE, so the sixth row keeps its space and the layout
             // height does not change.
-            binding.week6Layout.setVisibility(4);
+            binding.week6Layout.setVisibility(View.INVISIBLE);
         }
         int i = 0;
         // Runs exactly six times, so all four layout arrays need at least six entries.

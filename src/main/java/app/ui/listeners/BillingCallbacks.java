@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 
 import views.ContentViews;
@@ -96,7 +97,7 @@ public final class BillingCallbacks implements PurchasesResponseListener, Purcha
         if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
             ScreenViews binding = purchaseActivity.binding;
             if (binding != null) {
-                ((ContentViews) binding.first).purchaseButton.setVisibility(0);
+                ((ContentViews) binding.first).purchaseButton.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -32,8 +32,7 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
         AboutActivity.AboutPreferenceFragment aboutPreferenceFragment = this.host;
         Intrinsics.checkNotNullParameter(aboutPreferenceFragment, "this$0");
         if (UserMessagingPlatform.getConsentInformation(hostActivity).canRequestAds()) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(hostActivity, aboutPreferenceFragment.getString(R.string.gdpr_settings_saved), 1).show();
+            Toast.makeText(hostActivity, aboutPreferenceFragment.getString(R.string.gdpr_settings_saved), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -49,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent();
                 intent.setAction("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT");
                 intent.setData(Uri.parse("package:com.torletia.simpleworkingtimer"));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fullScreenDialog.startActivity(intent);
                 return;
             }
@@ -66,9 +66,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 4: {
                 TimerFragment.RingerModeDialog ringerDialog = (TimerFragment.RingerModeDialog) this.dialogFragment;
                 Intrinsics.checkNotNullParameter(ringerDialog, "this$0");
-                ringerDialog.cancelOnTouch = true;
+                ringerDialog.isConfirmed = true;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("check_flg", ringerDialog.cancelOnTouch);
+                bundle.putBoolean("check_flg", ringerDialog.isConfirmed);
                 ringerDialog.getParentFragmentManager().setFragmentResult("mode_check", bundle);
                 dialogInterface.dismiss();
                 return;
@@ -76,9 +76,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: {
                 TimerFragment.VibrateModeDialog vibrateDialog = (TimerFragment.VibrateModeDialog) this.dialogFragment;
                 Intrinsics.checkNotNullParameter(vibrateDialog, "this$0");
-                vibrateDialog.cancelOnTouch = true;
+                vibrateDialog.isConfirmed = true;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("check_flg", vibrateDialog.cancelOnTouch);
+                bundle.putBoolean("check_flg", vibrateDialog.isConfirmed);
                 vibrateDialog.getParentFragmentManager().setFragmentResult("mode_check", bundle);
                 dialogInterface.dismiss();
                 return;

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public final class PurchaseUiUpdater implements Runnable {
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 ScreenViews visibleBinding = purchaseActivity.binding;
                 if (visibleBinding != null) {
-                    ((ContentViews) visibleBinding.first).purchaseButton.setVisibility(0);
+                    ((ContentViews) visibleBinding.first).purchaseButton.setVisibility(View.VISIBLE);
                     ScreenViews enabledBinding = purchaseActivity.binding;
                     if (enabledBinding != null) {
                         ((ContentViews) enabledBinding.first).purchaseButton.setEnabled(false);
@@ -67,7 +68,7 @@ public final class PurchaseUiUpdater implements Runnable {
                                 ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(R.color.purchased_button_color, null));
                                 ScreenViews infoBinding = purchaseActivity.binding;
                                 if (infoBinding != null) {
-                                    ((ContentViews) infoBinding.first).upgradeInfoText.setVisibility(8);
+                                    ((ContentViews) infoBinding.first).upgradeInfoText.setVisibility(View.GONE);
                                     SharedPreferences sharedPreferences = purchaseActivity.pref;
                                     if (sharedPreferences != null) {
                                         long purchaseTime = sharedPreferences.getLong("purchase_purchaseTime", 0L);
@@ -121,7 +122,7 @@ public final class PurchaseUiUpdater implements Runnable {
                             ((ContentViews) colorBinding.first).purchaseButton.setBackgroundColor(purchaseActivity.getResources().getColor(R.color.disabled_button_color, null));
                             ScreenViews progressBinding = purchaseActivity.binding;
                             if (progressBinding != null) {
-                                ((ContentViews) progressBinding.first).progressText.setVisibility(0);
+                                ((ContentViews) progressBinding.first).progressText.setVisibility(View.VISIBLE);
                                 return;
                             }
                         }

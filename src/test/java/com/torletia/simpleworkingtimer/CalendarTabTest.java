@@ -51,7 +51,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-/** Issue 6: every job of the Calendar tab, from the app's start. */
+/** The Calendar tab, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTabTest {
     private final Context context = RuntimeEnvironment.getApplication();

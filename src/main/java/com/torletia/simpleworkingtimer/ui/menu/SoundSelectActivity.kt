@@ -93,7 +93,7 @@ class SoundSelectActivity : AppCompatActivity() {
         } else {
             loadSoundNumbers(this, 0)
         }
-        binding.closeButton.setOnClickListener(SoundSelectClickListener(this, 3))
+        binding.soundVolumeButton.setOnClickListener(SoundSelectClickListener(this, 3))
         binding.content.settingPreset1.let { button ->
             tintRipple(button, getColor(R.color.sound_preset_1))
             button.setOnClickListener(SoundSelectClickListener(this, 6))

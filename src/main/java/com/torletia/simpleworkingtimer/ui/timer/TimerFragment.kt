@@ -1,6 +1,7 @@
 package com.torletia.simpleworkingtimer.ui.timer
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -69,7 +70,7 @@ class TimerFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        val sharedPreferences = requireContext().getSharedPreferences("timer_status", 0)
+        val sharedPreferences = requireContext().getSharedPreferences("timer_status", Context.MODE_PRIVATE)
         pref = sharedPreferences
         // Preset 1 is used when none has been saved.
         presetNumber = sharedPreferences.getInt("preset_worknumber", 1)
@@ -239,7 +240,7 @@ class TimerFragment : Fragment() {
     class RingerModeDialog : DialogFragment() {
 
         @JvmField
-        var cancelOnTouch = false
+        var isConfirmed = false
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val activity = requireActivity()
@@ -256,7 +257,7 @@ class TimerFragment : Fragment() {
     class VibrateModeDialog : DialogFragment() {
 
         @JvmField
-        var cancelOnTouch = false
+        var isConfirmed = false
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val activity = requireActivity()
