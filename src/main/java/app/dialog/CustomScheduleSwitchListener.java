@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;
 

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import com.torletia.simpleworkingtimer.R;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentKt;
 
 import com.torletia.simpleworkingtimer.ui.timer.TimeLineActivity;

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;

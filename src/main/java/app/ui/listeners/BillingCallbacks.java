@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 
 import views.ContentViews;
 import com.android.billingclient.api.Purchase;

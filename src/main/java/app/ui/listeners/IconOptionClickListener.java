@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.torletia.simpleworkingtimer.ui.menu.IconSelectActivity;
-import views.ViewPair;
 
 import databinding.IconOptionsBinding;
 

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.widget.Button;
 
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 

@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import views.ContentViews;
