@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-
 import com.torletia.simpleworkingtimer.ui.menu.PurchaseActivity;
 
 import views.ContentViews;
