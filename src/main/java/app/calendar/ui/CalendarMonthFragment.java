@@ -146,7 +146,7 @@ public final class CalendarMonthFragment extends Fragment {
         break;
     }
 
-    // binding was set in onCreateView, so these checks only fail if the view has already been
+    // binding was set in onCreateView, so this check only fails if the view has already been
     // destroyed.
     ScreenViews calendarMonthBinding = this.binding;
     Intrinsics.checkNotNull(calendarMonthBinding);
